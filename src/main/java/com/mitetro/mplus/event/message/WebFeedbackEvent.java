@@ -1,0 +1,12 @@
+package com.mitetro.mplus.event.message;
+
+import com.mitetro.mplus.util.LogUtil;
+
+public class WebFeedbackEvent extends WebEvent {
+    /**
+     * Writes msg to the info log under the WebFeedbackEvent tag.
+     */
+    public void log(String  msg) {
+        LogUtil.info("WebFeedbackEvent",msg);
+    }
+}

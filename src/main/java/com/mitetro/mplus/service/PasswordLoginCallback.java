@@ -1,0 +1,34 @@
+package com.mitetro.mplus.service;
+
+import com.b.a.b.a.e;
+import com.b.a.b.f;
+import com.b.a.b.w;
+import com.mitetro.mplus.data.UserLab;
+import com.mitetro.mplus.data.model.LoginUserModel;
+
+/**
+ * Success handler for loginByUsername.
+ */
+class PasswordLoginCallback implements w {
+    final LoginManager manager;
+    final String account, password;
+
+    PasswordLoginCallback(LoginManager loginManager, String account, String password) {
+        manager = loginManager;
+        this.account = account;
+        this.password = password;
+    }
+
+    @Override
+    public void a(f userLoginModel) {
+        // Must run first: it puts the user id into UserLab, and the next line reads it back.
+        // Swapped, the previous or unset id would be saved.
+        manager.onLoginSuccess((LoginUserModel) userLoginModel);
+        LoginManager.saveLoginInfo(account, password, UserLab.getInstance().getUserId());
+    }
+
+    @Override
+    public void a(e httpErrorResponse) {
+        manager.onRequestError(httpErrorResponse);
+    }
+}

@@ -1,0 +1,7 @@
+package com.mitetro.mplus.service;
+
+/**
+ * Marker interface without members; implementing it adds no behavior.
+ */
+public interface ServiceTag {
+}

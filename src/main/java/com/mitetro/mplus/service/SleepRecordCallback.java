@@ -1,0 +1,34 @@
+package com.mitetro.mplus.service;
+
+import com.mitetro.mplus.util.LogUtil;
+import com.b.a.b.f;
+import com.b.a.b.a.e;
+
+class SleepRecordCallback extends DataCallback {
+
+    final SleepDataManager owner;
+    final String key;
+
+    SleepRecordCallback(SleepDataManager owner, String key) {
+        super(owner);
+        this.owner=owner;
+        this.key=key;
+    }
+
+    @Override
+    public void a(f response) {
+        LogUtil.logInfo("DataMonitor", "push SleepRecord success");
+        owner.clearPreSleepData("sleepStage", key);
+    }
+
+    @Override
+    public void a(e error) {
+        super.a(error);
+        // Every error except 404 clears the pending sleepStage entry for key as if pushed; a 404
+        // leaves it pending.
+        if (404 != error.a.a()){
+            LogUtil.logInfo("DataMonitor", "sleep id repeat");
+            owner.clearPreSleepData("sleepStage", key);
+        }
+    }
+}

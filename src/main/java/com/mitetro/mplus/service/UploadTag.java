@@ -1,0 +1,4 @@
+package com.mitetro.mplus.service;
+
+public interface UploadTag {
+}

@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.view.View;
+
+/**
+ * Hands the activity and its updateManager to the update call on every click.
+ */
+class AboutUpdateClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutUpdateClickListener(AboutActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        com.umeng.update.c_2.a(this.activity, this.activity.updateManager);
+    }
+}

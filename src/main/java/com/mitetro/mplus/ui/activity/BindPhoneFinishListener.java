@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.view.View;
+
+/**
+ * Closes BindPhoneActivity on click, with no checks first.
+ */
+class BindPhoneFinishListener implements View.OnClickListener {
+    final BindPhoneActivity activity;
+
+    BindPhoneFinishListener(BindPhoneActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,49 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.content.Intent;
+
+import com.b.a.b.f;
+import com.b.a.b.w;
+import com.b.a.b.a.e;
+import com.mitetro.mplus.data.UserLab;
+
+/**
+ * Success branches on role. Role 1 registers the WeChat user from the extras. Role 0 stores token
+ * as the phone number and closes the screen. Role 2 does the same but opens MainActivity first.
+ * Any other role does nothing.
+ */
+class BindResultCallback implements w {
+    final BindPhoneActivity activity;
+    final String openId;
+    final String token;
+
+    BindResultCallback(BindPhoneActivity this$0, String str, String str2) {
+        this.activity = this$0;
+        this.openId = str;
+        this.token = str2;
+    }
+
+    @Override
+    public void a(f response) {
+        if (this.activity.role == 1) {
+            String headImageUrl = this.activity.getIntent().getStringExtra("headimgurl");
+            String nickname = this.activity.getIntent().getStringExtra("nickname");
+            this.activity.registerWeChatUser(headImageUrl, nickname, this.activity.getIntent().getStringExtra("sex"), this.openId);
+        } else if (this.activity.role == 0) {
+            UserLab.getInstance().setPhoneNumber(this.token);
+            this.activity.finish();
+            this.activity.showToast("绑定成功");
+        } else if (this.activity.role == 2) {
+            UserLab.getInstance().setPhoneNumber(this.token);
+            Intent intent = new Intent(this.activity, MainActivity.class);
+            this.activity.startActivity(intent);
+            this.activity.finish();
+            this.activity.showToast("绑定成功");
+        }
+    }
+
+    @Override
+    public void a(e errorResponse) {
+        this.activity.onSendCodeError(errorResponse);
+    }
+}

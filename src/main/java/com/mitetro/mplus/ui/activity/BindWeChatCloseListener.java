@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.view.View;
+
+/**
+ * Closes BindWeChatActivity on click, with no confirmation first.
+ */
+class BindWeChatCloseListener implements View.OnClickListener {
+    final BindWeChatActivity activity;
+
+    BindWeChatCloseListener(BindWeChatActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

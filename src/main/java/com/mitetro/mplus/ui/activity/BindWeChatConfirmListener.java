@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.view.View;
+
+/**
+ * A confirm click starts attemptBindWeChat; no checks happen here.
+ */
+class BindWeChatConfirmListener implements View.OnClickListener {
+    final BindWeChatActivity activity;
+
+    BindWeChatConfirmListener(BindWeChatActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.attemptBindWeChat();
+    }
+}

@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog, for example with back, also closes BreathDetailActivity.
+ */
+class BreathDetailCancelListener implements DialogInterface.OnCancelListener {
+    final BreathDetailActivity activity;
+
+    BreathDetailCancelListener(BreathDetailActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view closes BreathDetailActivity.
+ */
+class BreathDetailCloseListener implements View.OnClickListener {
+    final BreathDetailActivity activity;
+
+    BreathDetailCloseListener(BreathDetailActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

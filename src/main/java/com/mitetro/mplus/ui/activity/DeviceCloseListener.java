@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.view.View;
+
+/**
+ * Closes DeviceActivity on click; nothing is saved or confirmed first.
+ */
+class DeviceCloseListener implements View.OnClickListener {
+    final DeviceActivity activity;
+
+    DeviceCloseListener(DeviceActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Whichever dialog button uses this listener, pressing it closes DeviceActivity.
+ */
+class DeviceDialogCancelListener implements DialogInterface.OnClickListener {
+    final DeviceActivity activity;
+
+    DeviceDialogCancelListener(DeviceActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.finish();
+    }
+}

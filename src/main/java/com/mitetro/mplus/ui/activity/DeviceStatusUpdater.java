@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import com.b.a.b.f;
+import com.mitetro.mplus.data.model.OtaInfoModel;
+
+class DeviceStatusUpdater extends BaseFailureCallback {
+    final DeviceActivity activity5;
+
+    DeviceStatusUpdater(DeviceActivity activity) {
+        super(activity);
+        this.activity5 = activity;
+    }
+
+    @Override
+    public void onFailure(f model) {
+        // Hands the model to onRomVersion; a model of any other type throws ClassCastException.
+        activity5.onRomVersion((OtaInfoModel) model);
+    }
+}

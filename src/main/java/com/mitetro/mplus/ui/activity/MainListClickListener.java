@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that delegates to handleCalendarToggle.
+ */
+class MainListClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainListClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.handleCalendarToggle();
+    }
+}

@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import com.b.a.b.f;
+import com.mitetro.mplus.data.model.SleepScoreListModel;
+
+class MainStatusUpdater extends BaseFailureCallback {
+    final MainActivity activity2;
+
+    MainStatusUpdater(MainActivity activity) {
+        super(activity);
+        this.activity2 = activity;
+    }
+
+    @Override
+    public void onFailure(f model) {
+        // Hands the model to showSleepScores; a model of any other type throws ClassCastException.
+        activity2.showSleepScores((SleepScoreListModel) model);
+    }
+}

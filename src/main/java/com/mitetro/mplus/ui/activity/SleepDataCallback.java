@@ -1,0 +1,47 @@
+package com.mitetro.mplus.ui.activity;
+
+import com.mitetro.mplus.data.model.SleepAssessListModel;
+import com.mitetro.mplus.util.LogUtil;
+
+import java.util.Date;
+
+/**
+ * Handles the sleep-assessment request for one date. On success or failure, the first completed
+ * load runs the Bluetooth check, and only that one.
+ */
+class SleepDataCallback extends BaseFailureCallback {
+    final MainActivity activity7;
+    final Date date;
+
+    SleepDataCallback(MainActivity mainActivity, Date date) {
+        super(mainActivity);
+        this.activity7 = mainActivity;
+        this.date = date;
+    }
+
+    @Override
+    public void a(com.b.a.b.f response) {
+        LogUtil.logDebug("MainActivity", "mSleepDataRequest life time: " + activity7.sleepRequest.u());
+        MainActivity.applySleepAssessList(activity7, (SleepAssessListModel) response);
+        // Remembered so that a later failure can restore the date shown here.
+        activity7.oldTime = this.date.getTime();
+        if (activity7.isFirstLoad) {
+            activity7.checkBluetoothState();
+        }
+        activity7.isFirstLoad = false;
+    }
+
+    @Override
+    public void a(com.b.a.b.a.e errorResponse) {
+        super.a(errorResponse);
+        // On failure the date label and calendar go back to the last date that loaded.
+        Date current = new Date(activity7.oldTime);
+        activity7.dateText.setText(activity7.dateFormat.format(current));
+        activity7.calendarView.setCurrentDate(current);
+        activity7.refreshLayout.setRefreshing(false);
+        if (activity7.isFirstLoad) {
+            activity7.checkBluetoothState();
+        }
+        activity7.isFirstLoad = false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.mitetro.mplus.ui.activity;
+
+import com.mitetro.mplus.data.model.OtaInfoModel;
+
+/**
+ * Handles an OtaInfoModel response. Failures are left to BaseFailureCallback.
+ */
+class SleepSummaryCallback extends BaseFailureCallback {
+    final MainActivity activity8;
+
+    SleepSummaryCallback(MainActivity mainActivity) {
+        super(mainActivity);
+        this.activity8 = mainActivity;
+    }
+
+    @Override
+    public void a(com.b.a.b.f response) {
+        MainActivity.applyOtaInfo(activity8, (OtaInfoModel) response);
+    }
+}

@@ -1,0 +1,57 @@
+package com.mitetro.mplus.ui.activity;
+
+import java.io.UnsupportedEncodingException;
+
+import com.b.a.b.f;
+import com.b.a.b.w;
+import com.b.a.b.a.e;
+import com.mitetro.mplus.R;
+import com.mitetro.mplus.data.model.WeChatLoginModel;
+import com.mitetro.mplus.util.LogUtil;
+
+/**
+ * Result 1 means the number is already registered, so the button is re-enabled and a warning
+ * shown. Result 0 requests the SMS code. Any other result leaves the button untouched.
+ */
+class SmsCheckCallback implements w {
+    final BindPhoneActivity activity;
+    final String phone;
+
+    SmsCheckCallback(BindPhoneActivity this$0, String str) {
+        this.activity = this$0;
+        this.phone = str;
+    }
+
+    @Override
+    public void a(f response) {
+        WeChatLoginModel loginModel = (WeChatLoginModel) response;
+        if (loginModel.getResultCode() == 1) {
+            this.activity.sendCodeButton.setEnabled(true);
+            this.activity.sendCodeButton.setTextColor(-1);
+            this.activity.showToast("该手机号已注册");
+        } else if (loginModel.getResultCode() == 0) {
+            this.activity.requestSmsCodeWithCallback(this.phone);
+        }
+    }
+
+    @Override
+    public void a(e errorResponse) {
+        this.activity.sendCodeButton.setEnabled(true);
+        this.activity.sendCodeButton.setTextColor(-1);
+        // A 404 shows failed_request_code. Any other status shows the response body decoded as
+        // UTF-8, or an empty string if decoding fails.
+        int statusCode = errorResponse.a.a();
+        String description = "";
+        try {
+            description = new String(errorResponse.a.b(), "utf-8");
+            LogUtil.logError(BindPhoneActivity.class.getSimpleName(), "status code:" + statusCode + " message:" + description);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (statusCode == 404) {
+            this.activity.showToast(this.activity.getResources().getString(R.string.failed_request_code));
+        } else {
+            this.activity.showToast(description);
+        }
+    }
+}

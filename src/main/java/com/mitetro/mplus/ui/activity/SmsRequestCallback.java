@@ -1,0 +1,49 @@
+package com.mitetro.mplus.ui.activity;
+
+import java.io.UnsupportedEncodingException;
+
+import com.b.a.b.f;
+import com.b.a.b.w;
+import com.b.a.b.a.e;
+import com.mitetro.mplus.R;
+import com.mitetro.mplus.util.LogUtil;
+
+/**
+ * On success the button is disabled and dimmed, then the countdown starts. On failure the button
+ * is re-enabled and an error toast is shown.
+ */
+class SmsRequestCallback implements w {
+    final BindPhoneActivity activity;
+
+    SmsRequestCallback(BindPhoneActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void a(f response) {
+        this.activity.sendCodeButton.setEnabled(false);
+        this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.white_40));
+        this.activity.startCountdown();
+    }
+
+    @Override
+    public void a(e errorResponse) {
+        this.activity.sendCodeButton.setEnabled(true);
+        this.activity.sendCodeButton.setTextColor(-1);
+        int statusCode = errorResponse.a.a();
+        String description = "";
+        try {
+            description = new String(errorResponse.a.b(), "utf-8");
+            LogUtil.logError(BindPhoneActivity.class.getSimpleName(), "requestSmsCode status code:" + statusCode + " message:" + description);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // A 404 shows failed_request_code; other statuses show the UTF-8 body, empty if it could
+        // not be decoded.
+        if (statusCode == 404) {
+            this.activity.showToast(this.activity.getResources().getString(R.string.failed_request_code));
+        } else {
+            this.activity.showToast(description);
+        }
+    }
+}

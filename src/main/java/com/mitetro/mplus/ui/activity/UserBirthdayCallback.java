@@ -1,0 +1,22 @@
+package com.mitetro.mplus.ui.activity;
+
+import com.b.a.b.f;
+import com.mitetro.mplus.data.model.SaveResultModel;
+
+/**
+ * Passes a successful save result to the activity. Failures go to BaseFailureCallback.
+ */
+class UserBirthdayCallback extends BaseFailureCallback {
+
+    final UserBirthdayModifyActivity birthdayActivity;
+
+    UserBirthdayCallback(UserBirthdayModifyActivity activity) {
+        super(activity);
+        this.birthdayActivity = activity;
+    }
+
+    @Override
+    public void a(final f httpResponse) {
+        birthdayActivity.onSaveResult((SaveResultModel) httpResponse);
+    }
+}

@@ -1,0 +1,19 @@
+package com.mitetro.mplus.ui.activity;
+
+import com.mitetro.mplus.data.model.SaveResultModel;
+
+class UserSexModifyResultCallback extends BaseFailureCallback {
+  final UserSexModifyActivity sexModifyActivity;
+
+  UserSexModifyResultCallback(UserSexModifyActivity activity) {
+    super(activity);
+    sexModifyActivity = activity;
+  }
+
+  /**
+   * Casts to SaveResultModel, so any other result type throws ClassCastException.
+   */
+  @Override public void onResult(com.b.a.b.f o) {
+    sexModifyActivity.onSaveResult((SaveResultModel) o);
+  }
+}

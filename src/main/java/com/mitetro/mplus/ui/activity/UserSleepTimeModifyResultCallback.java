@@ -1,0 +1,20 @@
+package com.mitetro.mplus.ui.activity;
+
+import com.mitetro.mplus.data.model.SaveResultModel;
+
+class UserSleepTimeModifyResultCallback extends BaseFailureCallback {
+  final UserSleepTimeModifyActivity sleepTimeModifyActivity;
+
+  UserSleepTimeModifyResultCallback(UserSleepTimeModifyActivity activity) {
+    super(activity);
+    sleepTimeModifyActivity = activity;
+  }
+
+  /**
+   * Casts to SaveResultModel, so any other result type throws ClassCastException before
+   * onSaveResult runs.
+   */
+  @Override public void onResult(com.b.a.b.f o) {
+    sleepTimeModifyActivity.onSaveResult((SaveResultModel) o);
+  }
+}

@@ -1,0 +1,43 @@
+package com.mitetro.mplus.ui.activity;
+
+import android.widget.Toast;
+
+import com.b.a.b.f;
+import com.b.a.b.w;
+import com.b.a.b.a.e;
+import com.mitetro.mplus.util.LogUtil;
+
+/**
+ * When isRegister is true, success defers to onRegisterRequired. Otherwise it registers the WeChat
+ * user from the intent extras. Failure closes the activity and shows a toast.
+ */
+class WeChatRegisterCallback implements w {
+    final BindPhoneActivity activity;
+    final boolean isRegister;
+    final String openId;
+
+    WeChatRegisterCallback(BindPhoneActivity this$0, boolean z, String str) {
+        this.activity = this$0;
+        this.isRegister = z;
+        this.openId = str;
+    }
+
+    @Override
+    public void a(f response) {
+        if (this.isRegister) {
+            this.activity.onRegisterRequired();
+            return;
+        }
+        LogUtil.logDebug(BindPhoneActivity.class.getSimpleName(), "weChat register success");
+        // The extras are read at call time; any missing extra comes back as null.
+        String headImageUrl = this.activity.getIntent().getStringExtra("headimgurl");
+        String nickname = this.activity.getIntent().getStringExtra("nickname");
+        this.activity.registerWeChatUser(headImageUrl, nickname, this.activity.getIntent().getStringExtra("sex"), this.openId);
+    }
+
+    @Override
+    public void a(e errorResponse) {
+        this.activity.finish();
+        Toast.makeText(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,21 @@
+package com.mitetro.mplus.ui.fragment;
+
+import com.net.http.client.ResponseData;
+import com.mitetro.mplus.data.model.SleepScoreListModel;
+
+class EventRequestCallback extends RequestErrorCallback {
+	final SleepWeekFragment owner;
+
+	EventRequestCallback(SleepWeekFragment fragment) {
+		super(fragment);
+		owner = fragment;
+	}
+
+	@Override
+	public void onSuccess(ResponseData response) {
+		owner.onEventDataLoaded((SleepScoreListModel) response);
+		// The week becomes the base for previous/next only after a successful load.
+		owner.realDate = owner.mDate;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.mitetro.mplus.ui.widget;
+
+/**
+ * Declares no fields or methods and is visible only in this package.
+ */
+class EmptyMarker {
+}

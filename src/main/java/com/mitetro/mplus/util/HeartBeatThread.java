@@ -1,0 +1,46 @@
+package com.mitetro.mplus.util;
+
+/**
+ * Calls onTimeout once when timeoutMs passes without feed(), then the thread ends.
+ */
+public class HeartBeatThread extends Thread {
+    private int elapsedSeconds = 0;
+    private int timeoutMs;
+    private TimeoutListener callback;
+
+    public HeartBeatThread(int timeoutMs, TimeoutListener callback) {
+        if (timeoutMs <= 0) {
+            throw new IllegalArgumentException("timeoutMs <= 0");
+        }
+        this.timeoutMs = timeoutMs;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        while (true) {
+            try {
+                // Counts whole seconds: timeoutMs of 2500 waits about 2 s, and anything under 1000
+                // fires at once.
+                while (elapsedSeconds < timeoutMs / 1000) {
+                    elapsedSeconds++;
+                    sleep(1000);
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                // An interrupt does not stop the thread; counting carries on.
+                continue;
+            }
+            callback.onTimeout();
+            break;
+        }
+
+    }
+
+    public void feed() {
+        LogUtil.logDebug("HeartBeatThread", "feed");
+        // Called from other threads to restart the count from zero.
+        elapsedSeconds = 0;
+    }
+}
