@@ -81,8 +81,8 @@ public class SleepSession implements Parcelable {
         sourceType = msg.getExt();
 
         // A negative code keeps the previous score instead of overwriting it.
-        if (msg.getCode4() >= 0) {
-            score = msg.getCode4();
+        if (msg.getDeviceCode() >= 0) {
+            score = msg.getDeviceCode();
         }
     }
 
@@ -107,8 +107,8 @@ public class SleepSession implements Parcelable {
         version = msg.getVersion();
         sourceType = msg.getExt();
 
-        if (msg.getCode4() >= 0) {
-            score = msg.getCode4();
+        if (msg.getDeviceCode() >= 0) {
+            score = msg.getDeviceCode();
         }
     }
 

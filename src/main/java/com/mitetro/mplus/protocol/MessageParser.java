@@ -14,26 +14,25 @@ import com.mitetro.mplus.bt.event.BtListMsg;
 import com.mitetro.mplus.bt.event.BtNamesMsg;
 import com.mitetro.mplus.bt.event.BtPacketMsg;
 import com.mitetro.mplus.bt.event.BtSessionMsg;
-import com.mitetro.mplus.event.BtUpdateDeviceMsg;
+import com.mitetro.mplus.bt.event.BtEmptyMsg;
 import com.mitetro.mplus.bt.event.BtUpdateStateMsg;
 import com.mitetro.mplus.bt.event.BtUploadProgressMsg;
 import com.mitetro.mplus.bt.event.BtWifiSyncMsg;
 import com.mitetro.mplus.bt.event.EventCentre;
 import com.mitetro.mplus.bt.event.ScoreMessage;
 import com.mitetro.mplus.bt.event.SignalReport;
-import com.mitetro.mplus.event.web.DeviceInfo;
+import com.mitetro.mplus.event.message.ActorInfo;
 import com.mitetro.mplus.event.message.ErrorInfo;
 import com.mitetro.mplus.event.message.FileInfo;
 import com.mitetro.mplus.event.message.ObjectStartInfo;
 import com.mitetro.mplus.event.message.VersionInfo;
 import com.mitetro.mplus.event.message.WebBreathEvent;
-import com.mitetro.mplus.event.web.WebEmptyDataEvent;
+import com.mitetro.mplus.event.message.EmptyWebEvent;
 import com.mitetro.mplus.event.message.WebFeedbackEvent;
 import com.mitetro.mplus.event.message.WebSensorDataEvent;
 import com.mitetro.mplus.event.message.WebSleepAssessEvent;
 import com.mitetro.mplus.event.message.WebSleepDataEvent;
-import com.mitetro.mplus.event.message.WebSleepScoreEvent;
-import com.mitetro.mplus.service.DeviceInfoManager;
+import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
@@ -118,8 +117,8 @@ public class MessageParser {
             	// String, the cast throws and the catch below swallows it.
             	if(what != 1016 && what != 1017){
             		ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.setWhat(what);
-                    errorInfo.setContent(content);
+                    errorInfo.setStatus(what);
+                    errorInfo.parse(content);
                     EventCentre
                             .getInstance()
                             .attachEvent(
@@ -128,9 +127,9 @@ public class MessageParser {
             	}
             	else{
             		ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.setWhat(what);
-                    errorInfo.setCode(400);
-            		errorInfo.setMessage((String)obj);
+                    errorInfo.setStatus(what);
+                    errorInfo.setCode2(400);
+            		errorInfo.setError((String)obj);
                     EventCentre.getInstance().attachEvent(
                             1018, errorInfo);
             	}
@@ -141,9 +140,9 @@ public class MessageParser {
                     
                     case 1014:
                     {
-                        DeviceInfo deviceInfo = new DeviceInfo();
+                        ActorInfo deviceInfo = new ActorInfo();
 
-                        deviceInfo.parseContent(content);
+                        deviceInfo.parse(content);
 
                         EventCentre.getInstance().attachEvent(
                                 1014,
@@ -152,9 +151,9 @@ public class MessageParser {
                     }
                     case 1015:
                     {
-                        DeviceInfo failDeviceInfo = new DeviceInfo();
+                        ActorInfo failDeviceInfo = new ActorInfo();
 
-                        failDeviceInfo.parseContent(content);
+                        failDeviceInfo.parse(content);
 
                         EventCentre
                                 .getInstance()
@@ -165,7 +164,7 @@ public class MessageParser {
                     }
                     case 1016:
                     {
-                    	WebEmptyDataEvent webEmptyEvent = new WebEmptyDataEvent();
+                    	EmptyWebEvent webEmptyEvent = new EmptyWebEvent();
                     	EventCentre.getInstance().attachEvent(1016,
                                 webEmptyEvent);
                         break;
@@ -182,16 +181,16 @@ public class MessageParser {
                     }
                     case 1019:
 					{
-						WebSleepScoreEvent sleepScoreEvent = new WebSleepScoreEvent();
-						sleepScoreEvent.parse(content);
+						ObjectStartInfo sleepStartInfo = new ObjectStartInfo();
+						sleepStartInfo.parse(content);
 						EventCentre.getInstance().attachEvent(
 								1019,
-								sleepScoreEvent);
+								sleepStartInfo);
 						break;
 					}
                     case 1021:
                     {
-                        WebEmptyDataEvent emptyEvent = new WebEmptyDataEvent();
+                        EmptyWebEvent emptyEvent = new EmptyWebEvent();
                         EventCentre.getInstance().attachEvent(
                                 1021,
                                 emptyEvent);
@@ -209,7 +208,7 @@ public class MessageParser {
                     case 1023:
                     {
                         FileInfo eventInfo = new FileInfo();
-                        eventInfo.parseContent(content);
+                        eventInfo.parse(content);
                         EventCentre.getInstance().attachEvent(
                                 1023,
                                 eventInfo);
@@ -235,8 +234,8 @@ public class MessageParser {
 					}
                     case 1029:
                     {
-                        DeviceInfo deviceInfo = new DeviceInfo();
-                        deviceInfo.parseContent(content);
+                        ActorInfo deviceInfo = new ActorInfo();
+                        deviceInfo.parse(content);
                         EventCentre.getInstance().attachEvent(
                                 1029,
                                 deviceInfo);
@@ -244,7 +243,7 @@ public class MessageParser {
                     }
                     case 1031:
                     {
-                        WebEmptyDataEvent webEvent = new WebEmptyDataEvent();
+                        EmptyWebEvent webEvent = new EmptyWebEvent();
                         EventCentre.getInstance().attachEvent(
                                 1031,
                                 webEvent);
@@ -254,32 +253,32 @@ public class MessageParser {
 					{
 						VersionInfo versionInfo = new VersionInfo();
 						versionInfo.parse(content);
-						LogUtil.d("DataTransferred", "transterredWebRcvMsg msg:"+ content);
-						// Version number and md5 are stored in DeviceInfoManager before 1034 is
+						LogUtil.logDebug("DataTransferred", "transterredWebRcvMsg msg:"+ content);
+						// Version number and md5 are stored in SleepDataManager before 1034 is
 						// published.
-						DeviceInfoManager.getInstance().setToken(versionInfo.getVersionNo());
-						DeviceInfoManager.getInstance().setServerUrl(versionInfo.getMd5());
+						SleepDataManager.getInstance().setToken(versionInfo.getVersionNo());
+						SleepDataManager.getInstance().setServerUrl(versionInfo.getMd5());
 						EventCentre.getInstance().attachEvent(1034, versionInfo);
 						break;
 					}
                     case 1035:
 					{
 						WebFeedbackEvent feedbackEvent = new WebFeedbackEvent();
-						feedbackEvent.parse(content);
+						feedbackEvent.log(content);
 						EventCentre.getInstance().attachEvent(1035, feedbackEvent);
 						break;
 					}
                     case 1036:
 					{
 						WebFeedbackEvent feedbackEvent = new WebFeedbackEvent();
-						feedbackEvent.parse(content);
+						feedbackEvent.log(content);
 						EventCentre.getInstance().attachEvent(1036, feedbackEvent);
 						break;
 					}
                     case 1037:
 					{
 						WebFeedbackEvent feedbackEvent = new WebFeedbackEvent();
-						feedbackEvent.parse(content);
+						feedbackEvent.log(content);
 						EventCentre.getInstance().attachEvent(1037, feedbackEvent);
 						break;
 					}
@@ -350,7 +349,7 @@ public class MessageParser {
             int end = line.indexOf(">", start);
             if (end == -1)
                 break;
-            Tag t = new Tag(this);
+            Tag t = new Tag();
             t.setStart(start);
             t.setEnd(end);
             t.setName(line.substring(start + 1, end));
@@ -517,14 +516,14 @@ public class MessageParser {
                         }
                         break;
                     }
-                    case 226: {
+                    case 227: {
                         state = code;
                         if (handler == null) {
                             handler = new SimpleHandler();
                         }
                         break;
                     }
-                    case 227: {
+                    case 226: {
                         state = code;
                         if (handler == null) {
                             handler = new SingleHandler();
@@ -661,20 +660,20 @@ public class MessageParser {
             case 221:
             case 228:{
                 TextHandler cur = (TextHandler) handler;
-                BtCodeMsg temp = new BtCodeMsg(cur.getCode(), cur.getMessage());
+                BtCodeMsg temp = new BtCodeMsg(cur.getMessage(), cur.getCode());
                 EventCentre.getInstance().attachEvent(state, temp);
                 break;
             }
             case 211:{
                 TimedHandler cur = (TimedHandler) handler;
-                BtBytesMsg temp = new BtBytesMsg(cur.getCode(), cur.getMessage());
+                BtBytesMsg temp = new BtBytesMsg(cur.getMessage(), cur.getCode());
                 EventCentre.getInstance().attachEvent(state, temp);
                 break;
             }
             case 212:{
                 LongFieldHandler cur = (LongFieldHandler) handler;
-                BtPacketMsg temp = new BtPacketMsg(cur.getCmd(), cur.getName(), cur.getSeq(), cur.getData(),
-                        cur.getLength(),cur.getTag(),cur.getCount(),cur.getAck());
+                BtPacketMsg temp = new BtPacketMsg(cur.getCmd(), cur.getSeq(), cur.getData(),
+                        cur.getLength(), cur.getName(), cur.getTag(),cur.getCount(),cur.getAck());
                 EventCentre.getInstance().attachEvent(state, temp);
                 break;
             }
@@ -735,13 +734,13 @@ public class MessageParser {
                 EventCentre.getInstance().attachEvent(state, music);
                 break;
             }
-            case 226:{
+            case 227:{
                 SimpleHandler cur = (SimpleHandler) handler;
                 BtNamesMsg list = new BtNamesMsg(cur.getNames());
                 EventCentre.getInstance().attachEvent(state, list);
                 break;
             }
-            case 227:{
+            case 226:{
                 SingleHandler cur = (SingleHandler) handler;
                 BtDeviceItemsMsg list = new BtDeviceItemsMsg(cur.getItems());
                 EventCentre.getInstance().attachEvent(state, list);
@@ -763,8 +762,8 @@ public class MessageParser {
             }
             case 233:
             {
-            	// 233 publishes an empty BtUpdateDeviceMsg; the collected text is not read.
-            	BtUpdateDeviceMsg info = new BtUpdateDeviceMsg();
+            	// 233 publishes an empty BtEmptyMsg; the collected text is not read.
+            	BtEmptyMsg info = new BtEmptyMsg();
                 EventCentre.getInstance().attachEvent(state, info);
                 break;
             }

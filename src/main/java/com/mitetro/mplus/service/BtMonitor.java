@@ -61,7 +61,7 @@ public class BtMonitor implements EventHandler {
 
 	/**
 	 * Must run before other calls. Until then adapter is null, isBluetoothEnabled stays false and
-	 * operations report eErrorBTClosed. handleEvent switches on exactly the codes registered here.
+	 * operations report eErrorBTClosed. onEvent switches on exactly the codes registered here.
 	 */
 	public void init(Context context) {
 		adapter = BluetoothAdapter.getDefaultAdapter();
@@ -270,7 +270,7 @@ public class BtMonitor implements EventHandler {
 	}
 
 	@Override
-	public boolean handleEvent(BtMessage message) {
+	public boolean onEvent(BtMessage message) {
 		// Returns true only for bond events about other devices; every other path returns false.
 		switch (message.getCode()) {
 			// data to be written to the connected device

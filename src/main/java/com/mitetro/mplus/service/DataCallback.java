@@ -1,12 +1,12 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class DataCallback implements w {
+public abstract class DataCallback implements HttpResponseHandler {
 
     final SleepDataManager owner;
 
@@ -19,10 +19,10 @@ public abstract class DataCallback implements w {
      * clear data.
      */
     @Override
-    public void a(e error) {
+    public void onError(HttpErrorResponse error) {
         try {
-            LogUtil.logError("DataMonitor", "status code:" + error.a.a() + " message:"
-                            + new String(error.a.b(), "utf-8"));
+            LogUtil.logError("DataMonitor", "status code:" + error.response.getStatusCode() + " message:"
+                            + new String(error.response.getData(), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.mitetro.mplus.service;
 
 import com.mitetro.mplus.util.LogUtil;
-import com.b.a.b.f;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.response.error.HttpErrorResponse;
 
 class EnvironmentCallback extends DataCallback {
 
@@ -16,17 +16,17 @@ class EnvironmentCallback extends DataCallback {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         LogUtil.logInfo("DataMonitor", "push Environment success");
         owner.clearPreSleepData("sensor", key);
     }
 
     @Override
-    public void a(e error) {
-        super.a(error);
+    public void onError(HttpErrorResponse error) {
+        super.onError(error);
         // Every error except 404 clears the pending sensor entry for key as if pushed; a 404
         // leaves it pending.
-        if (404 != error.a.a()){
+        if (404 != error.response.getStatusCode()){
             LogUtil.logInfo("DataMonitor", "sleep id repeat");
             owner.clearPreSleepData("sensor", key);
         }

@@ -1,9 +1,9 @@
 package com.mitetro.mplus.service;
 
-import a.al;
-import a.av;
-import a.h;
-import a.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,7 +33,7 @@ import com.mitetro.mplus.data.model.SleepAssessListModel;
 import com.mitetro.mplus.data.model.SleepDataListModel;
 import com.mitetro.mplus.data.model.SleepScoreListModel;
 import com.mitetro.mplus.data.model.UpdateTimeModel;
-import com.mitetro.mplus.model.web.UserLoginModel;
+import com.mitetro.mplus.data.model.LoginUserModel;
 import com.mitetro.mplus.data.model.VersionCheckModel;
 import com.mitetro.mplus.data.model.WeChatLoginModel;
 import com.mitetro.mplus.data.model.WeChatTokenModel;
@@ -53,6 +53,8 @@ import org.json.JSONObject;
  *
  */
 public class HttpApiImpl {
+    static final String API_URL = System.getProperty("mplus.api.url", "https://api.leancloud.cn/1.1");
+    static final String WECHAT_URL = System.getProperty("mplus.wechat.url", "https://api.weixin.qq.com");
     public static String appId;
     public static String appKey;
     static int networkType;
@@ -139,7 +141,7 @@ public class HttpApiImpl {
             query.put("order", "-start");
         }
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/classes/SleepAssessment", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/classes/SleepAssessment", query);
         requestHandle.setResponseModel(new SleepAssessListModel());
         requestHandle.setResponseHandler(httpResponseHandler);
         requestQueue.add(requestHandle);
@@ -165,8 +167,8 @@ public class HttpApiImpl {
         }
         parameters.put("json", jsonObject.toString());
 
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/login", parameters);
-        requestHandle.setResponseModel(new UserLoginModel());
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/login", parameters);
+        requestHandle.setResponseModel(new LoginUserModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
         return requestHandle;
@@ -190,8 +192,8 @@ public class HttpApiImpl {
         }
         parameters.put("json", jsonObject.toString());
 
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/login", parameters);
-        requestHandle.setResponseModel(new UserLoginModel());
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/login", parameters);
+        requestHandle.setResponseModel(new LoginUserModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
         return requestHandle;
@@ -206,7 +208,7 @@ public class HttpApiImpl {
         query.put("access_token", token);
         query.put("openid", openId);
 
-        RequestHandle requestHandle = buildGetRequest("https://api.weixin.qq.com/sns/userinfo", query);
+        RequestHandle requestHandle = buildGetRequest(WECHAT_URL + "/sns/userinfo", query);
         requestHandle.setResponseModel(new WeChatUserInfoModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -233,8 +235,8 @@ public class HttpApiImpl {
 
         parameters.put("json", jsonObject.toString());
 
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/usersByMobilePhone", parameters);
-        requestHandle.setResponseModel(new UserLoginModel());
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/usersByMobilePhone", parameters);
+        requestHandle.setResponseModel(new LoginUserModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
         return requestHandle;
@@ -258,8 +260,8 @@ public class HttpApiImpl {
         }
 
         parameters.put("json", jsonObject.toString());
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/users", parameters);
-        requestHandle.setResponseModel(new UserLoginModel());
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/users", parameters);
+        requestHandle.setResponseModel(new LoginUserModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
         return requestHandle;
@@ -270,7 +272,7 @@ public class HttpApiImpl {
             throw new IllegalArgumentException("mobilePhoneNumber or smsCode is null");
         }
 
-        StringBuffer stringBuffer = new StringBuffer("https://api.leancloud.cn/1.1/verifySmsCode/");
+        StringBuffer stringBuffer = new StringBuffer(API_URL + "/verifySmsCode/");
         stringBuffer.append(smsCode);
         Map<String, String> parameters = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
@@ -306,7 +308,7 @@ public class HttpApiImpl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StringBuilder builder = new StringBuilder("https://api.leancloud.cn/1.1/users");
+        StringBuilder builder = new StringBuilder(API_URL + "/users");
         builder.append("/").append(objectId);
         int method = 2;
         RequestHandle requestHandle = buildRequest(method, builder.toString(), parameters);
@@ -330,7 +332,7 @@ public class HttpApiImpl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StringBuilder builder = new StringBuilder("https://api.leancloud.cn/1.1/classes/profile");
+        StringBuilder builder = new StringBuilder(API_URL + "/classes/profile");
         int method = 2;
         String objectId1 = objectId;
         builder.append("/").append(objectId1);
@@ -354,7 +356,7 @@ public class HttpApiImpl {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        StringBuilder builder = new StringBuilder("https://api.leancloud.cn/1.1/classes/profile");
+        StringBuilder builder = new StringBuilder(API_URL + "/classes/profile");
         if (userModel.getObjectId() == null) {
             method = 1;
         } else {
@@ -393,7 +395,7 @@ public class HttpApiImpl {
             e.printStackTrace();
         }
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/classes/profile", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/classes/profile", query);
         requestHandle.setResponseModel(new UpdateTimeModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -411,7 +413,7 @@ public class HttpApiImpl {
             e.printStackTrace();
         }
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/classes/profile", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/classes/profile", query);
         requestHandle.setResponseModel(new UserLab());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -423,7 +425,7 @@ public class HttpApiImpl {
 
         Map<String, String> query = new HashMap<>();
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/classes/DeviceVersion", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/classes/DeviceVersion", query);
         requestHandle.setResponseModel(new VersionCheckModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -450,7 +452,7 @@ public class HttpApiImpl {
             e.printStackTrace();
         }
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/classes/SleepAssessment", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/classes/SleepAssessment", query);
         requestHandle.setResponseModel(new SleepScoreListModel());
         requestHandle.setResponseHandler(handler);
 
@@ -475,7 +477,7 @@ public class HttpApiImpl {
             e.printStackTrace();
         }
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/classes/SleepRecord", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/classes/SleepRecord", query);
         requestHandle.setResponseModel(new SleepDataListModel());
         if (manual) {
             requestHandle.setTag("getActorSleepStage");
@@ -498,7 +500,7 @@ public class HttpApiImpl {
             e.printStackTrace();
         }
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/classes/SleepEvent", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/classes/SleepEvent", query);
         requestHandle.setResponseModel(new BreathEventListModel());
         if (manual) {
             requestHandle.setTag("getActorBreathEvent");
@@ -523,7 +525,7 @@ public class HttpApiImpl {
             e.printStackTrace();
         }
         parameters.put("json", jsonObject.toString());
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/functions/ota", parameters);
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/functions/ota", parameters);
         requestHandle.addHeader("X-AVOSCloud-Prod", "0");
         requestHandle.setResponseModel(new OtaInfoModel());
         requestHandle.setResponseHandler(handler);
@@ -543,7 +545,7 @@ public class HttpApiImpl {
         }
 
         parameters.put("json", jsonObject.toString());
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/functions/fPush", parameters);
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/functions/fPush", parameters);
         requestHandle.setResponseModel(new PushUrlModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -564,7 +566,7 @@ public class HttpApiImpl {
         }
 
         parameters.put("json", jsonObject.toString());
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/requestSmsCode", parameters);
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/requestSmsCode", parameters);
         requestHandle.setResponseModel(new BaseWebModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -582,7 +584,7 @@ public class HttpApiImpl {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StringBuffer stringBuffer = new StringBuffer("https://api.leancloud.cn/1.1/resetPasswordBySmsCode");
+        StringBuffer stringBuffer = new StringBuffer(API_URL + "/resetPasswordBySmsCode");
         stringBuffer.append("/").append(smsCode);
 
         parameters.put("json", jsonObject.toString());
@@ -607,7 +609,7 @@ public class HttpApiImpl {
 
         parameters.put("json", jsonObject.toString());
 
-        RequestHandle requestHandle = buildPostRequest("https://api.leancloud.cn/1.1/requestPasswordResetBySmsCode", parameters);
+        RequestHandle requestHandle = buildPostRequest(API_URL + "/requestPasswordResetBySmsCode", parameters);
         requestHandle.setResponseModel(new BaseWebModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -622,7 +624,7 @@ public class HttpApiImpl {
         query.put("code", code);
         query.put("grant_type", "authorization_code");
 
-        RequestHandle requestHandle = buildGetRequest("https://api.weixin.qq.com/sns/oauth2/access_token", query);
+        RequestHandle requestHandle = buildGetRequest(WECHAT_URL + "/sns/oauth2/access_token", query);
         requestHandle.setResponseModel(new WeChatTokenModel());
         requestHandle.setResponseHandler(handler);
 
@@ -638,7 +640,7 @@ public class HttpApiImpl {
         } catch (UnsupportedEncodingException | JSONException e) {
             e.printStackTrace();
         }
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/users", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/users", query);
         requestHandle.setResponseModel(new WeChatLoginModel(isUserName));
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -660,22 +662,22 @@ public class HttpApiImpl {
             e.printStackTrace();
         }
 
-        RequestHandle requestHandle = buildGetRequest("https://api.leancloud.cn/1.1/users", query);
+        RequestHandle requestHandle = buildGetRequest(API_URL + "/users", query);
         requestHandle.setResponseModel(new WeChatLoginModel(isUserName));
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
         return requestHandle;
     }
 
-    public h fetchWithCallback(String url, i callback) {
+    public Call fetchWithCallback(String url, Callback callback) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
 
-        av request = new av().a(url).d();
-        al okHttpClient = new al();
-        h call = okHttpClient.a(request);
-        call.a(callback);
+        Request request = new Request.Builder().url(url).build();
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
         return call;
     }
 

@@ -1,14 +1,14 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.model.VersionCheckModel;
 
 /**
  * Device-version step for the credential and register chains.
  */
-class LoginDeviceVersionCallback implements w {
+class LoginDeviceVersionCallback implements HttpResponseHandler {
     final LoginManager manager;
 
     LoginDeviceVersionCallback(LoginManager loginManager) {
@@ -16,13 +16,13 @@ class LoginDeviceVersionCallback implements w {
     }
 
     @Override
-    public void a(f httpModel) {
+    public void onResponse(BaseResponse httpModel) {
         // Any failure here ends the chain through onRequestError, with no retry.
         manager.onDeviceVersionReceived((VersionCheckModel) httpModel);
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         manager.onRequestError(httpErrorResponse);
     }
 }

@@ -2,8 +2,8 @@ package com.mitetro.mplus.service;
 
 import android.content.Context;
 
-import com.b.a.b.a.e;
-import com.b.a.b.q;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.request.RequestHandle;
 import com.mitetro.mplus.MPlusApplication;
 import com.mitetro.mplus.data.SleepSession;
 import com.mitetro.mplus.data.UserLab;
@@ -24,11 +24,11 @@ public class LoginManager {
     private static LoginManager instance;
     private UploadCallback loginView;
 
-    private q phoneLoginRequest;
-    private q loginRequest;
-    private q openIdRequest;
-    private q deviceVersionRequest;
-    private q userInfoRequest;
+    private RequestHandle phoneLoginRequest;
+    private RequestHandle loginRequest;
+    private RequestHandle openIdRequest;
+    private RequestHandle deviceVersionRequest;
+    private RequestHandle userInfoRequest;
 
     /**
      * Reads "autoLogin" from the private "user_pwd" preferences. The result is false when the key
@@ -71,9 +71,9 @@ public class LoginManager {
      * openIdRequest are handled inside their own entry points.
      */
     private void cancelRequests() {
-        if (loginRequest != null) loginRequest.b(true);
-        if (deviceVersionRequest != null) deviceVersionRequest.b(true);
-        if (userInfoRequest != null) userInfoRequest.b(true);
+        if (loginRequest != null) loginRequest.cancel(true);
+        if (deviceVersionRequest != null) deviceVersionRequest.cancel(true);
+        if (userInfoRequest != null) userInfoRequest.cancel(true);
     }
 
     /**
@@ -118,7 +118,7 @@ public class LoginManager {
         checkLoginView();
         cancelRequests();
 
-        if (phoneLoginRequest != null) phoneLoginRequest.b(true);
+        if (phoneLoginRequest != null) phoneLoginRequest.cancel(true);
         phoneLoginRequest = HttpApiImpl.getInstance().loginByMobile(account, password, new PhoneLoginCallback(this, account, password));
     }
 
@@ -127,7 +127,7 @@ public class LoginManager {
         checkLoginView();
         cancelRequests();
 
-        if (openIdRequest != null) openIdRequest.b(true);
+        if (openIdRequest != null) openIdRequest.cancel(true);
         openIdRequest = HttpApiImpl.getInstance().queryUserByOpenId(account, true, new OpenIdCheckCallback(this, account, notExistListener));
     }
 
@@ -155,7 +155,7 @@ public class LoginManager {
         // onLoginSuccess writes.
         SleepDataManager.getInstance().setToken(versionCheckModel.getVersionNo());
         SleepDataManager.getInstance().setServerUrl(versionCheckModel.getMd5());
-        SleepSession.getInstance().setReportFile(versionCheckModel);
+        SleepSession.getInstance().setReportBinder(versionCheckModel);
         userInfoRequest = HttpApiImpl.getInstance().fetchProfileKeys(new UserInfoCallback(LoginManager.this));
     }
 
@@ -186,7 +186,7 @@ public class LoginManager {
         loginView.onComplete();
     }
 
-    void onRequestError(e error) {
+    void onRequestError(HttpErrorResponse error) {
         loginView.onResult(error);
     }
 

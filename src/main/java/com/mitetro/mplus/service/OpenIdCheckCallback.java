@@ -1,8 +1,8 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.model.WeChatLoginModel;
 import com.mitetro.mplus.util.LogUtil;
 import com.mitetro.mplus.util.UserPrefs;
@@ -12,7 +12,7 @@ import android.text.TextUtils;
 /**
  * Decides whether an open id already has an account.
  */
-class OpenIdCheckCallback implements w {
+class OpenIdCheckCallback implements HttpResponseHandler {
     final LoginManager manager;
     final String account;
     final TaskCallback notExistListener;
@@ -24,7 +24,7 @@ class OpenIdCheckCallback implements w {
     }
 
     @Override
-    public void a(f userLoginModel) {
+    public void onResponse(BaseResponse userLoginModel) {
         // A non-empty object id means an account exists: the WeChat flag is stored, then the
         // device-version step starts.
         if (!TextUtils.isEmpty(((WeChatLoginModel) userLoginModel).getObjectId())) {
@@ -36,9 +36,9 @@ class OpenIdCheckCallback implements w {
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         // Logs, then forwards, so the view still gets the error.
-        LogUtil.logDebug("LoginMonitor", "mIsExistOpenIdRequest onError" + httpErrorResponse.a.a());
+        LogUtil.logDebug("LoginMonitor", "mIsExistOpenIdRequest onError" + httpErrorResponse.response.getStatusCode());
         manager.onRequestError(httpErrorResponse);
     }
 }

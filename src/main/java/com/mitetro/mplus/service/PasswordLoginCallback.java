@@ -1,15 +1,15 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.UserLab;
 import com.mitetro.mplus.data.model.LoginUserModel;
 
 /**
  * Success handler for loginByUsername.
  */
-class PasswordLoginCallback implements w {
+class PasswordLoginCallback implements HttpResponseHandler {
     final LoginManager manager;
     final String account, password;
 
@@ -20,7 +20,7 @@ class PasswordLoginCallback implements w {
     }
 
     @Override
-    public void a(f userLoginModel) {
+    public void onResponse(BaseResponse userLoginModel) {
         // Must run first: it puts the user id into UserLab, and the next line reads it back.
         // Swapped, the previous or unset id would be saved.
         manager.onLoginSuccess((LoginUserModel) userLoginModel);
@@ -28,7 +28,7 @@ class PasswordLoginCallback implements w {
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         manager.onRequestError(httpErrorResponse);
     }
 }

@@ -1,8 +1,8 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.UserLab;
 import com.mitetro.mplus.data.model.LoginUserModel;
 
@@ -10,7 +10,7 @@ import com.mitetro.mplus.data.model.LoginUserModel;
  * Success handler for loginByMobile. It is identical to the password callback apart from the
  * request it serves.
  */
-class PhoneLoginCallback implements w {
+class PhoneLoginCallback implements HttpResponseHandler {
     final LoginManager manager;
     final String account, password;
 
@@ -21,7 +21,7 @@ class PhoneLoginCallback implements w {
     }
 
     @Override
-    public void a(f userLoginModel) {
+    public void onResponse(BaseResponse userLoginModel) {
         // Keeps the same order as the password path, so UserLab holds the new id before
         // saveLoginInfo reads it.
         manager.onLoginSuccess((LoginUserModel) userLoginModel);
@@ -29,7 +29,7 @@ class PhoneLoginCallback implements w {
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         manager.onRequestError(httpErrorResponse);
     }
 }

@@ -1,15 +1,15 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.UserLab;
 import com.mitetro.mplus.data.model.LoginUserModel;
 
 /**
  * Success handler for signUpByMobile. A new account is logged in straight away.
  */
-class RegisterCallback implements w {
+class RegisterCallback implements HttpResponseHandler {
     final LoginManager manager;
     final String account, password;
 
@@ -20,7 +20,7 @@ class RegisterCallback implements w {
     }
 
     @Override
-    public void a(f userLoginModel) {
+    public void onResponse(BaseResponse userLoginModel) {
         // Order matters as in the login callbacks: the new user id must be in UserLab before
         // saveLoginInfo reads it.
         manager.onLoginSuccess((LoginUserModel) userLoginModel);
@@ -28,7 +28,7 @@ class RegisterCallback implements w {
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         manager.onRequestError(httpErrorResponse);
     }
 }

@@ -1,7 +1,7 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.f;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.response.error.HttpErrorResponse;
 
 class ResendCallback extends DataCallback {
 
@@ -15,16 +15,16 @@ class ResendCallback extends DataCallback {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         owner.onPushSuccess(key);
     }
 
     @Override
-    public void a(e error) {
-        super.a(error);
+    public void onError(HttpErrorResponse error) {
+        super.onError(error);
         // Success and every error except 404 are reported as pushed for key; a 404 is not
         // reported.
-        if (error.a.a() != 404) {
+        if (error.response.getStatusCode() != 404) {
             owner.onPushSuccess(key);
         }
     }

@@ -27,7 +27,7 @@ import com.mitetro.mplus.bt.event.BtListMsg;
 import com.mitetro.mplus.bt.event.BtMessage;
 import com.mitetro.mplus.bt.event.BtPackageMsg;
 import com.mitetro.mplus.bt.event.BtPacketMsg;
-import com.mitetro.mplus.event.BtReadyStatusMsg;
+import com.mitetro.mplus.bt.event.BtWifiSyncMsg;
 import com.mitetro.mplus.bt.event.BtSamplePoint;
 import com.mitetro.mplus.bt.event.BtSessionMsg;
 import com.mitetro.mplus.bt.event.BtStringMsg;
@@ -45,7 +45,8 @@ import com.mitetro.mplus.event.message.ActorInfo;
 import com.mitetro.mplus.event.message.ErrorInfo;
 import com.mitetro.mplus.event.message.FileInfo;
 import com.mitetro.mplus.event.message.ObjectStartInfo;
-import com.mitetro.mplus.event.message.WebPushLogEvent;
+import com.mitetro.mplus.event.message.EnvPoint;
+import com.mitetro.mplus.event.message.WebSleepDataEvent;
 import com.mitetro.mplus.event.message.WebRequest;
 import com.mitetro.mplus.event.message.WebSleepAssessEvent;
 import com.mitetro.mplus.ftp.FtpTaskManager;
@@ -57,7 +58,6 @@ import com.mitetro.mplus.tools.FileHash;
 import com.mitetro.mplus.protocol.BreathEvent;
 import com.mitetro.mplus.protocol.BreathRequest;
 import com.mitetro.mplus.protocol.CommandRequest;
-import com.mitetro.mplus.protocol.EnvSample;
 import com.mitetro.mplus.protocol.MessageParser;
 import com.mitetro.mplus.protocol.RecordRequest;
 import com.mitetro.mplus.protocol.ServerConfigRequest;
@@ -95,7 +95,7 @@ public class SleepDataManager implements EventHandler {
         return sensorOk;
     }
     private boolean sensorOk = false;
-    private ArrayList<ButtonStyle> pendingItems = new ArrayList<ButtonStyle>();
+    private ArrayList<Position> pendingItems = new ArrayList<Position>();
     private String uploadKey = new String();
     private LogUploader scheduler = null;
     private String token = "";
@@ -256,7 +256,7 @@ public class SleepDataManager implements EventHandler {
         pendingItems.clear();
         SimpleDateFormat format1 = new SimpleDateFormat("yyMMddHHmm");
         long time = System.currentTimeMillis();
-        startTime = Integer.parseInt(format1.format(new Date(time)));
+        startTime = Long.parseLong(format1.format(new Date(time)));
         ArrayList<String> listChunk = requestBuilder.buildChunks(10, null);
         EventCentre.getInstance().attachEvent(1011,
                 new BtListMsg(listChunk));
@@ -274,7 +274,7 @@ public class SleepDataManager implements EventHandler {
                 new BtListMsg(listChunk));
         SimpleDateFormat format1 = new SimpleDateFormat("yyMMddHHmm");
         long time = System.currentTimeMillis();
-        endTime = Integer.parseInt(format1.format(new Date(time)));
+        endTime = Long.parseLong(format1.format(new Date(time)));
     }
 
     /**
@@ -306,7 +306,7 @@ public class SleepDataManager implements EventHandler {
 
             HttpRequest request = new HttpRequest(HttpRequestManager.TYPE_DELETE,
                     headers, params,
-                    1027, "https://api.leancloud.cn/1.1/classes/SleepAssessment/" + sleepId);
+                    1027, HttpApiImpl.API_URL + "/classes/SleepAssessment/" + sleepId);
             HttpRequestManager.getInstance().addRequest(request);
         }
     }
@@ -392,7 +392,7 @@ public class SleepDataManager implements EventHandler {
 
                 HttpRequest request = new HttpRequest(HttpRequestManager.TYPE_GET,
                         headers, params,
-                        1023, "https://api.leancloud.cn/1.1/classes/BreathLogSum");
+                        1023, HttpApiImpl.API_URL + "/classes/BreathLogSum");
                 HttpRequestManager.getInstance().addRequest(request);
 
             } else {
@@ -414,7 +414,7 @@ public class SleepDataManager implements EventHandler {
 
                     HttpRequest request = new HttpRequest(HttpRequestManager.TYPE_GET,
                             headers, params,
-                            1023, "https://api.leancloud.cn/1.1/classes/BreathLogSum");
+                            1023, HttpApiImpl.API_URL + "/classes/BreathLogSum");
                     HttpRequestManager.getInstance().addRequest(request);
                 } else {
                     if (isFileValid(sleepId, file, md5)) {
@@ -490,7 +490,7 @@ public class SleepDataManager implements EventHandler {
                         start++;
                     }
                     btSamplePoints[i] = new BtSamplePoint();
-                    btSamplePoints[i].time = ByteUtils.bytesToInt(timeLen);
+                    btSamplePoints[i].start = ByteUtils.bytesToInt(timeLen);
 
                     byte[] fftLen = new byte[4];
                     for (int m = 0; m < fftLen.length; m++) {
@@ -504,7 +504,7 @@ public class SleepDataManager implements EventHandler {
                         throw new IOException("invalid value count: " + valueCount);
                     }
                     btSamplePoints[i].length = valueCount;
-                    btSamplePoints[i].data = new float[btSamplePoints[i].length];
+                    btSamplePoints[i].values = new float[btSamplePoints[i].length];
 
                     for (int j = 0; j < btSamplePoints[i].length; j++) {
 
@@ -516,7 +516,7 @@ public class SleepDataManager implements EventHandler {
 
                         }
 
-                        btSamplePoints[i].data[j] = ByteUtils.bytesToFloat(fftData);
+                        btSamplePoints[i].values[j] = ByteUtils.bytesToFloat(fftData);
                     }
                 }
 
@@ -583,11 +583,11 @@ public class SleepDataManager implements EventHandler {
                 if (userModel.getObjectId() == null) {
                     request = new HttpRequest(HttpRequestManager.TYPE_POST,
                             headers, params,
-                            1029, "https://api.leancloud.cn/1.1/classes/profile");
+                            1029, HttpApiImpl.API_URL + "/classes/profile");
                 } else {
                     request = new HttpRequest(HttpRequestManager.TYPE_PUT,
                             headers, params,
-                            1029, "https://api.leancloud.cn/1.1/classes/profile/" + userModel.getObjectId());
+                            1029, HttpApiImpl.API_URL + "/classes/profile/" + userModel.getObjectId());
                 }
 
                 HttpRequestManager.getInstance().addRequest(request);
@@ -624,7 +624,7 @@ public class SleepDataManager implements EventHandler {
             params.add(jsonObject.toString());
             HttpRequest request = new HttpRequest(HttpRequestManager.TYPE_POST,
                     headers, params,
-                    1040, "https://api.leancloud.cn/1.1/classes/Feedback");
+                    1040, HttpApiImpl.API_URL + "/classes/Feedback");
             HttpRequestManager.getInstance().addRequest(request);
         }
     }
@@ -656,7 +656,7 @@ public class SleepDataManager implements EventHandler {
             params.add(jsonObject.toString());
             HttpRequest request = new HttpRequest(HttpRequestManager.TYPE_POST,
                     headers, params,
-                    1019, "https://api.leancloud.cn/1.1/classes/SleepAssessment");
+                    1019, HttpApiImpl.API_URL + "/classes/SleepAssessment");
             HttpRequestManager.getInstance().addRequest(request);
         }
     }
@@ -699,8 +699,8 @@ public class SleepDataManager implements EventHandler {
         EventCentre.getInstance().removeHandler(this);
     }
 
-    private int startTime;
-    private int endTime;
+    private long startTime;
+    private long endTime;
 
     @Override
     public boolean onEvent(BtMessage message) {
@@ -708,28 +708,28 @@ public class SleepDataManager implements EventHandler {
         switch (message.getCode()) {
 
 
-            // For this and the other acknowledgement cases, a flag changes only when code3 is 0.
+            // For this and the other acknowledgement cases, a flag changes only when the status code is 0.
             // Any other result leaves the previous state.
             case 202:
-                if (((BtCodeMsg) message).getCode3() == 0) {
+                if (((BtCodeMsg) message).getStatusCode() == 0) {
                     monitoring = true;
                 }
                 break;
             case 203:
-                if (((BtCodeMsg) message).getCode3() == 0) {
+                if (((BtCodeMsg) message).getStatusCode() == 0) {
                     monitoring = false;
                 }
                 break;
             case 204:
-                if (((BtCodeMsg) message).getCode3() == 0) {
+                if (((BtCodeMsg) message).getStatusCode() == 0) {
                     assessing = true;
                 }
                 break;
             // Only result codes 1, 2 and 4 clear assessing; any other code leaves it unchanged.
             case 205:
                 BtCodeMsg btCodeMsg = (BtCodeMsg) message;
-                if (btCodeMsg.getCode3() == 1 || btCodeMsg.getCode3() == 2
-                        || btCodeMsg.getCode3() == 4) {
+                if (btCodeMsg.getStatusCode() == 1 || btCodeMsg.getStatusCode() == 2
+                        || btCodeMsg.getStatusCode() == 4) {
                     assessing = false;
                 }
                 break;
@@ -788,38 +788,38 @@ public class SleepDataManager implements EventHandler {
             case 213:
                 BtFloatPairMsg pairMsg = (BtFloatPairMsg) message;
 
-                pendingItems.add(new ButtonStyle(this, pairMsg.getFirst(), pairMsg.getSecond()));
+                pendingItems.add(new Position(this, pairMsg.getFirst(), pairMsg.getSecond()));
                 break;
 
             case 214:
-                if (((BtCodeMsg) message).getCode3() == 0) {
+                if (((BtCodeMsg) message).getStatusCode() == 0) {
                     collecting = true;
                 }
                 break;
 
             case 215:
-                if (((BtCodeMsg) message).getCode3() == 0) {
+                if (((BtCodeMsg) message).getStatusCode() == 0) {
                     collecting = false;
                 }
                 break;
 
             case 220:
-                if (((BtCodeMsg) message).getCode3() == 0) {
+                if (((BtCodeMsg) message).getStatusCode() == 0) {
                     paused = true;
                 }
                 break;
 
             case 221:
-                if (((BtCodeMsg) message).getCode3() == 0) {
+                if (((BtCodeMsg) message).getStatusCode() == 0) {
                     paused = false;
                 }
                 break;
 
-            // ready becomes true only when success, error code and status code all agree; any
-            // other combination clears it.
+            // ready becomes true only when Wi-Fi is open with state 0 and netCollect 0; any other
+            // combination clears it.
             case 217:
-                BtReadyStatusMsg readyMsg = (BtReadyStatusMsg) message;
-                if (readyMsg.isSuccess() && readyMsg.getErrorCode() == 0 && readyMsg.getStatusCode() == 0) {
+                BtWifiSyncMsg readyMsg = (BtWifiSyncMsg) message;
+                if (readyMsg.isOpen() && readyMsg.getState() == 0 && readyMsg.getNetCollect() == 0) {
                     ready = true;
                     break;
                 }
@@ -890,8 +890,8 @@ public class SleepDataManager implements EventHandler {
                         JSONArray jsonArray = new JSONArray();
                         for (BreathEvent bEvent : btMessage.getItems()) {
                             JSONArray array = new JSONArray();
-                            array.put(bEvent.startTime);
-                            array.put(bEvent.endTime);
+                            array.put(bEvent.start);
+                            array.put(bEvent.end);
                             array.put(bEvent.type);
                             array.put(bEvent.level);
                             jsonArray.put(array);
@@ -978,7 +978,7 @@ public class SleepDataManager implements EventHandler {
                     data.put("end", endTime);
                     data.put("SleepId", sessionMessage.getSleepId());
                     JSONArray jsonArray = new JSONArray();
-                    for (EnvSample envSample : sessionMessage.getSegments()) {
+                    for (EnvPoint envSample : sessionMessage.getSegments()) {
                         JSONArray array = new JSONArray();
                         // Rounds to two decimals. For example, 23.456 becomes Math.round(2345.6) =
                         // 2346, then 2346 / 100f = 23.46.
@@ -1007,7 +1007,7 @@ public class SleepDataManager implements EventHandler {
             // The cast still runs, so a message of another type on these codes throws
             // ClassCastException.
             case 1017:
-                WebPushLogEvent logEvent = (WebPushLogEvent) message;
+                WebSleepDataEvent logEvent = (WebSleepDataEvent) message;
                 break;
 
             case 1025:
@@ -1052,16 +1052,16 @@ public class SleepDataManager implements EventHandler {
         pushDao.reset();
 
         if (!TextUtils.isEmpty(stage)){
-            HttpApiImpl.getInstance().requestWithJson("https://api.leancloud.cn/1.1/classes" + "/SleepRecord", stage, 1, new SleepRecordCallback(this, sleepId));
+            HttpApiImpl.getInstance().requestWithJson(HttpApiImpl.API_URL + "/classes" + "/SleepRecord", stage, 1, new SleepRecordCallback(this, sleepId));
 
         }
 
         if (!TextUtils.isEmpty(sensor)){
-            HttpApiImpl.getInstance().requestWithJson("https://api.leancloud.cn/1.1/classes" + "/Environment", sensor, 1, new EnvironmentCallback(this, sleepId));
+            HttpApiImpl.getInstance().requestWithJson(HttpApiImpl.API_URL + "/classes" + "/Environment", sensor, 1, new EnvironmentCallback(this, sleepId));
         }
 
         if (!TextUtils.isEmpty(event)){
-            HttpApiImpl.getInstance().requestWithJson("https://api.leancloud.cn/1.1/classes" + "/SleepEvent", event, 1, new SleepEventCallback(this, sleepId));
+            HttpApiImpl.getInstance().requestWithJson(HttpApiImpl.API_URL + "/classes" + "/SleepEvent", event, 1, new SleepEventCallback(this, sleepId));
         }
 
         if (TextUtils.isEmpty(sensor) && TextUtils.isEmpty(event) && TextUtils.isEmpty(stage)){
@@ -1074,7 +1074,7 @@ public class SleepDataManager implements EventHandler {
      * Blanks one cached part, then retries the assessment. The assessment only goes out once the
      * last of the three parts has been cleared.
      */
-    private synchronized void clearPreSleepData(String columnField, String sleepId){
+    synchronized void clearPreSleepData(String columnField, String sleepId){
         LogUtil.logInfo("DataMonitor", "attempt clear " + columnField + " from sleepId " + sleepId);
         SleepPushStore pushDao = new SleepPushDao(context);
         int result = pushDao.updateField(sleepId, columnField, "");
@@ -1096,7 +1096,7 @@ public class SleepDataManager implements EventHandler {
                 LogUtil.logInfo("DataMonitor", "breath event data is null");
                 if ("".equalsIgnoreCase(pushDao.queryField(sleepId, "sensor"))){
                     LogUtil.logInfo("DataMonitor", "sensor data is null");
-                    String url = "https://api.leancloud.cn/1.1/classes/SleepAssessment/" + sleepId;
+                    String url = HttpApiImpl.API_URL + "/classes/SleepAssessment/" + sleepId;
                     String data = pushDao.queryField(sleepId, "sleepScore");
                     LogUtil.logInfo("DataMonitor", "get score data:" + data);
                     pushDao.reset();
@@ -1138,7 +1138,7 @@ public class SleepDataManager implements EventHandler {
         pushNextSleepData(sleepId);
     }
 
-    private void saveSleepDataToDb(ResponseHolder data){
+    void saveSleepDataToDb(ResponseHolder data){
         LogUtil.logInfo("DataMonitor", "attempt push sleep data to db");
         SleepPushStore pushDao = new SleepPushDao(context);
         long ret = pushDao.insertSleep(data.getTag(), data);
@@ -1160,9 +1160,8 @@ public class SleepDataManager implements EventHandler {
     }
 
     /**
-     * Overwrites every state flag from the device snapshot. An empty serial number or version, or
-     * a negative code4, keeps the value held before. The serial number and version must be
-     * non-null, since isEmpty is called on them.
+     * Overwrites every state flag from the device snapshot. A missing or empty serial number or
+     * version, or a negative device code, keeps the value held before.
      */
     public void applyStatus(BtDeviceInfoMsg message) {
 
@@ -1173,16 +1172,16 @@ public class SleepDataManager implements EventHandler {
         ready = (message.getNetEnable() == 0);
         sensorOk = (message.getBatteryStatus() == 2);
 
-        if (!message.getSerialNo().isEmpty())
+        if (!TextUtils.isEmpty(message.getSerialNo()))
             setDeviceSn(message.getSerialNo());
-        if (!message.getVersion().isEmpty())
+        if (!TextUtils.isEmpty(message.getVersion()))
             setAlternateId(message.getVersion());
-        if(message.getCode4() >= 0)
-            setSensorRate(message.getCode4());
+        if(message.getDeviceCode() >= 0)
+            setSensorRate(message.getDeviceCode());
     }
 
     private void markSleepEnd(String key) {
-        UserLab.getInstance().setSleepId(key);
+        setPendingSleepId(key);
     }
 
 

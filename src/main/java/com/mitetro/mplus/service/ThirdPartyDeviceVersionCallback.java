@@ -1,14 +1,14 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.model.VersionCheckModel;
 
 /**
  * Device-version step for the open-id chain. It behaves exactly like LoginDeviceVersionCallback.
  */
-class ThirdPartyDeviceVersionCallback implements w {
+class ThirdPartyDeviceVersionCallback implements HttpResponseHandler {
     final LoginManager manager;
 
     ThirdPartyDeviceVersionCallback(LoginManager loginManager) {
@@ -16,13 +16,13 @@ class ThirdPartyDeviceVersionCallback implements w {
     }
 
     @Override
-    public void a(f userLoginModel) {
+    public void onResponse(BaseResponse userLoginModel) {
         // Hands over to the shared profile-key step.
         manager.onDeviceVersionReceived((VersionCheckModel) userLoginModel);
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         manager.onRequestError(httpErrorResponse);
     }
 }

@@ -1,11 +1,11 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
+import com.network.http.response.error.HttpErrorResponse;
 
 /**
  * onResult takes one result object; onComplete takes no arguments.
  */
 public interface UploadCallback {
-	void onResult(e result);
+	void onResult(HttpErrorResponse result);
 	void onComplete();
 }

@@ -1,15 +1,15 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.model.UpdateTimeModel;
 
 /**
  * Profile-key step. Its response only carries the update time that decides whether a full fetch is
  * needed.
  */
-class UserInfoCallback implements w {
+class UserInfoCallback implements HttpResponseHandler {
     final LoginManager manager;
 
     UserInfoCallback(LoginManager loginManager) {
@@ -17,12 +17,12 @@ class UserInfoCallback implements w {
     }
 
     @Override
-    public void a(f httpModel) {
+    public void onResponse(BaseResponse httpModel) {
         manager.onUserInfoReceived((UpdateTimeModel) httpModel);
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         manager.onRequestError(httpErrorResponse);
     }
 }

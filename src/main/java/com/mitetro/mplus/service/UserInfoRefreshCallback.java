@@ -1,8 +1,8 @@
 package com.mitetro.mplus.service;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Last step when the profile timestamps differed.
  */
-class UserInfoRefreshCallback implements w {
+class UserInfoRefreshCallback implements HttpResponseHandler {
     final LoginManager manager;
 
     UserInfoRefreshCallback(LoginManager loginManager) {
@@ -18,18 +18,18 @@ class UserInfoRefreshCallback implements w {
     }
 
     @Override
-    public void a(f templateModel) {
+    public void onResponse(BaseResponse templateModel) {
         // The response body is not read here. Success only ends the chain.
         manager.onLoginFinished();
     }
 
     @Override
-    public void a(e httpErrorResponse) {
+    public void onError(HttpErrorResponse httpErrorResponse) {
         try {
             // The body is decoded as UTF-8 just for the log. UTF-8 is a required charset, so the
             // catch is not expected to run.
             LogUtil.logError("LoginMonitor",
-                    "status code:" + httpErrorResponse.a.a() + " message:" + new String(httpErrorResponse.a.b(), "utf-8"));
+                    "status code:" + httpErrorResponse.response.getStatusCode() + " message:" + new String(httpErrorResponse.response.getData(), "utf-8"));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }

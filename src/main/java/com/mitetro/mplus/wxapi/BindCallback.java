@@ -1,11 +1,11 @@
 package com.mitetro.mplus.wxapi;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.UserLab;
 
-class BindCallback implements w {
+class BindCallback implements HttpResponseHandler {
 
     final WXEntryActivity activity;
     final String openId;
@@ -20,13 +20,13 @@ class BindCallback implements w {
      * after that.
      */
     @Override
-    public void a(f responseBody) {
+    public void onResponse(BaseResponse responseBody) {
         UserLab.getInstance().setOpenId(openId);
         activity.onBindSucceeded("绑定成功");
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         activity.handleBindError(errorResponse);
     }
 }

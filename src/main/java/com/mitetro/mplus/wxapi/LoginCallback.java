@@ -2,16 +2,16 @@ package com.mitetro.mplus.wxapi;
 
 import android.text.TextUtils;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.model.WeChatTokenModel;
 
 /**
  * Handles the access-token step. An empty openId counts as failure because the user-info request
  * needs it.
  */
-class LoginCallback implements w {
+class LoginCallback implements HttpResponseHandler {
 
     final WXEntryActivity activity;
 
@@ -20,7 +20,7 @@ class LoginCallback implements w {
     }
 
     @Override
-    public void a(f responseBody) {
+    public void onResponse(BaseResponse responseBody) {
         WeChatTokenModel token = (WeChatTokenModel) responseBody;
         if (!TextUtils.isEmpty(token.getOpenId())) {
             activity.fetchUserInfo(token.getAccessToken(), token.getOpenId());
@@ -30,7 +30,7 @@ class LoginCallback implements w {
     }
 
     @Override
-    public void a(e error) {
+    public void onError(HttpErrorResponse error) {
         activity.showAuthFailed();
     }
 }

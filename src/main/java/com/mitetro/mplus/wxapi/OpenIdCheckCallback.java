@@ -2,13 +2,13 @@ package com.mitetro.mplus.wxapi;
 
 import android.text.TextUtils;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.data.model.WeChatLoginModel;
 import com.mitetro.mplus.util.LogUtil;
 
-class OpenIdCheckCallback implements w {
+class OpenIdCheckCallback implements HttpResponseHandler {
 
     final WXEntryActivity activity;
     final String openId;
@@ -23,7 +23,7 @@ class OpenIdCheckCallback implements w {
      * Otherwise only result code 0 starts binding, and other codes do nothing.
      */
     @Override
-    public void a(f responseBody) {
+    public void onResponse(BaseResponse responseBody) {
         if (!TextUtils.isEmpty(((WeChatLoginModel) responseBody).getObjectId())) {
             activity.onBindSucceeded("该微信用户已绑定");
         } else if (((WeChatLoginModel) responseBody).getResultCode() == 0) {
@@ -32,8 +32,8 @@ class OpenIdCheckCallback implements w {
     }
 
     @Override
-    public void a(e error) {
-        LogUtil.logDebug("WXEntryActivity", "mIsExistOpenIdRequest onError" + error.a.a());
+    public void onError(HttpErrorResponse error) {
+        LogUtil.logDebug("WXEntryActivity", "mIsExistOpenIdRequest onError" + error.response.getStatusCode());
         activity.handleBindError(error);
     }
 }

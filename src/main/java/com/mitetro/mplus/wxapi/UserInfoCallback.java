@@ -1,8 +1,8 @@
 package com.mitetro.mplus.wxapi;
 
-import com.b.a.b.a.e;
-import com.b.a.b.f;
-import com.b.a.b.w;
+import com.network.http.response.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.data.model.WeChatUserInfoModel;
 
@@ -10,7 +10,7 @@ import com.mitetro.mplus.data.model.WeChatUserInfoModel;
  * Passes the WeChat profile to dispatchLogin, along with the openId and token from the earlier
  * step.
  */
-class UserInfoCallback implements w {
+class UserInfoCallback implements HttpResponseHandler {
 
     final WXEntryActivity activity;
     final String openId;
@@ -23,7 +23,7 @@ class UserInfoCallback implements w {
     }
 
     @Override
-    public void a(f responseBody) {
+    public void onResponse(BaseResponse responseBody) {
         WeChatUserInfoModel user = (WeChatUserInfoModel) responseBody;
         activity.dispatchLogin(openId, accessToken, user);
     }
@@ -32,8 +32,8 @@ class UserInfoCallback implements w {
      * Unlike the other failure paths, this one only shows a toast and leaves the activity open.
      */
     @Override
-    public void a(e error) {
-        if (error.a.a() == 404) {
+    public void onError(HttpErrorResponse error) {
+        if (error.response.getStatusCode() == 404) {
             activity.showToast(activity.getResources().getString(R.string.login_not_register_tips));
         } else {
             activity.showToast("获取微信数据失败");

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.b.q;
-import com.b.a.b.a.e;
+import com.network.http.request.RequestHandle;
+import com.network.http.response.error.HttpErrorResponse;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -42,10 +42,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
      */
     public static int loginMode;
 
-    private q tokenRequest;
-    private q userInfoRequest;
-    private q openIdRequest;
-    private q bindRequest;
+    private RequestHandle tokenRequest;
+    private RequestHandle userInfoRequest;
+    private RequestHandle openIdRequest;
+    private RequestHandle bindRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     private void loginWithToken(String token) {
         if (!TextUtils.isEmpty(token)) {
             if (tokenRequest != null) {
-                tokenRequest.b(true);
+                tokenRequest.cancel(true);
             }
             tokenRequest = HttpApiImpl.getInstance().getWeixinAccessToken(token, new LoginCallback(this));
         }
@@ -124,7 +124,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
     void fetchUserInfo(String token, String openId) {
         if (userInfoRequest != null) {
-            userInfoRequest.b(true);
+            userInfoRequest.cancel(true);
         }
         userInfoRequest = HttpApiImpl.getInstance().getWeixinUserInfo(token, openId, new UserInfoCallback(this, openId, token));
     }
@@ -144,7 +144,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
     private void checkOpenIdBound(String openId) {
         if (openIdRequest != null) {
-            openIdRequest.b(true);
+            openIdRequest.cancel(true);
         }
         openIdRequest = HttpApiImpl.getInstance().queryUserByOpenId(openId, false, new OpenIdCheckCallback(this, openId));
     }
@@ -153,12 +153,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
      * A 404 shows the not-registered tip, and any other status shows the bind-failure toast. Both
      * finish the activity.
      */
-    void handleBindError(e errorResponse) {
-        int statusCode = errorResponse.a.a();
+    void handleBindError(HttpErrorResponse errorResponse) {
+        int statusCode = errorResponse.response.getStatusCode();
         try {
             // Java always supports UTF-8, so the catch below is not reached.
             LogUtil.logError("WXEntryActivity", "status code:" + statusCode +
-                    " message:" + new String(errorResponse.a.b(), "utf-8"));
+                    " message:" + new String(errorResponse.response.getData(), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -176,7 +176,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
      */
     final void bindOpenId(String openId) {
         if (bindRequest != null) {
-            bindRequest.b(true);
+            bindRequest.cancel(true);
         }
         if (TextUtils.isEmpty(UserLab.getInstance().getToken())) {
             finish();
@@ -227,11 +227,11 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
      * instead of bind failure.
      */
     @Override
-    public void onResult(e errorResponse) {
-       int statusCode = errorResponse.a.a();
+    public void onResult(HttpErrorResponse errorResponse) {
+       int statusCode = errorResponse.response.getStatusCode();
         try {
             LogUtil.logError("WXEntryActivity", "status code:" + statusCode +
-                    " message:" + new String(errorResponse.a.b(), "utf-8"));
+                    " message:" + new String(errorResponse.response.getData(), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

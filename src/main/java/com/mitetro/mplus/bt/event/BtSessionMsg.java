@@ -1,15 +1,15 @@
 package com.mitetro.mplus.bt.event;
 
-import com.mitetro.mplus.protocol.EnvSample;
+import com.mitetro.mplus.event.message.EnvPoint;
 
 import java.util.ArrayList;
 
 public class BtSessionMsg extends BtMessage {
-    private ArrayList<EnvSample> segments;
+    private ArrayList<EnvPoint> segments;
     private String sleepId;
     private String userId;
 
-    public ArrayList<EnvSample> getSegments() {
+    public ArrayList<EnvPoint> getSegments() {
         return this.segments;
     }
 
@@ -33,7 +33,7 @@ public class BtSessionMsg extends BtMessage {
      * The empty list created first is replaced at once by the caller's list, so a null argument
      * leaves segments null.
      */
-    public BtSessionMsg(ArrayList<EnvSample> arrayList, String userId, String sleepId) {
+    public BtSessionMsg(ArrayList<EnvPoint> arrayList, String userId, String sleepId) {
         this.segments = new ArrayList<>();
         this.segments = arrayList;
         setUserId(userId);

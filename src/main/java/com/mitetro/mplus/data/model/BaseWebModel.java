@@ -2,13 +2,13 @@ package com.mitetro.mplus.data.model;
 
 import org.json.JSONException;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.util.LogUtil;
 
-public class BaseWebModel extends f {
+public class BaseWebModel extends BaseResponse {
 
     @Override
-    public void c(String response) throws JSONException {
+    public void parseResponse(String response) throws JSONException {
         // Subclasses parse the response body here.
     }
 
@@ -16,7 +16,7 @@ public class BaseWebModel extends f {
      * Failures are only logged under the "net" tag, and no field is set.
      */
     @Override
-    public void b(String error) {
+    public void parseError(String error) {
         LogUtil.logInfo("net", error);
     }
 }

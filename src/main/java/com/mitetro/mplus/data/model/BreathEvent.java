@@ -27,10 +27,10 @@ public class BreathEvent {
                 JSONArray array = jsonArray.getJSONArray(i);
                 eventList[i] = new com.mitetro.mplus.protocol.BreathEvent();
 
-                eventList[i].rwColumn0 = array.getInt(0);
-                eventList[i].rwColumn1 = array.getInt(1);
-                eventList[i].rwColumn2 = array.getInt(2);
-                eventList[i].rwColumn3 = array.getInt(3);
+                eventList[i].start = array.getInt(0);
+                eventList[i].end = array.getInt(1);
+                eventList[i].type = array.getInt(2);
+                eventList[i].level = array.getInt(3);
             }
         }
     }

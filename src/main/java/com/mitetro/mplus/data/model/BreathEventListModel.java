@@ -23,7 +23,7 @@ public class BreathEventListModel extends BaseWebModel {
      * the loop but keeps the entries added before it.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject respJson = new JSONObject(response);
             if (respJson.has("results")) {

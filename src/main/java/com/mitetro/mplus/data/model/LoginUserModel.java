@@ -17,7 +17,7 @@ public class LoginUserModel extends BaseWebModel {
      * through leaves UserLab partly updated and skips the save.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject respJson = new JSONObject(response);
             if (respJson.has("objectId")) {

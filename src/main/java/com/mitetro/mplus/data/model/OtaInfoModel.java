@@ -48,6 +48,14 @@ public class OtaInfoModel extends BaseWebModel {
         return md5;
     }
 
+    public String getAppPatchUrl() {
+        return appPatchUrl;
+    }
+
+    public String getOtaType() {
+        return otaType;
+    }
+
     /**
      * Sizes are kept as strings and parsed on every call. A missing or empty value gives 0.
      */
@@ -98,7 +106,7 @@ public class OtaInfoModel extends BaseWebModel {
      * previous value, so reusing an instance can mix old and new data.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject respJson = new JSONObject(response);
             if (respJson.has("result")) {

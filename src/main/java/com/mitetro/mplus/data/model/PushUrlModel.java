@@ -12,7 +12,7 @@ public class PushUrlModel extends BaseWebModel {
 	 * earlier values when their keys are absent.
 	 */
 	@Override
-	public void c(String response) {
+	public void parseResponse(String response) {
 		try {
 			JSONObject respJson = new JSONObject(response);
 			if (respJson.has("result")) {

@@ -11,7 +11,7 @@ public class SaveResultModel extends BaseWebModel {
      * Missing keys leave earlier values in place.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject respJson = new JSONObject(response);
             if (respJson.has("objectId")) {

@@ -22,7 +22,7 @@ public class SleepAssessListModel extends BaseWebModel {
     }
 
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             // The list is cleared first, so each call replaces it. The getter returns this same
             // list object, so callers see the change.

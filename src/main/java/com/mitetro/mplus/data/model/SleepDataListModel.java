@@ -22,7 +22,7 @@ public class SleepDataListModel extends BaseWebModel {
      * so repeated calls append.
      */
     @Override
-    public void c(String response) throws JSONException {
+    public void parseResponse(String response) throws JSONException {
         JSONObject respJson = new JSONObject(response);
         if (respJson.has("results")) {
             JSONArray jsonArray = respJson.getJSONArray("results");

@@ -24,7 +24,7 @@ public class SleepScoreListModel extends BaseWebModel {
      * kept, and the error is only logged.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             scoreList.clear();
             JSONObject respJson = new JSONObject(response);

@@ -17,7 +17,7 @@ public class UpdateTimeModel extends BaseWebModel {
      * is absent or parsing fails.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject respJson = new JSONObject(response);
             if (respJson.has("results")) {

@@ -18,7 +18,7 @@ public class VersionCheckModel extends BaseWebModel {
     }
 
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject respJson = new JSONObject(response);
             if (respJson.has("results")) {

@@ -29,7 +29,7 @@ public class WeChatLoginModel extends BaseWebModel {
     }
 
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject respJson = new JSONObject(response);
             if (respJson.has("results")) {

@@ -23,7 +23,7 @@ public class WeChatTokenModel extends BaseWebModel {
      * and absent keys leave previous values.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
             if (json.has("access_token")) {

@@ -25,7 +25,7 @@ public class WeChatUserInfoModel extends BaseWebModel {
      * keys leave fields null on a fresh instance.
      */
     @Override
-    public void c(String response) {
+    public void parseResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
             if (json.has("nickname")) {

@@ -31,7 +31,7 @@ public class ActorInfo extends WebEvent {
      */
     public void parse(String jsonstr) {
         // The message carries the session token, so only its length is logged
-        LogUtil.info("webRcvActorInfo", "msg length:" + (jsonstr == null ? 0 : jsonstr.length()));
+        LogUtil.logInfo("webRcvActorInfo", "msg length:" + (jsonstr == null ? 0 : jsonstr.length()));
         JSONObject jobj;
         try {
             jobj = new JSONObject(jsonstr);

@@ -30,14 +30,14 @@ public class BreathEvent {
         int len = jarray.length();
         records = new com.mitetro.mplus.protocol.BreathEvent[len];
         for (int i = 0; i < len; ++i) {
-            // Each RW entry is a four-int array read in the order start, end, type, value. For
-            // example, [10, 25, 1, 3] gives start 10, end 25, type 1 and value 3.
+            // Each RW entry is a four-int array read in the order start, end, type, level. For
+            // example, [10, 25, 1, 3] gives start 10, end 25, type 1 and level 3.
             JSONArray junit = jarray.getJSONArray(i);
             records[i] = new com.mitetro.mplus.protocol.BreathEvent();
             records[i].start = junit.getInt(0);
             records[i].end = junit.getInt(1);
             records[i].type = junit.getInt(2);
-            records[i].value = junit.getInt(3);
+            records[i].level = junit.getInt(3);
         }
 
         if (bStorage) {
@@ -45,18 +45,18 @@ public class BreathEvent {
             long ret = -1;
             if (sleepId != null) {
                 DatabaseHelper helper = new DatabaseHelper(MPlusApplication.getContext());
-                String str = helper.getBreathEvent(this.sleepId);
+                String str = helper.queryBreath(this.sleepId);
                 if (str != null) {
-                    ret = helper.updateBreathEvent(this.sleepId, str);
+                    ret = helper.updateBreath(this.sleepId, str);
                 } else {
                     String data = jobj.toString();
                     if (data != null) {
-                        ret = helper.insertBreathEvent(sleepId, data);
+                        ret = helper.insertBreath(sleepId, data);
                     }
                 }
             }
             // ret stays -1 when there is no sleep id.
-            LogUtil.info("BreathEvent", "ret:" + ret);
+            LogUtil.logInfo("BreathEvent", "ret:" + ret);
         }
     }
 }

@@ -39,7 +39,7 @@ public class ErrorInfo extends WebEvent {
      * parsing. error stays null when its key is absent.
      */
     public void parse(String jsonstr) {
-        LogUtil.info("webRcvErrorMsg", jsonstr);
+        LogUtil.logInfo("webRcvErrorMsg", jsonstr);
         JSONObject jobj;
         try {
             jobj = new JSONObject(jsonstr);

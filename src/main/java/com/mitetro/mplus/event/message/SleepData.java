@@ -59,19 +59,19 @@ public class SleepData {
             // Nothing is stored without a sleep id, and ret is then logged as -1.
             if (sleepId != null) {
                 DatabaseHelper helper = new DatabaseHelper(MPlusApplication.getContext());
-                String str = helper.getSleepData(this.sleepId);
+                String str = helper.querySleep(this.sleepId);
                 if (str != null) {
-                    ret = helper.updateSleepData(this.sleepId, str);
+                    ret = helper.updateSleep(this.sleepId, str);
                 } else {
                     // This local data holds the JSON text and hides the byte[] field of the same
                     // name.
                     String data = jobj.toString();
                     if (data != null) {
-                        ret = helper.insertSleepData(sleepId, data);
+                        ret = helper.insertSleep(sleepId, data);
                     }
                 }
             }
-            LogUtil.info("sleepdata", "ret:" + ret);
+            LogUtil.logInfo("sleepdata", "ret:" + ret);
         }
     }
 }

@@ -53,18 +53,18 @@ public class SleepStage {
             long ret = -1;
             if (sleepId != null) {
                 DatabaseHelper helper = new DatabaseHelper(MPlusApplication.getContext());
-                String str = helper.getSensorData(this.sleepId);
+                String str = helper.querySensor(this.sleepId);
                 if (str != null) {
-                    ret = helper.updateSensorData(this.sleepId, str);
+                    ret = helper.updateSensor(this.sleepId, str);
                 } else {
                     String data = jobj.toString();
                     if (data != null) {
-                        ret = helper.insertSensorData(sleepId, data);
+                        ret = helper.insertSensor(sleepId, data);
                     }
                 }
             }
             // ret stays -1 when there is no sleep id.
-            LogUtil.info("sensorStage", "ret:" + ret);
+            LogUtil.logInfo("sensorStage", "ret:" + ret);
 
         }
     }

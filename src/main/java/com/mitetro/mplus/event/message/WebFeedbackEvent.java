@@ -7,6 +7,6 @@ public class WebFeedbackEvent extends WebEvent {
      * Writes msg to the info log under the WebFeedbackEvent tag.
      */
     public void log(String  msg) {
-        LogUtil.info("WebFeedbackEvent",msg);
+        LogUtil.logInfo("WebFeedbackEvent",msg);
     }
 }

@@ -28,7 +28,7 @@ public class WebSensorDataEvent extends WebEvent {
             }
 
         } catch (JSONException e) {
-            LogUtil.error("webRcvSensorData", e.getMessage());
+            LogUtil.logError("webRcvSensorData", e.getMessage());
         }
     }
 

@@ -27,7 +27,7 @@ public class WebSleepDataEvent extends WebEvent {
                 }
             }
         } catch (JSONException e) {
-            LogUtil.error("webRcvSleepData", e.getMessage());
+            LogUtil.logError("webRcvSleepData", e.getMessage());
         }
     }
 

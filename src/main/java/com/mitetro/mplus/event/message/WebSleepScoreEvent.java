@@ -18,7 +18,7 @@ public class WebSleepScoreEvent extends WebEvent {
      */
     public void parse(String jsonstr) {
         try {
-            LogUtil.debug("WebRcvSleepScore", jsonstr);
+            LogUtil.logDebug("WebRcvSleepScore", jsonstr);
             this.scores.clear();
             JSONObject jobj = new JSONObject(jsonstr);
             if (jobj.has("results")) {
@@ -43,7 +43,7 @@ public class WebSleepScoreEvent extends WebEvent {
                 }
             }
         } catch (JSONException e) {
-            LogUtil.error("WebRcvSleepScore", e.getMessage());
+            LogUtil.logError("WebRcvSleepScore", e.getMessage());
         }
     }
 }

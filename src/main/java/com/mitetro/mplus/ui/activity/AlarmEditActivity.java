@@ -121,7 +121,7 @@ public class AlarmEditActivity extends BaseRestoreActivity implements OnValueSel
                     // The names are cached even when no picker is open. They are pushed into the
                     // picker only if it is showing now.
                     soundNames = namesMsg.getNames();
-                    if (soundListPicker != null && soundListPicker.isShowing()) {
+                    if (soundListPicker != null && soundListPicker.isAdded()) {
                         soundListPicker.setRings(soundNames);
                     }
                 } else {
@@ -204,7 +204,7 @@ public class AlarmEditActivity extends BaseRestoreActivity implements OnValueSel
             // The dialog is closed only by the save-result event.
             showProgressDialog("正在保存");
             LogUtil.logDebug("AlarmEditActivity", "alarmModel:" + alarm.toString());
-            SleepDataManager.getInstance().setAlarm(alarm);
+            SleepDataManager.getInstance().sendSettings(alarm);
         }
     }
 

@@ -16,6 +16,6 @@ class AlarmEditRingListener implements View.OnClickListener {
         // A new picker is built on every click from the sound names and the alarm's title, and it
         // replaces any earlier one.
         activity.soundListPicker = RingtonePickerFragment.newInstance(activity, activity.soundNames, activity.alarm.getTitle());
-        activity.soundListPicker.a(activity.f(), "fragment_ring");
+        activity.soundListPicker.show(activity.getSupportFragmentManager(), "fragment_ring");
     }
 }

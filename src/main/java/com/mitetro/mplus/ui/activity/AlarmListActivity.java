@@ -76,7 +76,7 @@ public class AlarmListActivity extends BaseRestoreActivity {
 	}
 
 	@Override
-	public boolean handleEvent(BtMessage msg) {
+	public boolean onEvent(BtMessage msg) {
 		switch (msg.getCode()) {
 		case 226: {
 			// alarms received from the device

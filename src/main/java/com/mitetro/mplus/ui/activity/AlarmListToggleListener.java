@@ -22,6 +22,6 @@ class AlarmListToggleListener implements ItemClickListener {
         // settings are sent.
         listItem.setEnabled(true); // 单独更改设置enabled
         SleepDataManager.getInstance().sendSettings(listItem);
-        activity.alarmAdapter.c(position);
+        activity.alarmAdapter.notifyItemChanged(position);
     }
 }

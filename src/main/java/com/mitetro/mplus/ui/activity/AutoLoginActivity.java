@@ -15,7 +15,7 @@ import com.mitetro.mplus.data.UserLab;
 import com.mitetro.mplus.data.UserModel;
 import com.mitetro.mplus.service.LoginManager;
 import com.mitetro.mplus.service.UploadCallback;
-import com.mitetro.mplus.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mitetro.mplus.util.LogUtil;
 import com.mitetro.mplus.util.Validator;
 
@@ -99,7 +99,7 @@ public class AutoLoginActivity extends BaseActivity implements UploadCallback {
     @Override
     public void onComplete() {
         if (!weChatLogin) {
-            if (Validator.isMobileNumber(email)) {
+            if (Validator.isPhoneNumber(email)) {
                 startActivity(new Intent(context, MainActivity.class));
                 finish();
             }
@@ -127,12 +127,12 @@ public class AutoLoginActivity extends BaseActivity implements UploadCallback {
     }
 
     @Override
-    public void onResult(com.b.a.b.a.e response) {
+    public void onResult(com.network.http.response.error.HttpErrorResponse response) {
         try {
             LogUtil.logError(
                     "AutoLoginActivity",
-                    "status code:" + response.a.a() + " message:" +
-                    	new String(response.a.b(), "utf-8"));
+                    "status code:" + response.response.getStatusCode() + " message:" +
+                    	new String(response.response.getData(), "utf-8"));
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -123,7 +123,7 @@ public class BTSearchActivity extends BaseActivity implements EventHandler {
 	}
 
 	@Override
-	public boolean handleEvent(BtMessage msg) {
+	public boolean onEvent(BtMessage msg) {
 		switch (msg.getCode()) {
 		case 1001: {
 			// connection state changed
@@ -156,7 +156,7 @@ public class BTSearchActivity extends BaseActivity implements EventHandler {
 		if (!isDeviceConnecting()) {
             BtDeviceInfoMsg dim = (BtDeviceInfoMsg) msg;
             SleepSession.getInstance().reset();
-            SleepSession.getInstance().setDeviceInfo(dim);
+            SleepSession.getInstance().applyDeviceInfo(dim);
             String addr = dim.getAddr();
             if (!addr.isEmpty()){
                 Intent i = new Intent();

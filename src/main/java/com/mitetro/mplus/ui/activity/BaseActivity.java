@@ -15,7 +15,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,7 +45,7 @@ import java.util.List;
  * leaves or enters the foreground, shows a connecting status panel, and handles device events 218
  * and 1001.
  */
-public class BaseActivity extends q implements EventHandler
+public class BaseActivity extends AppCompatActivity implements EventHandler
 {
     protected Context context;
     protected boolean isConnectingShown = false;
@@ -66,7 +66,7 @@ public class BaseActivity extends q implements EventHandler
     }
 
     /**
-     * Subclasses call this to receive codes 218 and 1001 in handleEvent.
+     * Subclasses call this to receive codes 218 and 1001 in onEvent.
      */
     protected void registerEventListeners() {
         EventCentre eventCentre = EventCentre.getInstance();
@@ -184,7 +184,7 @@ public class BaseActivity extends q implements EventHandler
             if (!isConnectingShown) {
                 isConnectingShown = true;
                 progressPanel.setVisibility(View.VISIBLE);
-                ValueAnimator expandAnim = ValueAnimator.ofInt(0, DensityUtil.dip2px(context, 32));
+                ValueAnimator expandAnim = ValueAnimator.ofInt(0, DensityUtil.dpToPx(context, 32));
                 expandAnim.setInterpolator(new DecelerateInterpolator());
                 expandAnim.addUpdateListener(new ProgressPanelExpandListener(this));
                 expandAnim.setDuration(300).start();
@@ -322,12 +322,12 @@ public class BaseActivity extends q implements EventHandler
     }
 
     @Override
-    public boolean handleEvent(BtMessage msg) {
+    public boolean onEvent(BtMessage msg) {
         switch (msg.getCode()) {
             case 218:
                 if (isDeviceConnecting()) return true;
                 LogUtil.logDebug("BaseActivity", "D_to_C_Synchronous_DeviceCtrl");
-                SleepSession.getInstance().updateDeviceInfo((BtDeviceInfoMsg) msg);
+                SleepSession.getInstance().updateFromDeviceInfo((BtDeviceInfoMsg) msg);
                 showConnectedStatus("设备连接成功");
                 break;
             case 1001:

@@ -2,8 +2,8 @@ package com.mitetro.mplus.ui.activity;
 
 import java.io.UnsupportedEncodingException;
 
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -11,7 +11,7 @@ import com.mitetro.mplus.util.LogUtil;
  * Shared failure handler: it dismisses the progress dialog, shows the network error toast, and
  * logs the response.
  */
-public abstract class BaseFailureCallback implements w
+public abstract class BaseFailureCallback implements HttpResponseHandler
 {
     final BaseActivity activity;
 
@@ -20,7 +20,7 @@ public abstract class BaseFailureCallback implements w
     }
 
     @Override
-    public void a(e errorResponse)
+    public void onError(HttpErrorResponse errorResponse)
     {
         activity.dismissProgressDialog();
         activity.showToast(activity.getString(R.string.error_tips_network));
@@ -28,8 +28,8 @@ public abstract class BaseFailureCallback implements w
         // run.
         try
         {
-            LogUtil.logError("BaseActivity", "status code:" + errorResponse.a.a() + " message:"
-                    + new String(errorResponse.a.b(), "utf-8"));
+            LogUtil.logError("BaseActivity", "status code:" + errorResponse.response.getStatusCode() + " message:"
+                    + new String(errorResponse.response.getData(), "utf-8"));
         }
         catch(UnsupportedEncodingException e)
         {

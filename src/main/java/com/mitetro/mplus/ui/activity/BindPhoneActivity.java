@@ -39,13 +39,13 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
     String code;
     String openId;
     int role = 0;
-    private com.b.a.b.q sendCodeRequest;
+    private com.network.http.request.RequestHandle sendCodeRequest;
     private TextWatcher textWatcher = new PhoneTextWatcher(this);
-    private com.b.a.b.q bindWeChatRequest;
-    private com.b.a.b.q verifyRequest;
-    private com.b.a.b.q bindRequest;
-    private com.b.a.b.q checkRegisteredRequest;
-    private com.b.a.b.q smsRequest;
+    private com.network.http.request.RequestHandle bindWeChatRequest;
+    private com.network.http.request.RequestHandle verifyRequest;
+    private com.network.http.request.RequestHandle bindRequest;
+    private com.network.http.request.RequestHandle checkRegisteredRequest;
+    private com.network.http.request.RequestHandle smsRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
         skipView.setOnClickListener(new NextStepClickListener(this));
     }
 
-    private void submitPhone(boolean skip) {
+    void submitPhone(boolean skip) {
         if (!skip && role == 1) {
             showProgressDialog("正在提交");
             bindWithOpenId(openId, skip);
@@ -133,13 +133,13 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
         }
     }
 
-    private void onSendCodeError(com.b.a.b.a.e response) {
+    void onSendCodeError(com.network.http.response.error.HttpErrorResponse response) {
         dismissProgressDialog();
-        int status = response.a.a();
+        int status = response.response.getStatusCode();
         String str = "";
 
         try {
-            str = new String(response.a.b(), "utf-8");
+            str = new String(response.response.getData(), "utf-8");
             LogUtil.logError("BindPhoneActivity", "requestSmsCode status code:" + status + " message:" + str);
         }
         catch (UnsupportedEncodingException e) {
@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
         phone = phoneInput.getText().toString().trim();
         code = codeInput.getText().toString().trim();
 
-        if (!Validator.isMobileNumber(phone)) {
+        if (!Validator.isPhoneNumber(phone)) {
             showToast(getResources().getString(R.string.phone_error));
             phoneInput.requestFocus();
             return false;
@@ -185,7 +185,7 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
     private boolean validatePhone() {
         phone = phoneInput.getText().toString().trim();
 
-        if (!Validator.isMobileNumber(phone)) {
+        if (!Validator.isPhoneNumber(phone)) {
             showToast(getResources().getString(R.string.phone_error));
             return false;
         }
@@ -195,7 +195,7 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
 
     private void requestSmsCode(String phoneNum) {
         if (sendCodeRequest != null) {
-            sendCodeRequest.b(true);
+            sendCodeRequest.cancel(true);
         }
 
         sendCodeRequest = HttpApiImpl.getInstance().queryUserByMobile(
@@ -204,7 +204,7 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
 
     final void requestSmsCodeWithCallback(String phoneNum) {
         if (smsRequest != null) {
-            smsRequest.b(true);
+            smsRequest.cancel(true);
         }
 
         smsRequest = HttpApiImpl.getInstance().requestSmsCode(phoneNum, new SmsRequestCallback(this));
@@ -216,14 +216,14 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
 
     private void verifyAndBind() {
         if (verifyRequest != null)
-            verifyRequest.b(true);
+            verifyRequest.cancel(true);
 
         verifyRequest = HttpApiImpl.getInstance().verifySmsCode(phone, code, new CreateUserCallback(this));
     }
 
     final void checkPhoneRegistered() {
         if (bindRequest != null) {
-            bindRequest.b(true);
+            bindRequest.cancel(true);
         }
 
         if (!TextUtils.isEmpty(UserLab.getInstance().getToken())) {
@@ -247,12 +247,12 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
 
     final void saveWeChatProfile(String nickname, String mGender, final String imageStr, final String openId) {
         if (bindWeChatRequest != null)
-            bindWeChatRequest.b(true);
+            bindWeChatRequest.cancel(true);
 
         UserModel request = new UserModel();
         request.setUserId(UserLab.getInstance().getUserId());
-        request.setNickname(nickname);
-        request.setGender(mGender);
+        request.setName(nickname);
+        request.setSex(mGender);
         request.setImageData(imageStr);
 
         bindWeChatRequest = HttpApiImpl.getInstance().saveProfile(request, new CreateUserInfoCallback(this, openId));
@@ -260,14 +260,14 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
 
     final void verifyPhoneCode() {
         if (verifyRequest != null)
-            verifyRequest.b(true);
+            verifyRequest.cancel(true);
 
         verifyRequest = HttpApiImpl.getInstance().verifySmsCode(phone, code, new BindPhoneStepCallback(this));
     }
 
     final void updatePhoneNumber() {
         if (bindRequest != null)
-            bindRequest.b(true);
+            bindRequest.cancel(true);
 
         if (!TextUtils.isEmpty(UserLab.getInstance().getToken())) {
             bindRequest = HttpApiImpl.getInstance().updateUserProfile(
@@ -280,9 +280,9 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
         }
     }
 
-    private void checkPhoneExists(String msg, String openId) {
+    void checkPhoneExists(String msg, String openId) {
         if (checkRegisteredRequest != null) {
-            checkRegisteredRequest.b(true);
+            checkRegisteredRequest.cancel(true);
         }
 
         checkRegisteredRequest = HttpApiImpl.getInstance().updateUserProfile(
@@ -300,11 +300,11 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
     }
 
     @Override
-    public void onResult(com.b.a.b.a.e response) {
-        int status = response.a.a();
+    public void onResult(com.network.http.response.error.HttpErrorResponse response) {
+        int status = response.response.getStatusCode();
 
         try {
-            LogUtil.logError("BindPhoneActivity", "status code:" + status + " message:" + new String(response.a.b(), "utf-8"));
+            LogUtil.logError("BindPhoneActivity", "status code:" + status + " message:" + new String(response.response.getData(), "utf-8"));
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();

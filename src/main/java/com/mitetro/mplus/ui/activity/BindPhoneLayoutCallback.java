@@ -1,13 +1,13 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 
 /**
  * Success checks by the activity's openId with a null phone; errors go to onSendCodeError.
  */
-class BindPhoneLayoutCallback implements w {
+class BindPhoneLayoutCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
     BindPhoneLayoutCallback(BindPhoneActivity this$0) {
@@ -15,12 +15,12 @@ class BindPhoneLayoutCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         this.activity.checkPhoneExists(this.activity.openId, null);
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.onSendCodeError(errorResponse);
     }
 }

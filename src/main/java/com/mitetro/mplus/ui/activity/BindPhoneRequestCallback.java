@@ -1,14 +1,14 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 
 /**
  * Success checks the entered phone through checkPhoneExists(null, phone); any error goes to
  * onSendCodeError.
  */
-class BindPhoneRequestCallback implements w {
+class BindPhoneRequestCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
     BindPhoneRequestCallback(BindPhoneActivity this$0) {
@@ -16,12 +16,12 @@ class BindPhoneRequestCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         this.activity.checkPhoneExists(null, this.activity.phone);
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.onSendCodeError(errorResponse);
     }
 }

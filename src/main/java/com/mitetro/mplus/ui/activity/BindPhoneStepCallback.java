@@ -1,13 +1,13 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 
 /**
  * Success advances the flow with goToNextStep; errors go to onSendCodeError.
  */
-class BindPhoneStepCallback implements w {
+class BindPhoneStepCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
     BindPhoneStepCallback(BindPhoneActivity this$0) {
@@ -15,12 +15,12 @@ class BindPhoneStepCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         this.activity.goToNextStep();
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.onSendCodeError(errorResponse);
     }
 }

@@ -2,9 +2,9 @@ package com.mitetro.mplus.ui.activity;
 
 import android.content.Intent;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.data.UserLab;
 
 /**
@@ -12,7 +12,7 @@ import com.mitetro.mplus.data.UserLab;
  * as the phone number and closes the screen. Role 2 does the same but opens MainActivity first.
  * Any other role does nothing.
  */
-class BindResultCallback implements w {
+class BindResultCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
     final String openId;
     final String token;
@@ -24,7 +24,7 @@ class BindResultCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         if (this.activity.role == 1) {
             String headImageUrl = this.activity.getIntent().getStringExtra("headimgurl");
             String nickname = this.activity.getIntent().getStringExtra("nickname");
@@ -43,7 +43,7 @@ class BindResultCallback implements w {
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.onSendCodeError(errorResponse);
     }
 }

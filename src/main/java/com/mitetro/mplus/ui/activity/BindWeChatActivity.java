@@ -38,7 +38,7 @@ public class BindWeChatActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleEvent(BtMessage evt) {
+    public boolean onEvent(BtMessage evt) {
         if (evt.getCode() == 1042) {
             Handler handler = new Handler();
             handler.postDelayed(new BindWeChatFinishRunnable(this), 300L);

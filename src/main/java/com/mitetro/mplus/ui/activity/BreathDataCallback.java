@@ -2,7 +2,7 @@ package com.mitetro.mplus.ui.activity;
 
 import android.os.Handler;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.BreathEventListModel;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -16,7 +16,7 @@ class BreathDataCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void a(final f httpResponse) {
+    public void onResponse(final BaseResponse httpResponse) {
         // Forced false here, so the check below hinges on loading alone.
         recordActivity.hasScore = false;
         recordActivity.breathData = (BreathEventListModel) httpResponse;
@@ -33,17 +33,17 @@ class BreathDataCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void a(final com.b.a.b.a.e httpErrorResponse) {
+    public void onError(final com.network.http.response.error.HttpErrorResponse httpErrorResponse) {
         recordActivity.dismissProgressDialog();
         Handler handler = new Handler();
         // Every failure closes the activity after 3000 ms.
         handler.postDelayed(new BreathDataFinishTask(this), 3000);
         // Kind 3 is only logged. Unlike the sleep-data callback, adviceIndex is not incremented
         // here.
-        if (httpErrorResponse.a() == 3) {
+        if (httpErrorResponse.getType() == 3) {
             LogUtil.logDebug("SleepRecordActivity", "mSleepDataRequest decode error, retry count:" + recordActivity.adviceIndex);
         } else {
-            super.a(httpErrorResponse);
+            super.onError(httpErrorResponse);
         }
     }
 }

@@ -44,7 +44,7 @@ public class BreathDetailActivity extends BaseActivity implements EventHandler {
         super.onCreate(savedInstanceState); // 调用父类的默认实现。 必须有。
         setContentView(2130968608);
         // Listening for code 1024 starts before the upload request, so a reply raised while the
-        // request runs still reaches handleEvent.
+        // request runs still reaches onEvent.
         registerEventListeners();
         SleepDataManager.getInstance().uploadBreathLog(this.breathRecord.getId());
     }
@@ -109,7 +109,7 @@ public class BreathDetailActivity extends BaseActivity implements EventHandler {
     }
 
     @Override
-    public boolean handleEvent(BtMessage event) {
+    public boolean onEvent(BtMessage event) {
         switch (event.getCode()) {
             case 1024:
                 handleBreathEvent((BtPackageMsg) event);

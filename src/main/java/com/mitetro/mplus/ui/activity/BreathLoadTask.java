@@ -25,14 +25,14 @@ public class BreathLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void computeWaveform(Void... voids) {
         this.activity.waveformBuffer = new float[0];
-        int pointCount = this.activity.breathEvent.getPointCount();
-        // Appends the first point.start values of each point: starts of 3 and 5 give 8 floats.
+        int pointCount = this.activity.breathEvent.getCount();
+        // Appends the first point.length values of each point: lengths of 3 and 5 give 8 floats.
         // Every step reallocates and copies, so the cost grows with the square of the point count.
         for (int i = 0; i < pointCount; i++) {
-            BtSamplePoint point = this.activity.breathEvent.getPoints()[i];
-            float[] newM = new float[(this.activity.waveformBuffer.length + point.start)];
+            BtSamplePoint point = this.activity.breathEvent.getPackets()[i];
+            float[] newM = new float[(this.activity.waveformBuffer.length + point.length)];
             System.arraycopy(this.activity.waveformBuffer, 0, newM, 0, this.activity.waveformBuffer.length);
-            System.arraycopy(point.values, 0, newM, this.activity.waveformBuffer.length, point.start);
+            System.arraycopy(point.values, 0, newM, this.activity.waveformBuffer.length, point.length);
             this.activity.waveformBuffer = newM;
         }
         return null;

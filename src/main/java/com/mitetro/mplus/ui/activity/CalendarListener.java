@@ -24,7 +24,7 @@ class CalendarListener implements CalendarEventListener {
 		calendar.add(13, -1);
 		MainActivity.loadDate(activity, calendar.getTime());
 		activity.toggleCalendar();
-		activity.recyclerView.a(0);
+		activity.recyclerView.scrollToPosition(0);
 		activity.refreshLayout.setRefreshing(true);
 	}
 

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Checks whether the phone number is already registered before asking for a voice code.
  */
-class CheckPhoneResponseCallback implements com.b.a.b.w {
+class CheckPhoneResponseCallback implements com.network.http.request.HttpResponseHandler {
 	final RegisterActivity activity;
 	final String phone;
 
@@ -19,7 +19,7 @@ class CheckPhoneResponseCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.f response) {
+	public void onResponse(com.network.http.response.BaseResponse response) {
 		WeChatLoginModel responseModel = (WeChatLoginModel) response;
 		// Code 1 means already registered: re-enable the button and stop. Code 0 requests the
 		// voice code. Any other code leaves the button unchanged.
@@ -33,15 +33,15 @@ class CheckPhoneResponseCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.a.e errorResponse) {
+	public void onError(com.network.http.response.error.HttpErrorResponse errorResponse) {
 		// The button is re-enabled in white (-1 is 0xFFFFFFFF). A 404 shows a fixed string; other
 		// errors show the raw body, or empty text if decoding fails.
 		this.activity.getCodeButton.setEnabled(true);
 		this.activity.getCodeButton.setTextColor(-1);
-		int errorCode = errorResponse.a.a();
+		int errorCode = errorResponse.response.getStatusCode();
 		String error = "";
 		try {
-			error = new String(errorResponse.a.b(), "utf-8");
+			error = new String(errorResponse.response.getData(), "utf-8");
 			LogUtil.logError("RegisterActivity", "status code:" + errorCode + " message:" + error);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

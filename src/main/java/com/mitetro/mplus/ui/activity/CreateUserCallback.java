@@ -1,13 +1,13 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 
 /**
  * After the user is created, checks whether the phone is registered; errors go to onSendCodeError.
  */
-class CreateUserCallback implements w {
+class CreateUserCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
     CreateUserCallback(BindPhoneActivity this$0) {
@@ -15,12 +15,12 @@ class CreateUserCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         this.activity.checkPhoneRegistered();
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.onSendCodeError(errorResponse);
     }
 }

@@ -1,14 +1,14 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
  * Success and failure lead to the same next step: loading the WeChat user info for openId.
  */
-class CreateUserInfoCallback implements w {
+class CreateUserInfoCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
     final String openId;
 
@@ -18,13 +18,13 @@ class CreateUserInfoCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         LogUtil.logDebug(BindPhoneActivity.class.getSimpleName(), "requestCreateUserInfo onSuccess");
         this.activity.loadWeChatUserInfo(this.openId);
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.loadWeChatUserInfo(this.openId);
     }
 }

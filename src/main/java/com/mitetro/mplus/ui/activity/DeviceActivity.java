@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.a.p;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.q;
+import com.network.http.request.RequestHandle;
 import com.mitetro.mplus.data.SleepSession;
 import com.mitetro.mplus.data.model.OtaInfoModel;
 import com.mitetro.mplus.data.model.VersionCheckModel;
@@ -68,7 +68,7 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
     ImageView arrowIcon;
     private ViewStub contentStub;
 
-    private q pendingRequest;
+    private RequestHandle pendingRequest;
 
     private Dialog btDisconnectDialog;
     private BtConnectFailedDialog btFailedDialog;
@@ -298,18 +298,18 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
 
     private void checkFirmwareUpdate() {
         if (isWifiConnected()) {
-            // The previous request is passed to b(true) before a new one replaces pendingRequest.
+            // The previous request is passed to cancel(true) before a new one replaces pendingRequest.
             if (this.pendingRequest != null) {
-                this.pendingRequest.b(true);
+                this.pendingRequest.cancel(true);
             }
             if (!SleepSession.getInstance().isFlagged()) {
-                String version = SleepSession.getInstance().getSummary();
+                String version = SleepSession.getInstance().getVersion();
                 if (!TextUtils.isEmpty(version)) {
                     // Result 2 means the device version is strictly above 1.4.1880 over its first
                     // three parts. Those devices use checkFirmwareUpdate; equal or lower versions
                     // use fetchDeviceVersion.
                     if (compareVersions(version, "1.4.1880", ".") == 2) {
-                        this.pendingRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getRemark(), SleepSession.getInstance().getSummary(), new DeviceStatusUpdater(this));
+                        this.pendingRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getRemark(), SleepSession.getInstance().getVersion(), new DeviceStatusUpdater(this));
                     } else {
                         this.pendingRequest = HttpApiImpl.getInstance().fetchDeviceVersion(new DeviceOtaUpdater(this));
                     }
@@ -397,7 +397,7 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
 
     private void showUnbindDialog() {
         SharedPreferences prefs = getSharedPreferences("recentDevice", 0);
-        new p(this.context).a(getString(2131165480)).b("是否断开连接(此操作会取消与" + prefs.getString("name", "设备") + "的绑定)").b(2131165366, null).a(2131165491, new DeviceUnbindListener(this, prefs)).c();
+        new AlertDialog.Builder(this.context).setTitle(getString(2131165480)).setMessage("是否断开连接(此操作会取消与" + prefs.getString("name", "设备") + "的绑定)").setNegativeButton(2131165366, null).setPositiveButton(2131165491, new DeviceUnbindListener(this, prefs)).show();
     }
 
     private void openWifiList() {
@@ -416,10 +416,10 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
 
     /**
      * Codes 217, 218 and 1009 are consumed here and return true. Codes 229, 230, 1001 and any
-     * others are also passed to super.handleEvent, whose result is returned.
+     * others are also passed to super.onEvent, whose result is returned.
      */
     @Override
-    public boolean handleEvent(BtMessage event) {
+    public boolean onEvent(BtMessage event) {
         boolean val = true;
         switch (event.getCode()) {
             case 217:
@@ -464,7 +464,7 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
             default:
                 break;
         }
-        val = super.handleEvent(event);
+        val = super.onEvent(event);
         return val;
     }
 
@@ -477,7 +477,7 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
             boolean isOk = SleepSession.getInstance().isCompleted();
             boolean isValid = SleepSession.getInstance().isValid();
             showConnectedStatus("设备连接成功");
-            SleepSession.getInstance().setDeviceInfo(event);
+            SleepSession.getInstance().applyDeviceInfo(event);
             isFirstConnect = false;
             if(!event.isSleepStart()){
                 SleepDataManager.getInstance().requestStartSensor();
@@ -530,14 +530,14 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
 
     private void showBtDisconnectDialog() {
         if (!(isFinishing() || isDialogShowing(this.btDisconnectDialog))) {
-            this.btDisconnectDialog = new p(this.context).a(2131165480).b("蓝牙连接断开").a(false).a(2131165268, new DeviceDialogCancelListener(this)).c();
+            this.btDisconnectDialog = new AlertDialog.Builder(this.context).setTitle(2131165480).setMessage("蓝牙连接断开").setCancelable(false).setPositiveButton(2131165268, new DeviceDialogCancelListener(this)).show();
         }
     }
 
 
     private void onWifiSync(BtWifiSyncMsg event) { //获取wifi
         if (!isDeviceConnecting()) {  //判断是否设备链接中。
-            SleepSession.getInstance().setWifiInfo(event);
+            SleepSession.getInstance().applyWifiSync(event);
             // Ready only when Wi-Fi is open and both state and netCollect are 0. Any other report
             // clears the flag, which blocks the alarm list and the firmware check.
             if (event.isOpen() && event.getState()==0 && event.getNetCollect()==0 ) {
@@ -548,10 +548,10 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
         }
     }
 
-    private void onDeviceVersion(VersionCheckModel response) {
+    void onDeviceVersion(VersionCheckModel response) {
         LogUtil.logDebug("DeviceActivity", "get device version success");
         if (!isDeviceConnecting()) {
-            SleepSession.getInstance().setVersionInfo(response);
+            SleepSession.getInstance().setReportBinder(response);
             String oldVersion = SleepDataManager.getInstance().getAlternateId();
             String newVersion = SleepDataManager.getInstance().getToken();
             LogUtil.logInfo("DeviceActivity", "checkDeviceVersion newVersion:" + newVersion);
@@ -565,7 +565,7 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
             // The upgrade dialog is built once, is not cancelable, and is reused on later checks.
             // It is not shown while the activity is finishing.
             if (this.upgradeDialog == null) {
-                this.upgradeDialog = new p(this.context).a(2131165480).b("梦加设备有新的固件，是否升级？").b(getString(2131165366), null).a(getString(2131165491), new DeviceUpgradingClickListener(this)).b();
+                this.upgradeDialog = new AlertDialog.Builder(this.context).setTitle(2131165480).setMessage("梦加设备有新的固件，是否升级？").setNegativeButton(getString(2131165366), null).setPositiveButton(getString(2131165491), new DeviceUpgradingClickListener(this)).create();
                 this.upgradeDialog.setCancelable(false);
             }
             if (!isFinishing()) {
@@ -574,11 +574,11 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
         }
     }
 
-    private void onRomVersion(OtaInfoModel response) {
+    void onRomVersion(OtaInfoModel response) {
         LogUtil.logDebug("DeviceActivity", "get device version success");
         if (response != null && !isDeviceConnecting()) {
             LogUtil.logDebug("DeviceActivity", "onReturnDeviceVersion:" + response.toString());
-            SleepSession.getInstance().setOtaInfo(response);
+            SleepSession.getInstance().setReportFile(response);
             boolean romNeedUpdate = isUpdateAvailable(response.getStartVer(), response.getEndVer());
             String remarkVersion = response.getStartAppVer();
             String serverVersion = response.getEndAppVer();
@@ -662,23 +662,23 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
     }
 
     private void requestVersionInfo() {
-        String version = SleepSession.getInstance().getSummary();
+        String version = SleepSession.getInstance().getVersion();
         if (!TextUtils.isEmpty(version)) {
             // These versions are compared as concatenated digit strings, not part by part. For
             // example, "1.4.1900" gives 141900, which is above 141880, and "1.5" pads to
             // "1.500000", giving 1500000.
             if (parseVersionCode(version) > parseVersionCode("1.4.1880")) {
                 if (this.pendingRequest != null) {
-                    this.pendingRequest.b(true);
+                    this.pendingRequest.cancel(true);
                 }
-                this.pendingRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getRemark(), SleepSession.getInstance().getSummary(), new DeviceStatusCallback(this));
+                this.pendingRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getRemark(), SleepSession.getInstance().getVersion(), new DeviceStatusCallback(this));
                 return;
             }
             this.pendingRequest = HttpApiImpl.getInstance().fetchDeviceVersion(new DeviceOtaCheckCallback(this));
         }
     }
 
-    private boolean isUpdateAvailable(String oldVersion, String newVersion) {
+    boolean isUpdateAvailable(String oldVersion, String newVersion) {
         // True only when both versions are present, neither is "NULL" in any letter case, and
         // compareVersions ranks newVersion above oldVersion (result 0).
         return !TextUtils.isEmpty(oldVersion) && !"NULL".equalsIgnoreCase(oldVersion) && !TextUtils.isEmpty(newVersion) && !"NULL".equalsIgnoreCase(newVersion) && compareVersions(oldVersion, newVersion, ".") == 0;

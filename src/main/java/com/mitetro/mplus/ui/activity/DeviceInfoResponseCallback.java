@@ -2,7 +2,7 @@ package com.mitetro.mplus.ui.activity;
 
 import com.mitetro.mplus.data.model.PushUrlModel;
 
-class DeviceInfoResponseCallback implements com.b.a.b.w {
+class DeviceInfoResponseCallback implements com.network.http.request.HttpResponseHandler {
     final MainActivity activity;
 
     DeviceInfoResponseCallback(MainActivity mainActivity) {
@@ -10,7 +10,7 @@ class DeviceInfoResponseCallback implements com.b.a.b.w {
     }
 
     @Override
-    public void a(com.b.a.b.f response) {
+    public void onResponse(com.network.http.response.BaseResponse response) {
         activity.versionInfo = (PushUrlModel) response;
         if ("0".equalsIgnoreCase(activity.versionInfo.getPushRead())) {
             MainActivity.processPushUrl(activity, activity.versionInfo);
@@ -18,6 +18,6 @@ class DeviceInfoResponseCallback implements com.b.a.b.w {
     }
 
     @Override
-    public void a(com.b.a.b.a.e errorResponse) {
+    public void onError(com.network.http.response.error.HttpErrorResponse errorResponse) {
     }
 }

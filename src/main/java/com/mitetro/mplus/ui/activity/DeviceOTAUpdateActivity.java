@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.os.Build;
@@ -77,10 +78,10 @@ public class DeviceOTAUpdateActivity extends BaseRestoreActivity {
     @Override
     protected void registerEventListeners() {
         // These four codes are the only ones onEvent acts on; any other code returns true.
-        EventCentre.getInstance().attachEvent(1001, this);
-        EventCentre.getInstance().attachEvent(1009, this);
-        EventCentre.getInstance().attachEvent(230, this);
-        EventCentre.getInstance().attachEvent(229, this);
+        EventCentre.getInstance().addHandler(1001, this);
+        EventCentre.getInstance().addHandler(1009, this);
+        EventCentre.getInstance().addHandler(230, this);
+        EventCentre.getInstance().addHandler(229, this);
     }
 
     @Override
@@ -225,8 +226,8 @@ public class DeviceOTAUpdateActivity extends BaseRestoreActivity {
     }
 
     private void showErrorDialog(String msg) {
-        dialog = new android.support.v7.a.p(context).a(getString(R.string.notification))
-                .b(msg).b();
+        dialog = new AlertDialog.Builder(context).setTitle(getString(R.string.notification))
+                .setMessage(msg).create();
         // The dialog cannot be closed by back or an outside touch; OtaFinishTask is posted to run
         // 2000 ms after it is shown.
         dialog.setCanceledOnTouchOutside(false);

@@ -3,7 +3,7 @@ package com.mitetro.mplus.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.VersionCheckModel;
 import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.util.LogUtil;
@@ -17,7 +17,7 @@ class DeviceOtaCheckCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void onFailure(f model) {
+    public void onResponse(BaseResponse model) {
         // The cast throws ClassCastException if the model is not a VersionCheckModel.
         VersionCheckModel versionCheckModel = (VersionCheckModel) model;
         // The version number is stored through setToken and the md5 through setServerUrl, and

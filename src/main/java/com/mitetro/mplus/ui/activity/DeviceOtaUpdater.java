@@ -1,6 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.VersionCheckModel;
 
 class DeviceOtaUpdater extends BaseFailureCallback {
@@ -12,7 +12,7 @@ class DeviceOtaUpdater extends BaseFailureCallback {
     }
 
     @Override
-    public void onFailure(f model) {
+    public void onResponse(BaseResponse model) {
         // Hands the model to onDeviceVersion; a model of any other type throws ClassCastException.
         activity6.onDeviceVersion((VersionCheckModel) model);
     }

@@ -2,7 +2,7 @@ package com.mitetro.mplus.ui.activity;
 
 import android.view.View;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.OtaInfoModel;
 
 class DeviceStatusCallback extends BaseFailureCallback {
@@ -14,7 +14,7 @@ class DeviceStatusCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void onFailure(f model) {
+    public void onResponse(BaseResponse model) {
         // The cast throws ClassCastException if the model is not an OtaInfoModel.
         OtaInfoModel otaInfoModel = (OtaInfoModel) model;
         // An update in either the app version range or the firmware version range shows the arrow

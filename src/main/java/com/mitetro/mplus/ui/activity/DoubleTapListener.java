@@ -15,7 +15,7 @@ class DoubleTapListener implements View.OnClickListener {
 		if (System.currentTimeMillis() - activity.unusedTime > 1000) {
 			activity.unusedTime = System.currentTimeMillis();
 		} else {
-			activity.recyclerView.b(0);
+			activity.recyclerView.smoothScrollToPosition(0);
 		}
 	}
 }

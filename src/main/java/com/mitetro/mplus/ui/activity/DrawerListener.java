@@ -2,7 +2,7 @@ package com.mitetro.mplus.ui.activity;
 
 import android.view.View;
 
-class DrawerListener implements android.support.v4.widget.r {
+class DrawerListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final MainActivity activity;
 
     DrawerListener(MainActivity mainActivity) {
@@ -10,21 +10,21 @@ class DrawerListener implements android.support.v4.widget.r {
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Unlocked (0) while open and locked closed (1) once closed, so a swipe cannot open it.
         this.activity.drawerLayout.setDrawerLockMode(0);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         this.activity.drawerLayout.setDrawerLockMode(1);
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
     }
 }

@@ -3,7 +3,7 @@ package com.mitetro.mplus.ui.activity;
 /**
  * Ignores both outcomes, for requests whose result needs no handling.
  */
-class EmptyResponseCallback implements com.b.a.b.w {
+class EmptyResponseCallback implements com.network.http.request.HttpResponseHandler {
 	final MainActivity activity;
 
 	EmptyResponseCallback(MainActivity mainActivity) {
@@ -11,10 +11,10 @@ class EmptyResponseCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.f response) {
+	public void onResponse(com.network.http.response.BaseResponse response) {
 	}
 
 	@Override
-	public void a(com.b.a.b.a.e errorResponse) {
+	public void onError(com.network.http.response.error.HttpErrorResponse errorResponse) {
 	}
 }

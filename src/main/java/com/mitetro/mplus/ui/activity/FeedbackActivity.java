@@ -35,8 +35,8 @@ public class FeedbackActivity extends BaseActivity implements EventHandler {
     @Override
     protected void registerEventListeners() {
         super.registerEventListeners();
-        EventCentre.getInstance().attachEvent(1018, this);
-        EventCentre.getInstance().attachEvent(1040, this);
+        EventCentre.getInstance().addHandler(1018, this);
+        EventCentre.getInstance().addHandler(1040, this);
     }
 
     @Override

@@ -32,7 +32,7 @@ class HeadImageResponseHandler extends AsyncHttpResponseHandler {
             LogUtil.logDebug(BindPhoneActivity.class.getSimpleName(), "get headImage onSuccess");
             Bitmap bitmap = BitmapFactory.decodeByteArray(body, 0, body.length);
             // The image is sent inline as a data URI with the data:image/jpg;base64, prefix.
-            String base64 = "data:image/jpg;base64," + Base64Util.encode(bitmap);
+            String base64 = "data:image/jpg;base64," + Base64Util.encodeBitmap(bitmap);
             // "1" in any case maps to male; every other value, including null, maps to female.
             String sex = "1".equalsIgnoreCase(this.sex) ? "male" : "female";
             this.activity.createWeChatUser(this.nickname, sex, base64, this.openId);

@@ -48,14 +48,14 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
         toolbar.setBackgroundResource(R.color.transparent);
         // The toolbar starts shifted up by 50dp. While toolbarHidden is false, the next click
         // animates it down to 0.
-        toolbar.setTranslationY(-DensityUtil.dipToPx(context, 50.0F));
+        toolbar.setTranslationY(-DensityUtil.dpToPx(context, 50.0F));
         toolbar.setNavigationOnClickListener(new HelpDetailCloseListener(this));
         title.setText(getString(R.string.title_help_detail));
         loadImages();
         adapter = new ImagePagerAdapter(this, imageIds);
         viewPager = (ViewPager)findViewById(R.id.viewpager);
         // The page listener is attached before the adapter is set.
-        viewPager.a(new HelpDetailPageListener(this));
+        viewPager.addOnPageChangeListener(new HelpDetailPageListener(this));
         viewPager.setAdapter(adapter);
         pageIndicator = (LinePageIndicator)findViewById(R.id.pageIndicator);
         pageIndicator.setViewPager(viewPager);
@@ -163,11 +163,11 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (toolbarHidden) {
             // Both directions animate between 0 and -50dp over 200 ms and flip the flag.
-            ObjectAnimator.ofFloat(toolbar, "translationY", 0, -DensityUtil.dipToPx(context, 50.0F))
+            ObjectAnimator.ofFloat(toolbar, "translationY", 0, -DensityUtil.dpToPx(context, 50.0F))
                     .setDuration(200).start();
             toolbarHidden = false;
         } else {
-            ObjectAnimator.ofFloat(toolbar, "translationY",  -DensityUtil.dipToPx(context, 50.0F), 0)
+            ObjectAnimator.ofFloat(toolbar, "translationY",  -DensityUtil.dpToPx(context, 50.0F), 0)
                     .setDuration(200).start();
             toolbarHidden = true;
         }

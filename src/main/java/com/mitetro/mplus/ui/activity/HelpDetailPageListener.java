@@ -1,11 +1,11 @@
 package com.mitetro.mplus.ui.activity;
 
 import android.animation.ObjectAnimator;
-import android.support.v4.view.dt;
+import android.support.v4.view.ViewPager;
 
 import com.mitetro.mplus.util.DensityUtil;
 
-class HelpDetailPageListener implements dt {
+class HelpDetailPageListener implements ViewPager.OnPageChangeListener {
     final HelpDetailActivity activity;
 
     HelpDetailPageListener(HelpDetailActivity activity) {
@@ -13,15 +13,15 @@ class HelpDetailPageListener implements dt {
     }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
     }
 
     @Override
-    public void a(int index, float floatValue, int intValue) {
+    public void onPageScrolled(int index, float floatValue, int intValue) {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageScrollStateChanged(int index) {
         // Moves the toolbar up by 50dp over 200 ms, then sets toolbarHidden to false so later
         // calls skip this until the flag is set true again.
         if (activity.toolbarHidden) {

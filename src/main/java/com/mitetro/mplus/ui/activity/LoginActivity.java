@@ -194,13 +194,13 @@ public class LoginActivity extends BaseActivity implements UploadCallback {
     }
 
     @Override
-    public void onResult(com.b.a.b.a.e errorResponse) {
+    public void onResult(com.network.http.response.error.HttpErrorResponse errorResponse) {
         String errorMessage = "";
-        int statusCode = errorResponse.a.a();
+        int statusCode = errorResponse.response.getStatusCode();
         try {
             // "utf-8" is always supported by Java, so the catch does not run in practice, and
             // errorMessage stays "" only if the decode fails.
-            errorMessage = new String(errorResponse.a.b(), "utf-8");
+            errorMessage = new String(errorResponse.response.getData(), "utf-8");
             LogUtil.logError("LoginActivity", "status code:" + statusCode + " message:" + errorMessage);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.p;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +67,7 @@ import com.mitetro.mplus.ui.fragment.AdvertisementFragment;
 import com.mitetro.mplus.ui.fragment.BtConnectFailedDialog;
 import com.mitetro.mplus.ui.fragment.DeviceWifiDisconnectDialog;
 import com.mitetro.mplus.ui.fragment.SingleButtonDialog;
-import com.mitetro.mplus.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mitetro.mplus.ui.widget.RoundCornerProgressBar;
 import com.mitetro.mplus.ui.widget.compactcalendarview.CompactCalendarView;
 import com.mitetro.mplus.ui.widget.compactcalendarview.event.CalendarDayEvent;
@@ -166,12 +166,12 @@ public class MainActivity extends BaseActivity implements EventHandler {
     private SimpleDateFormat timeFormat = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault());
     boolean isFirstLoad;
     private Dialog batteryHolder;
-    com.b.a.b.q sleepRequest = null;
+    com.network.http.request.RequestHandle sleepRequest = null;
     private long lastBackTime;
 
     private AdvertisementFragment adDialog;
-    private com.b.a.b.q avatarRequest;
-    private com.b.a.b.q scoreRequest;
+    private com.network.http.request.RequestHandle avatarRequest;
+    private com.network.http.request.RequestHandle scoreRequest;
 
     PushUrlModel versionInfo;
     private LinearLayout wifiPanel3;
@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity implements EventHandler {
             loadDate(new Date(oldTime));
             loadSleepData();
         }
-        LogUtil.logDebug(TAG, "current software version:" + AppInfo.getSoftwareVersion());
-        LogUtil.logDebug(TAG, "Model Number: " + AppInfo.getModelNumber() + ",\nSDK Version:" + Build.VERSION.SDK_INT + ",\nSystem Version:" + AppInfo.getSystemVersion());
+        LogUtil.logDebug(TAG, "current software version:" + AppInfo.getAppVersion());
+        LogUtil.logDebug(TAG, "Model Number: " + AppInfo.getHardwareModel() + ",\nSDK Version:" + Build.VERSION.SDK_INT + ",\nSystem Version:" + AppInfo.getOsVersion());
         // loadRecentDevice runs again in onResume, so a device stored by another screen is picked
         // up on return.
         loadRecentDevice();
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
 
     @Override
     protected void registerEventListeners() {
-        // handleEvent switches on these same codes, and onDestroy removes this handler again.
+        // onEvent switches on these same codes, and onDestroy removes this handler again.
         EventCentre instance = EventCentre.getInstance();
         instance.addHandler(1001, this);
         instance.addHandler(1002, this);
@@ -471,10 +471,10 @@ public class MainActivity extends BaseActivity implements EventHandler {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         historyAdapter = new SleepRecordAdapter(context);
-        historyAdapter.setOnItemClickListener(new SleepRecordClickListener(this));
+        historyAdapter.setItemListener(new SleepRecordClickListener(this));
         recyclerView.setAdapter(historyAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new RecyclerScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(this, layoutManager));
     }
 
     private void initDrawer() {
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
     }
 
 
-    private void loadDate(Date date) {
+    void loadDate(Date date) {
         requestSleepData(date, true);
     }
 
@@ -638,9 +638,9 @@ public class MainActivity extends BaseActivity implements EventHandler {
             isFirstLoad = false;
         } else {
             if (sleepRequest != null) {
-                // The previous request held in sleepRequest gets b(true) before a new one is
+                // The previous request held in sleepRequest gets cancel(true) before a new one is
                 // stored.
-                sleepRequest.b(true);
+                sleepRequest.cancel(true);
             }
             this.isRefreshData = isRefreshData;
             LogUtil.logInfo(TAG, "requestSleepData start");
@@ -695,11 +695,11 @@ public class MainActivity extends BaseActivity implements EventHandler {
             default:
                 break;
         }
-        drawerLayout.e(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     private void showLogoutDialog() {
-        new p(context).a("确认退出登录?").a(getResources().getString(R.string.str_resolve), new LogoutClickListener(this)).b(getResources().getString(R.string.str_dismiss), null).c();
+        new AlertDialog.Builder(context).setTitle("确认退出登录?").setPositiveButton(getResources().getString(R.string.str_resolve), new LogoutClickListener(this)).setNegativeButton(getResources().getString(R.string.str_dismiss), null).show();
     }
 
 
@@ -748,9 +748,9 @@ public class MainActivity extends BaseActivity implements EventHandler {
             }
         }
         if (isWlanConnected) {
-            batteryDialog.setOnConfirmListener(new RefreshActionListener(this));
+            batteryDialog.setDismissCallback(new RefreshActionListener(this));
         } else {
-            batteryDialog.setOnConfirmListener(new SimpleActionListener(this));
+            batteryDialog.setDismissCallback(new SimpleActionListener(this));
         }
         batteryDialog.show(getFragmentManager(), "battery disconnect");
     }
@@ -837,9 +837,9 @@ public class MainActivity extends BaseActivity implements EventHandler {
     }
 
     @Override
-    public boolean handleEvent(BtMessage msg) {
+    public boolean onEvent(BtMessage msg) {
         // Only the Wi-Fi sync case returns true; every other type, handled or not, returns false.
-        switch (msg.getType()) {
+        switch (msg.getCode()) {
             case 217:
                 LogUtil.logDebug(TAG, "D_to_C_Synchronous_Wifi");
                 onWifiSync((BtWifiSyncMsg) msg);
@@ -852,23 +852,23 @@ public class MainActivity extends BaseActivity implements EventHandler {
                 updateText.setText("正在下载");
                 BtUploadProgressMsg processModel = (BtUploadProgressMsg) msg;
                 LogUtil.logDebug(TAG, "D_TO_C_UPLOAD_PACKAGE_PROGRESS" + processModel.toString());
-                SleepSession.getInstance().setProgress(processModel.getProgress());
+                SleepSession.getInstance().setSourceType(processModel.getProgress());
                 // Every progress message sets update state 1, whatever state was stored before.
-                SleepSession.getInstance().setUpdateState(1);
+                SleepSession.getInstance().setLastResult(1);
                 saveProgress(processModel.getProgress());
                 setUploadProgress(processModel.getProgress());
                 break;
             case 230:
                 BtUpdateStateMsg updateStateModel = (BtUpdateStateMsg) msg;
                 LogUtil.logDebug(TAG, "set update state:" + updateStateModel.toString());
-                SleepSession.getInstance().setUpdateState(updateStateModel.getState());
+                SleepSession.getInstance().setLastResult(updateStateModel.getState());
                 switch (updateStateModel.getState()) {
                     // State 2 fixes the stored progress at 100. State 6 clears the saved progress
                     // and slides the progress footer away. Any other state is stored with no UI
                     // change.
                     case 2:
                         updateText.setText("正在安装");
-                        SleepSession.getInstance().setProgress(100);
+                        SleepSession.getInstance().setSourceType(100);
                         saveProgress(100);
                         break;
                     case 6:
@@ -920,13 +920,13 @@ public class MainActivity extends BaseActivity implements EventHandler {
                 for (int i = 0; i < len; i++) {
                     curScore = scores.get(i);
                     // 同一个月内结束时间不晚于上一条的记录不再标记
-                    if (i > 0 && curScore.end <= preScore.end && curScore.date.substring(0, 6).equals(preScore.date.substring(0, 6))) {
+                    if (i > 0 && curScore.end <= preScore.end && curScore.start.substring(0, 6).equals(preScore.start.substring(0, 6))) {
                         continue;
                     }
                     try {
-                        long dateInMills = timeFormat.parse(curScore.date).getTime();
+                        long dateInMills = timeFormat.parse(curScore.start).getTime();
                         int varColor = ScoreColorUtil.scoreColor(curScore.score);
-                        LogUtil.logDebug(TAG, "Date:" + curScore.date + "score" + curScore.score + "end" + curScore.end);
+                        LogUtil.logDebug(TAG, "Date:" + curScore.start + "score" + curScore.score + "end" + curScore.end);
                         calendarView.addEvent(new CalendarDayEvent(dateInMills, varColor));
                         preScore = curScore;
                     } catch (ParseException e) {
@@ -949,16 +949,16 @@ public class MainActivity extends BaseActivity implements EventHandler {
     private void checkWlan() {
         if (isWlanReady()) {
             if (scoreRequest != null) {
-                scoreRequest.b(true);
+                scoreRequest.cancel(true);
             }
             //批量更新固件检测
-            String str = SleepSession.getInstance().getSummary();
+            String str = SleepSession.getInstance().getVersion();
             if (!TextUtils.isEmpty(str)) {
                 // 2 means the device reports a version strictly above 1.4.1880, and those devices
                 // ask the server through checkFirmwareUpdate. 1.4.1880, anything lower, or a
                 // result of 1 takes the local comparison in checkDeviceVersion.
                 if (compareVersion(str, "1.4.1880", ".") == 2) {
-                    scoreRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getStage(), SleepSession.getInstance().getSummary(), new FirmwareCheckCallback(this));
+                    scoreRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getRemark(), SleepSession.getInstance().getVersion(), new FirmwareCheckCallback(this));
                 } else {
                     //可以比较版本号
                     checkDeviceVersion();
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
     private void applyOtaInfo(OtaInfoModel otaInfo) {
         LogUtil.logDebug(TAG, "get device version success");
         if (otaInfo != null) {
-            SleepSession.getInstance().setOtaInfo(otaInfo);
+            SleepSession.getInstance().setReportFile(otaInfo);
             boolean isRomNew = isUpgradeAvailable(otaInfo.getStartVer(), otaInfo.getEndVer());
             boolean isAppNew = isUpgradeAvailable(otaInfo.getStartAppVer(), otaInfo.getEndAppVer());
             LogUtil.logDebug(TAG, String.format(Locale.getDefault(), "isRomNew is %b, isAppNew is %b", isRomNew, isAppNew));
@@ -1045,10 +1045,10 @@ public class MainActivity extends BaseActivity implements EventHandler {
                         int diff = compareVersion(otaInfo.getStartVer(), "1.0.9", ".");
                         if (diff == 0 || diff == 1) {
                             LogUtil.logDebug(TAG, "clear rom update");
-                            SleepSession.getInstance().getDeviceInfo().clear();
+                            SleepSession.getInstance().getReportFile().clear();
                         }
                     } else {
-                        SleepSession.getInstance().getDeviceInfo().clear();
+                        SleepSession.getInstance().getReportFile().clear();
                     }
                 }
 
@@ -1062,7 +1062,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                         // listener the confirm button gets. It is not cancelable, so the user has
                         // to press one of its two buttons.
                         if (batteryHolder == null) {
-                            batteryHolder = new p(context).a(R.string.str_update_title).b("M+设备有新的固件，是否升级？").b(getString(R.string.str_dismiss), null).a(getString(R.string.str_resolve), new OtaUpdateClickListener2(this)).b();
+                            batteryHolder = new AlertDialog.Builder(context).setTitle(R.string.str_update_title).setMessage("M+设备有新的固件，是否升级？").setNegativeButton(getString(R.string.str_dismiss), null).setPositiveButton(getString(R.string.str_resolve), new OtaUpdateClickListener2(this)).create();
                             batteryHolder.setCancelable(false);
                         }
                         batteryHolder.show();
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                             // Shares batteryHolder with applyOtaInfo, so the listener given to
                             // whichever path builds it first is kept.
                             if (batteryHolder == null) {
-                                batteryHolder = new p(context).a(R.string.str_update_title).b("M+设备有新的固件，是否升级？").b(getString(R.string.str_dismiss), null).a(getString(R.string.str_resolve), new DeviceUpdateClickListener(this)).b();
+                                batteryHolder = new AlertDialog.Builder(context).setTitle(R.string.str_update_title).setMessage("M+设备有新的固件，是否升级？").setNegativeButton(getString(R.string.str_dismiss), null).setPositiveButton(getString(R.string.str_resolve), new DeviceUpdateClickListener(this)).create();
                                 batteryHolder.setCancelable(false);
                             }
                             batteryHolder.show();
@@ -1176,14 +1176,14 @@ public class MainActivity extends BaseActivity implements EventHandler {
                 boolean oldCompleted = SleepSession.getInstance().isCompleted();
                 boolean oldValid = SleepSession.getInstance().isValid();
                 LogUtil.logDebug(TAG, "oldBatteryStatus:" + oldCompleted + " oldWifiStatus:" + oldValid);
-                SleepSession.getInstance().updateDeviceState(msg);
+                SleepSession.getInstance().updateFromDeviceInfo(msg);
                 LogUtil.logDebug(TAG, "newBatteryStatus:" + SleepSession.getInstance().isCompleted() + " newWifiStatus:" + SleepSession.getInstance().isValid());
-                SleepDataManager.getInstance().updateDeviceState(msg);
+                SleepDataManager.getInstance().applyStatus(msg);
                 showBtConnectedStatus();
                 if (SleepSession.getInstance().isFlagged()) {
                     connectPanel.setVisibility(View.GONE);
                     syncPanel.setVisibility(View.GONE);
-                    setUploadProgress(SleepSession.getInstance().getProgress());
+                    setUploadProgress(SleepSession.getInstance().getSourceType());
                 }
                 if (!SleepSession.getInstance().isDone()) {
                     if (!SleepSession.getInstance().isCompleted()) {
@@ -1279,7 +1279,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
     private void onWifiSync(BtWifiSyncMsg msg) {
         if (!isDeviceConnecting()) {
             LogUtil.logDebug(TAG, "onSyncWifi:" + msg.toString());
-            SleepSession.getInstance().updateWifiState(msg);
+            SleepSession.getInstance().applyWifiSync(msg);
             cancelTimeout();
             showBtConnectedStatus();
             // The device counts as ready only when Wi-Fi is open, state is 0 and netCollect is 0.
@@ -1352,7 +1352,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         }
         dayHistoryList.addAll(dayHistoryList.size(), sleepAssessList);
         historyAdapter.setRecords(dayHistoryList);
-        historyAdapter.c();
+        historyAdapter.notifyDataSetChanged();
         stopRefresh();
     }
 
@@ -1374,7 +1374,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                     sleepHintPanel.setVisibility(View.VISIBLE);
                 }
                 historyAdapter.setRecords(dayHistoryList);
-                historyAdapter.c();
+                historyAdapter.notifyDataSetChanged();
                 stopRefresh();
                 return false;
             }
@@ -1383,7 +1383,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
 
 
     private void stopRefresh() {
-        if (refreshLayout != null && refreshLayout.a()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }
@@ -1437,7 +1437,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                 m.setValid(false);
             }
             historyAdapter.setRecords(dayHistoryList);
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1466,8 +1466,8 @@ public class MainActivity extends BaseActivity implements EventHandler {
     }
 
     private boolean closeDrawerIfOpen() {
-        if (drawerLayout != null && drawerLayout.f(Gravity.START)) {
-            drawerLayout.e(Gravity.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         }
         return false;
@@ -1501,11 +1501,11 @@ public class MainActivity extends BaseActivity implements EventHandler {
             progressPanel2.setVisibility(View.VISIBLE);
             if (isSleep) {
                 progressPanel2.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                com.c.a.l slideAnimator = com.c.a.l.a(progressPanel2, "translationY", new float[]{progressPanel2.getMeasuredHeight(), 0f});
-                slideAnimator.a(new AccelerateInterpolator());
-                slideAnimator.b(-1);
-                slideAnimator.b(300L);
-                slideAnimator.a();
+                com.nineoldandroids.animation.ObjectAnimator slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(progressPanel2, "translationY", new float[]{progressPanel2.getMeasuredHeight(), 0f});
+                slideAnimator.setInterpolator(new AccelerateInterpolator());
+                slideAnimator.setRepeatMode(-1);
+                slideAnimator.setDuration(300L);
+                slideAnimator.start();
             }
 
         }
@@ -1518,12 +1518,12 @@ public class MainActivity extends BaseActivity implements EventHandler {
         // Without animation, or when the footer is already hidden, it is set to GONE at once.
         if (progressPanel2.getVisibility() == View.VISIBLE && isAnimation) {
             progressPanel2.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            com.c.a.l slideAnimator = com.c.a.l.a(progressPanel2, "translationY", new float[]{0f, progressPanel2.getMeasuredHeight()});
-            slideAnimator.a(new AccelerateInterpolator());
-            slideAnimator.b(-1);
-            slideAnimator.a(new VisibilityHidingAnimationListener(this));
-            slideAnimator.b(300L);
-            slideAnimator.a();
+            com.nineoldandroids.animation.ObjectAnimator slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(progressPanel2, "translationY", new float[]{0f, progressPanel2.getMeasuredHeight()});
+            slideAnimator.setInterpolator(new AccelerateInterpolator());
+            slideAnimator.setRepeatMode(-1);
+            slideAnimator.addListener(new VisibilityHidingAnimationListener(this));
+            slideAnimator.setDuration(300L);
+            slideAnimator.start();
         } else {
             progressPanel2.setVisibility(View.GONE);
         }
@@ -1551,7 +1551,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
 
     private void handlePushUrl(PushUrlModel model) {
         if (!TextUtils.isEmpty(model.getUrl())) {
-            HttpApiImpl.getInstance().fetchWithCallback(model.getUrl(), new DeviceInfoResponseCallback(this, model));
+            HttpApiImpl.getInstance().fetchWithCallback(model.getUrl(), new PayloadCallback(this, model));
         }
 
     }
@@ -1604,24 +1604,24 @@ public class MainActivity extends BaseActivity implements EventHandler {
 
     private void fetchUserAvatar() {
         if (avatarRequest != null) {
-            avatarRequest.b(true);
+            avatarRequest.cancel(true);
         }
         String token = UserLab.getInstance().getToken();
         // Requires a current user model.
         String objectId = UserLab.getInstance().currentUserModel().getObjectId();
-        avatarRequest = HttpApiImpl.getInstance().updatePushRead(true, objectId, token, new UserInfoUpdateCallback(this));
+        avatarRequest = HttpApiImpl.getInstance().updatePushRead(true, token, objectId, new UserInfoUpdateCallback(this));
     }
 
     private void showAdvertisement(PushUrlModel model) {
         // The fragment is created and added only once. Later calls reuse it and show it again only
-        // if the activity is not finishing and o() is false.
+        // if the activity is not finishing and isAdded() is false.
         if (adDialog == null) {
             adDialog = AdvertisementFragment.newInstance(model);
-            f().a().a(adDialog, "ad").b();
+            getSupportFragmentManager().beginTransaction().add(adDialog, "ad").commitAllowingStateLoss();
         } else {
             if (!isFinishing()) {
-                if (!adDialog.o()) {
-                    adDialog.a(f(), "ad");
+                if (!adDialog.isAdded()) {
+                    adDialog.show(getSupportFragmentManager(), "ad");
                 }
             }
         }
@@ -1632,11 +1632,11 @@ public class MainActivity extends BaseActivity implements EventHandler {
         updateArrow.setVisibility(View.VISIBLE);
         // The arrow moves 15 dp down over 500 ms, and isUpdateShown records that this animation
         // has started.
-        com.c.a.l slideAnimator = com.c.a.l.a(updateArrow, "translationY", new float[]{0f, dp(15)});
-        slideAnimator.a(new AccelerateInterpolator());
-        slideAnimator.a(-1);
-        slideAnimator.b(500L);
-        slideAnimator.a();
+        com.nineoldandroids.animation.ObjectAnimator slideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(updateArrow, "translationY", new float[]{0f, dp(15)});
+        slideAnimator.setInterpolator(new AccelerateInterpolator());
+        slideAnimator.setRepeatCount(-1);
+        slideAnimator.setDuration(500L);
+        slideAnimator.start();
     }
 
     public int dp(float value) {

@@ -1,11 +1,11 @@
 package com.mitetro.mplus.ui.activity;
 
-import android.support.v4.widget.bi;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import java.util.Date;
 
-class MainRefreshListener implements bi {
+class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MainActivity activity;
 
     MainRefreshListener(MainActivity activity) {
@@ -13,7 +13,7 @@ class MainRefreshListener implements bi {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Hides the update arrow once, then reloads data for the current date.
         if (this.activity.isUpdateShown) {
             this.activity.updateArrow.setVisibility(View.GONE);

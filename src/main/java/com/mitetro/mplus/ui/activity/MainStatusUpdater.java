@@ -1,6 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.SleepScoreListModel;
 
 class MainStatusUpdater extends BaseFailureCallback {
@@ -12,7 +12,7 @@ class MainStatusUpdater extends BaseFailureCallback {
     }
 
     @Override
-    public void onFailure(f model) {
+    public void onResponse(BaseResponse model) {
         // Hands the model to showSleepScores; a model of any other type throws ClassCastException.
         activity2.showSleepScores((SleepScoreListModel) model);
     }

@@ -15,6 +15,6 @@ class MenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LogUtil.logDebug("MainActivity", "mMenuBT onclick");
         // 8388611 is Gravity.START, the drawer on the layout's start side.
-        this.activity.drawerLayout.d(8388611);
+        this.activity.drawerLayout.openDrawer(8388611);
     }
 }

@@ -4,7 +4,7 @@ import com.mitetro.mplus.data.model.PushUrlModel;
 
 import java.io.IOException;
 
-class PayloadCallback implements a.i {
+class PayloadCallback implements okhttp3.Callback {
     final MainActivity activity;
     final PushUrlModel result;
 
@@ -14,13 +14,13 @@ class PayloadCallback implements a.i {
     }
 
     @Override
-    public void a(a.h call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
     }
 
     @Override
-    public void a(a.h call, a.ay response) {
-        if (response.c()) {
-            MainActivity.onPushUrlLoaded(this.activity, response.f().b(), this.result);
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        if (response.isSuccessful()) {
+            MainActivity.onPushUrlLoaded(this.activity, response.body().byteStream(), this.result);
         }
     }
 }

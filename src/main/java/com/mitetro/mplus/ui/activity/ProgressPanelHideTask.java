@@ -16,7 +16,7 @@ class ProgressPanelHideTask implements Runnable {
     public void run() {
         // Collapses from 32 dp to 0 over 300 ms, mirroring the expand. It always starts at 32 dp,
         // whatever the current height.
-        ValueAnimator animator = ValueAnimator.ofInt(DensityUtil.dip2px(activity.context, 32), 0);
+        ValueAnimator animator = ValueAnimator.ofInt(DensityUtil.dpToPx(activity.context, 32), 0);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.addUpdateListener(new ProgressPanelHideListener(this));
         animator.setDuration(300).start();

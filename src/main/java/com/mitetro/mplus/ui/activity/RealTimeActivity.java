@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -39,13 +40,13 @@ import com.mitetro.mplus.service.BtMonitor;
 import com.mitetro.mplus.service.ConnectionState;
 import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.ui.chart.ChartFactory;
-import com.mitetro.mplus.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mitetro.mplus.ui.widget.RealtimeChart;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
  * Live waveform and temperature/humidity screen for a sleep assessment. It reacts to device and
- * session events through handleEvent.
+ * session events through onEvent.
  */
 public class RealTimeActivity extends BaseRestoreActivity implements View.OnClickListener, EventHandler {
 
@@ -137,7 +138,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
             LogUtil.logDebug(TAG, "attempt start sleep");
             showProgressDialog("等待数据连接");
             progressDialog.setCancelable(false);
-            SleepDataManager.getInstance().startSleep();
+            SleepDataManager.getInstance().finishSleep();
         }
     }
 
@@ -187,24 +188,24 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
     protected void registerEventListeners() {
         super.registerEventListeners();
         //register handlers for bluetooth, device, sensor and sleep session events
-        EventCentre.getInstance().attachEvent(1009, this);
-        EventCentre.getInstance().attachEvent(205, this);
-        EventCentre.getInstance().attachEvent(221, this);
-        EventCentre.getInstance().attachEvent(220, this);
-        EventCentre.getInstance().attachEvent(219, this);
-        EventCentre.getInstance().attachEvent(203, this);
-        EventCentre.getInstance().attachEvent(204, this);
-        EventCentre.getInstance().attachEvent(202, this);
-        EventCentre.getInstance().attachEvent(201, this);
-        EventCentre.getInstance().attachEvent(211, this);
-        EventCentre.getInstance().attachEvent(212, this);
-        EventCentre.getInstance().attachEvent(213, this);
-        EventCentre.getInstance().attachEvent(1018, this);
-        EventCentre.getInstance().attachEvent(1017, this);
-        EventCentre.getInstance().attachEvent(1016, this);
-        EventCentre.getInstance().attachEvent(1022, this);
-        EventCentre.getInstance().attachEvent(1021, this);
-        EventCentre.getInstance().attachEvent(1019, this);
+        EventCentre.getInstance().addHandler(1009, this);
+        EventCentre.getInstance().addHandler(205, this);
+        EventCentre.getInstance().addHandler(221, this);
+        EventCentre.getInstance().addHandler(220, this);
+        EventCentre.getInstance().addHandler(219, this);
+        EventCentre.getInstance().addHandler(203, this);
+        EventCentre.getInstance().addHandler(204, this);
+        EventCentre.getInstance().addHandler(202, this);
+        EventCentre.getInstance().addHandler(201, this);
+        EventCentre.getInstance().addHandler(211, this);
+        EventCentre.getInstance().addHandler(212, this);
+        EventCentre.getInstance().addHandler(213, this);
+        EventCentre.getInstance().addHandler(1018, this);
+        EventCentre.getInstance().addHandler(1017, this);
+        EventCentre.getInstance().addHandler(1016, this);
+        EventCentre.getInstance().addHandler(1022, this);
+        EventCentre.getInstance().addHandler(1021, this);
+        EventCentre.getInstance().addHandler(1019, this);
     }
 
     @Override
@@ -239,7 +240,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the attachEvent calls in registerEventListeners.
+        // Pairs with the addHandler calls in registerEventListeners.
         EventCentre.getInstance().removeHandler(this);
         dismissDialog(errorDialog);
     }
@@ -277,7 +278,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
                 // checkSleepState will not start a session afterwards.
                 if (SleepDataManager.getInstance().isAssessing()) {
                     LogUtil.logDebug(TAG, "attempt close sleep");
-                    SleepDataManager.getInstance().sendDeviceInfo();
+                    SleepDataManager.getInstance().requestDeviceStatus();
                     SleepDataManager.getInstance().stopCollecting();
                     SleepDataManager.getInstance().stopMonitoring();
                     showProgressDialog("正在处理睡眠数据");
@@ -291,12 +292,12 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
 
     //handle event messgae
     @Override
-    public boolean handleEvent(BtMessage msg) {
+    public boolean onEvent(BtMessage msg) {
         // Returns true only for 218 and 1018. Every other code, handled or not, returns false.
         switch (msg.getCode()) {
             case 202:
-                if (((BtCodeMsg) msg).getCode3() == 0) {
-                    SleepSession.getInstance().setRealtimeOpen(true);
+                if (((BtCodeMsg) msg).getStatusCode() == 0) {
+                    SleepSession.getInstance().setRealtimeStart(true);
                     LogUtil.logDebug(TAG, "D_to_C_Open_RealTime succeed!!");
                     dismissProgressDialog();
                 } else {
@@ -306,10 +307,10 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
                 }
                 break;
             case 204:
-                if (((BtCodeMsg) msg).getCode3() == 0) {
+                if (((BtCodeMsg) msg).getStatusCode() == 0) {
                     // checkSleepState runs before the fixed-time session is marked open.
                     checkSleepState();
-                    SleepSession.getInstance().setFixedTimeOpen(true);
+                    SleepSession.getInstance().setSleepStart(true);
                     LogUtil.logDebug(TAG, "D_to_C_Open_FixedTime succeed!!");
                 } else {
                     LogUtil.logDebug(TAG, "D_to_C_Open_FixedTime failed!!");
@@ -320,22 +321,22 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
                 BtCodeMsg closeCodeMsg = (BtCodeMsg) msg;
                 // The flag stays true only for code 3, so a failed close leaves the session marked
                 // open and the dialog is dismissed to allow another try.
-                SleepSession.getInstance().setFixedTimeOpen(closeCodeMsg.getCode3() == 3);
+                SleepSession.getInstance().setSleepStart(closeCodeMsg.getStatusCode() == 3);
                 // Any code3 below 3, negatives included, counts as closed. Codes above 4 only
                 // update the flag.
-                if (closeCodeMsg.getCode3() < 3) {
+                if (closeCodeMsg.getStatusCode() < 3) {
                     LogUtil.logDebug(TAG, "D_to_C_Close_FixedTime succeed!!");
                     setResult(Activity.RESULT_OK);
                     finish();
-                } else if (closeCodeMsg.getCode3() == 3) {
+                } else if (closeCodeMsg.getStatusCode() == 3) {
                     dismissProgressDialog();
                     showToast("关闭睡眠检测失败，请重试");
-                } else if (closeCodeMsg.getCode3() == 4) {
+                } else if (closeCodeMsg.getStatusCode() == 4) {
                     // sleepId comes from event 1019. If that event never arrived, nothing is
                     // deleted.
                     if (!TextUtils.isEmpty(sleepId)) {
                         LogUtil.logDebug(TAG, "delete sleep id" + sleepId);
-                        SleepDataManager.getInstance().deleteSleep(sleepId);
+                        SleepDataManager.getInstance().uploadSleepAssessment(sleepId);
                     }
                     dismissProgressDialog();
                     showDialog("睡眠时长不足十分钟，本次睡眠将不会被记录");
@@ -345,7 +346,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
             case 218:
                 // Device info is stored only while no connection attempt is in progress.
                 if (!isDeviceConnecting()) {
-                    SleepSession.getInstance().setDeviceInfo(((BtDeviceInfoMsg) msg));
+                    SleepSession.getInstance().applyDeviceInfo(((BtDeviceInfoMsg) msg));
                 }
                 return true;
             case 1001:
@@ -377,23 +378,23 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
                 // Only status 1019 is handled here. showDialog posts FinishRunnable to run two
                 // seconds later.
                 if (errorInfo.getStatus() == 1019) {
-                    SleepSession.getInstance().setFixedTimeOpen(false);
+                    SleepSession.getInstance().setSleepStart(false);
                     showDialog("无法创建睡眠监测会话，请保持手机网络通畅");
                     LogUtil.logError(TAG, "create sleep error:" + errorInfo.getError());
                 }
                 return true;
             case 220:
-                if (((BtCodeMsg) msg).getCode3() == 0) {
+                if (((BtCodeMsg) msg).getStatusCode() == 0) {
                     showProgressDialog("正在等待数据");
-                    SleepSession.getInstance().setRealtimeOpenSync(true);
+                    SleepSession.getInstance().setBreathStart(true);
                     LogUtil.logDebug(TAG, "D_to_C_Open_RealTime succeed!!");
                 } else {
                     LogUtil.logDebug(TAG, "D_to_C_Open_RealTime failed!!");
                 }
                 break;
             case 221:
-                if (((BtCodeMsg) msg).getCode3() == 0) {
-                    SleepSession.getInstance().setRealtimeOpenSync(false);
+                if (((BtCodeMsg) msg).getStatusCode() == 0) {
+                    SleepSession.getInstance().setBreathStart(false);
                     LogUtil.logDebug(TAG, "D_to_C_Close_RealTime succeed!!");
                     waveformView.stopRefresh();
                 } else {
@@ -401,9 +402,9 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
                 }
                 break;
             case 203:
-                if (((BtCodeMsg) msg).getCode3() == 0) {
+                if (((BtCodeMsg) msg).getStatusCode() == 0) {
                     LogUtil.logDebug(TAG, "D_to_C_Close_RealTime succeed!!");
-                    SleepSession.getInstance().setRealtimeOpen(false);
+                    SleepSession.getInstance().setRealtimeStart(false);
                     waveformView.stopRefresh();
                 } else {
                     LogUtil.logDebug(TAG, "D_to_C_Close_RealTime failed!!");
@@ -435,10 +436,10 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
 
     private void showDialog(String msg) {
         // errorDialog holds only the latest dialog, and onDestroy dismisses that one.
-        errorDialog = new android.support.v7.a.p(context)
-                .a(getString(R.string.title_error))
-                .b(msg)
-                .b();
+        errorDialog = new AlertDialog.Builder(context)
+                .setTitle(getString(R.string.title_error))
+                .setMessage(msg)
+                .create();
         errorDialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be closed by touch or back. FinishRunnable is posted to this thread's
         // looper to run 2000 ms later.

@@ -37,8 +37,8 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
     EditText codeEdit;
     EditText passwordEdit;
     Button getCodeButton;
-    private com.b.a.b.q sendCodeRequest;
-    private com.b.a.b.q registerRequest;
+    private com.network.http.request.RequestHandle sendCodeRequest;
+    private com.network.http.request.RequestHandle registerRequest;
     private Toolbar toolbar;
     private TextView titleText;
     private CheckBox agreeCheckBox;
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
     private boolean checkPhoneInput() {
         // Stores the trimmed number in phoneNumber, which onGetCodeClick then passes on.
         phoneNumber = phoneEdit.getText().toString().trim();
-        if (!Validator.isValidPhone(phoneNumber)) {
+        if (!Validator.isPhoneNumber(phoneNumber)) {
             showToast(getResources().getString(R.string.hint_wrong_phone));
             return false;
         }
@@ -153,9 +153,9 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
 
     private void requestSmsCode(String phoneNumber) {
 
-        // Any earlier query held in registerRequest gets b(true) before the field is replaced.
+        // Any earlier query held in registerRequest gets cancel(true) before the field is replaced.
         if (registerRequest != null) {
-            registerRequest.b(true);
+            registerRequest.cancel(true);
         }
 
         // The mobile number is looked up first rather than a code being requested directly. The
@@ -166,10 +166,10 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
 
     final void requestVoiceCode(String phoneNumber) {
         if (sendCodeRequest != null) {
-            sendCodeRequest.b(true);
+            sendCodeRequest.cancel(true);
         }
 
-        sendCodeRequest = HttpApiImpl.getInstance().requestRegisterCode(phoneNumber, new SendCodeCallback(this));
+        sendCodeRequest = HttpApiImpl.getInstance().requestSmsCode(phoneNumber, new SendCodeCallback(this));
     }
 
     final void startCountdown() {
@@ -181,14 +181,14 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
 
     private boolean validateForm() {
         phoneNumber = phoneEdit.getText().toString().trim();
-        if (!Validator.isValidPhone(phoneNumber)) {
+        if (!Validator.isPhoneNumber(phoneNumber)) {
             showToast(getResources().getString(R.string.hint_wrong_phone));
             phoneEdit.requestFocus();
             return false;
         }
 
-        // The code must be at least 6 characters long and must pass Validator.isValidCode.
-        if (codeEdit.getText().length() < 6 || !Validator.isValidCode(codeEdit.getText().toString())) {
+        // The code must be at least 6 characters long and must pass Validator.isNumeric.
+        if (codeEdit.getText().length() < 6 || !Validator.isNumeric(codeEdit.getText().toString())) {
             showToast("验证码为6位数字");
             phoneEdit.requestFocus();
             return false;
@@ -225,14 +225,14 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
     }
 
     @Override
-    public void onResult(com.b.a.b.a.e errorResponse) {
+    public void onResult(com.network.http.response.error.HttpErrorResponse errorResponse) {
         dismissProgressDialog();
-        int errorcode=errorResponse.a.a();
+        int errorcode=errorResponse.response.getStatusCode();
         // Stays "" if the body cannot be decoded, and that empty text is then shown for any code
         // other than 404 and 202.
         String s="";
         try {
-            s=new String(errorResponse.a.b(),"utf-8");
+            s=new String(errorResponse.response.getData(),"utf-8");
             LogUtil.logError("RegisterActivity","status code:"+errorcode+" message:"+s);
 
         } catch (UnsupportedEncodingException e) {

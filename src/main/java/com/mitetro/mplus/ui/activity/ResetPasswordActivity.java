@@ -39,9 +39,9 @@ public class ResetPasswordActivity extends BaseActivity {
     private String newPassword;
     private String verifyCode;
     private String phoneNumber;
-    private com.b.a.b.q smsCodeRequest;
-    private com.b.a.b.q voiceCodeRequest;
-    private com.b.a.b.q submitRequest;
+    private com.network.http.request.RequestHandle smsCodeRequest;
+    private com.network.http.request.RequestHandle voiceCodeRequest;
+    private com.network.http.request.RequestHandle submitRequest;
     private TextView titleText;
     private TextWatcher textWatcher = new ResetPasswordTextWatcher(this);
 
@@ -99,7 +99,7 @@ public class ResetPasswordActivity extends BaseActivity {
      * Switches between plain and masked text, then puts the cursor at the end. For example, with 8
      * characters the cursor goes to position 8.
      */
-    private void setPasswordVisible(boolean isChecked) {
+    void setPasswordVisible(boolean isChecked) {
         if (isChecked) {
             newPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
@@ -118,9 +118,9 @@ public class ResetPasswordActivity extends BaseActivity {
 
         if (validateReset()) {
             showProgressDialog("正在修改");
-            // Any earlier submitRequest gets b(true) before being replaced.
+            // Any earlier submitRequest gets cancel(true) before being replaced.
             if (submitRequest != null) {
-                submitRequest.b(true);
+                submitRequest.cancel(true);
             }
             // Only the code and the new password are passed. phoneNumber is validated but not
             // sent.
@@ -133,7 +133,7 @@ public class ResetPasswordActivity extends BaseActivity {
         phoneNumber = phoneEdit.getText().toString();
         verifyCode = verifyCodeEdit.getText().toString();
         newPassword = newPasswordEdit.getText().toString();
-        if (!Validator.isValidPhone(phoneNumber)) {
+        if (!Validator.isPhoneNumber(phoneNumber)) {
             showToast("请输入正确的手机号码");
             phoneEdit.requestFocus();
             return false;
@@ -166,7 +166,7 @@ public class ResetPasswordActivity extends BaseActivity {
     final void onGetCodeClick() {
         // Trimmed before validation and stored for requestSmsCode.
         phoneNumber = phoneEdit.getText().toString().trim();
-        if (!Validator.isValidPhone(phoneNumber)) {
+        if (!Validator.isPhoneNumber(phoneNumber)) {
             showToast("请输入正确的手机号码");
             phoneEdit.requestFocus();
             return;
@@ -184,17 +184,17 @@ public class ResetPasswordActivity extends BaseActivity {
 
     private void requestSmsCode(String phoneNumber) {
         if (smsCodeRequest != null) {
-            smsCodeRequest.b(true);
+            smsCodeRequest.cancel(true);
         }
         // The number is looked up first, and the callback also receives it. Any earlier
-        // smsCodeRequest gets b(true) before being replaced.
+        // smsCodeRequest gets cancel(true) before being replaced.
         smsCodeRequest = HttpApiImpl.getInstance().queryUserByMobile(phoneNumber, null, false, new ResetPasswordQueryCallback(this, phoneNumber));
     }
 
     final void requestVoiceCode(String phoneNumber) {
-        // Any earlier voiceCodeRequest gets b(true) before requestPasswordReset replaces it.
+        // Any earlier voiceCodeRequest gets cancel(true) before requestPasswordReset replaces it.
         if (voiceCodeRequest != null) {
-            voiceCodeRequest.b(true);
+            voiceCodeRequest.cancel(true);
         }
         voiceCodeRequest = HttpApiImpl.getInstance().requestPasswordReset(phoneNumber, new ResetResponseCallback(this));
     }

@@ -1,12 +1,12 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 
-class ResetPasswordCallback implements com.b.a.b.w {
+class ResetPasswordCallback implements com.network.http.request.HttpResponseHandler {
 
     final ResetPasswordActivity activity;
 
@@ -15,7 +15,7 @@ class ResetPasswordCallback implements com.b.a.b.w {
     }
 
     @Override
-    public void a(final f httpResponse) {
+    public void onResponse(final BaseResponse httpResponse) {
         // A null response is ignored and leaves the screen open. Success finishes the activity
         // instead of dismissing the progress dialog.
         if (httpResponse != null) {
@@ -25,15 +25,15 @@ class ResetPasswordCallback implements com.b.a.b.w {
     }
 
     @Override
-    public void a(final com.b.a.b.a.e httpError) {
+    public void onError(final com.network.http.response.error.HttpErrorResponse httpError) {
         // Dismissed first, so the progress dialog never stays up after a failed request.
         activity.dismissProgressDialog();
 
-        int statusCode = httpError.a.a();
+        int statusCode = httpError.response.getStatusCode();
         // If decoding fails, this fallback is what the toast shows.
         String response = "";
         try {
-            response = new String(httpError.a.b(), "utf-8");
+            response = new String(httpError.response.getData(), "utf-8");
             LogUtil.logError("ResetPasswordActivity", "status code:" + statusCode
                     + " message:" + response);
         } catch (UnsupportedEncodingException e) {

@@ -5,7 +5,7 @@ import com.mitetro.mplus.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 
-class ResetResponseCallback implements com.b.a.b.w {
+class ResetResponseCallback implements com.network.http.request.HttpResponseHandler {
 	final ResetPasswordActivity activity;
 
 	ResetResponseCallback(ResetPasswordActivity resetPasswordActivity) {
@@ -13,7 +13,7 @@ class ResetResponseCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.f response) {
+	public void onResponse(com.network.http.response.BaseResponse response) {
 		// Same flow as the registration SMS code callback: success disables and greys the button,
 		// then starts the countdown.
 		this.activity.getCodeButton.setEnabled(false);
@@ -22,15 +22,15 @@ class ResetResponseCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.a.e errorResponse) {
+	public void onError(com.network.http.response.error.HttpErrorResponse errorResponse) {
 		// Failure re-enables the button in white. A 404 shows a fixed message; other errors show
 		// the UTF-8 body, or empty text if decoding fails.
 		this.activity.getCodeButton.setEnabled(true);
 		this.activity.getCodeButton.setTextColor(-1);
-		int errorCode = errorResponse.a.a();
+		int errorCode = errorResponse.response.getStatusCode();
 		String error = "";
 		try {
-			error = new String(errorResponse.a.b(), "utf-8");
+			error = new String(errorResponse.response.getData(), "utf-8");
 			LogUtil.logError("ResetPasswordActivity", "status code:" + errorCode + " message:" + error);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.data.model.WeChatLoginModel;
 import com.mitetro.mplus.util.LogUtil;
@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
  * Handles the registration check for phone. Result 1 (registered) goes on to requestVoiceCode with
  * the same number. Result 0 re-enables the button and reports the number as unregistered.
  */
-class SendCodeCallback implements com.b.a.b.w {
+class SendCodeCallback implements com.network.http.request.HttpResponseHandler {
 
     final ResetPasswordActivity activity;
     final String phone;
@@ -22,7 +22,7 @@ class SendCodeCallback implements com.b.a.b.w {
     }
 
     @Override
-    public void a(f httpResponse) {
+    public void onResponse(BaseResponse httpResponse) {
         // A response of any other type throws ClassCastException. A null one fails on
         // getResultCode.
         WeChatLoginModel weChatLoginModel = (WeChatLoginModel) httpResponse;
@@ -38,15 +38,15 @@ class SendCodeCallback implements com.b.a.b.w {
     }
 
     @Override
-    public void a(com.b.a.b.a.e httpError) {
+    public void onError(com.network.http.response.error.HttpErrorResponse httpError) {
         // Re-enabled on every error, so the user can always retry.
         activity.getCodeButton.setEnabled(true);
 
         activity.getCodeButton.setTextColor(0xFFFFFFFF);
-        int statusCode = httpError.a.a();
+        int statusCode = httpError.response.getStatusCode();
         String response = "";
         try {
-            response = new String(httpError.a.b(), "utf-8");
+            response = new String(httpError.response.getData(), "utf-8");
             LogUtil.logError("ResetPasswordActivity", "status code:" + statusCode
                     + " message:" + response);
         } catch (UnsupportedEncodingException e) {

@@ -9,7 +9,7 @@ class ShowRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.sleepRequest != null && !activity.sleepRequest.r()) {
+		if (activity.sleepRequest != null && !activity.sleepRequest.isFinished()) {
 			activity.refreshLayout.setRefreshing(true);
 		}
 	}

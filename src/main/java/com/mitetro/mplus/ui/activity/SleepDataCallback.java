@@ -20,8 +20,8 @@ class SleepDataCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void a(com.b.a.b.f response) {
-        LogUtil.logDebug("MainActivity", "mSleepDataRequest life time: " + activity7.sleepRequest.u());
+    public void onResponse(com.network.http.response.BaseResponse response) {
+        LogUtil.logDebug("MainActivity", "mSleepDataRequest life time: " + activity7.sleepRequest.getLifeTime());
         MainActivity.applySleepAssessList(activity7, (SleepAssessListModel) response);
         // Remembered so that a later failure can restore the date shown here.
         activity7.oldTime = this.date.getTime();
@@ -32,8 +32,8 @@ class SleepDataCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void a(com.b.a.b.a.e errorResponse) {
-        super.a(errorResponse);
+    public void onError(com.network.http.response.error.HttpErrorResponse errorResponse) {
+        super.onError(errorResponse);
         // On failure the date label and calendar go back to the last date that loaded.
         Date current = new Date(activity7.oldTime);
         activity7.dateText.setText(activity7.dateFormat.format(current));

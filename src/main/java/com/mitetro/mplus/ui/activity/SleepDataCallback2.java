@@ -2,7 +2,7 @@ package com.mitetro.mplus.ui.activity;
 
 import android.os.Handler;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.SleepDataListModel;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -16,7 +16,7 @@ class SleepDataCallback2 extends BaseFailureCallback {
     }
 
     @Override
-    public void a(final f httpResponse) {
+    public void onResponse(final BaseResponse httpResponse) {
         // Cleared just before the check below, so that check depends only on hasScore.
         recordActivity.loading = false;
         recordActivity.dismissProgressDialog();
@@ -31,18 +31,18 @@ class SleepDataCallback2 extends BaseFailureCallback {
     }
 
     @Override
-    public void a(final com.b.a.b.a.e httpErrorResponse) {
+    public void onError(final com.network.http.response.error.HttpErrorResponse httpErrorResponse) {
         recordActivity.dismissProgressDialog();
         Handler handler = new Handler();
         // Every failure closes the activity after 3000 ms, whichever branch runs below.
         handler.postDelayed(new SleepDataFinishTask(this), 3000);
         // Error kind 3 is only logged and counted in adviceIndex. All others go to the shared
         // failure handling.
-        if (httpErrorResponse.a() == 3) {
+        if (httpErrorResponse.getType() == 3) {
             LogUtil.logDebug("SleepRecordActivity", "mSleepDataRequest decode error, retry count:" + recordActivity.adviceIndex);
             recordActivity.adviceIndex++;
         } else {
-            super.a(httpErrorResponse);
+            super.onError(httpErrorResponse);
         }
     }
 }

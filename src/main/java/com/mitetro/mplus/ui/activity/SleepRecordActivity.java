@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mitetro.mplus.R;
-import com.mitetro.mplus.bean.BreathEvents;
 import com.mitetro.mplus.bt.event.BtMessage;
 import com.mitetro.mplus.bt.event.EventCentre;
 import com.mitetro.mplus.bt.event.EventHandler;
@@ -23,7 +22,7 @@ import com.mitetro.mplus.event.message.ErrorInfo;
 import com.mitetro.mplus.event.message.SleepStage;
 import com.mitetro.mplus.event.message.WebSensorDataEvent;
 import com.mitetro.mplus.data.SleepAssessModel;
-import com.mitetro.mplus.model.cloud.BreathEvent;
+import com.mitetro.mplus.data.model.BreathEvent;
 import com.mitetro.mplus.data.model.BreathEventListModel;
 import com.mitetro.mplus.data.model.SleepData;
 import com.mitetro.mplus.data.model.SleepDataListModel;
@@ -92,8 +91,8 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
     NumberedListAdapter suggestionAdapter;
 
     private SleepRecordLoadTask loadTask;
-    private com.b.a.b.q sleepRequest;
-    private com.b.a.b.q breathRequest;
+    private com.network.http.request.RequestHandle sleepRequest;
+    private com.network.http.request.RequestHandle breathRequest;
 
     /**
      * Number of finished requests since the dialog last closed. See onRequestFinished.
@@ -396,17 +395,17 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
             loadTask.cancel(true);
         }
         if (sleepRequest != null) {
-            sleepRequest.b(true);
+            sleepRequest.cancel(true);
         }
         if (breathRequest != null) {
-            breathRequest.b(true);
+            breathRequest.cancel(true);
         }
         EventCentre.getInstance().removeHandler(this);
     }
 
     @Override
-    public boolean handleMessage(BtMessage event) {
-        super.handleMessage(event);
+    public boolean onEvent(BtMessage event) {
+        super.onEvent(event);
 
         switch (event.getCode()) {
             // Events are cast by code: 1018 carries an ErrorInfo and 1022 a WebSensorDataEvent.
@@ -473,7 +472,7 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
     private void onSensorDataReady() {
     }
 
-    private void handleSleepData(SleepDataListModel event) {
+    void handleSleepData(SleepDataListModel event) {
         LogUtil.logDebug(TAG, "onReceiveSleepData: " + event.toString());
         // An empty list leaves the chart, times and stage shares as laid out.
         if (event.getSleepDataList().size() != 0) {
@@ -563,7 +562,7 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
     }
 
 
-    private void handleBreathData(BreathEventListModel event) {
+    void handleBreathData(BreathEventListModel event) {
         if (event != null) {
             LogUtil.logDebug(TAG, "onReceiveBreathEvent: " + event.toString());
             if (event.getBreathEventList().size() != 0) {
@@ -571,7 +570,7 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
                 LogUtil.logDebug(TAG, "onReceiveBreathEvent eventTotal:" + eventData.eventTotal);
                 apneaCountText.setText(String.format("%d", eventData.eventTotal));
 
-                for (BreathEvents breathEvents : eventData.eventList) {
+                for (com.mitetro.mplus.protocol.BreathEvent breathEvents : eventData.eventList) {
                     // A durationMinutes of 0 would make the integer division below throw, so no
                     // markers are drawn.
                     if (durationMinutes == 0) {
@@ -586,7 +585,7 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
                     // width minus the marker width, so an offset equal to the whole night puts the
                     // marker flush with the right edge. For example, offset 3600 in an 8-hour
                     // night on a 1001 px container gives 3600 * 1000 / 28800 = 125 px.
-                    params.setMargins(breathEvents.offset * (containerWidth - lineWidthPx) / (durationMinutes * 60), 0, 0, 0);
+                    params.setMargins(breathEvents.start * (containerWidth - lineWidthPx) / (durationMinutes * 60), 0, 0, 0);
                     imageView.setLayoutParams(params);
                     breathChartContainer.addView(imageView);
                 }

@@ -15,10 +15,10 @@ class SleepRecordClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // Opens a record only when refreshLayout.a() is false, the list is not empty and
+        // Opens a record only when refreshLayout.isRefreshing() is false, the list is not empty and
         // handleCalendarToggle() returns false. handleCalendarToggle() runs only if the first two
         // checks pass.
-        if (!(this.activity.refreshLayout.a() || this.activity.dayHistoryList.size() == 0 || this.activity.handleCalendarToggle())) {
+        if (!(this.activity.refreshLayout.isRefreshing() || this.activity.dayHistoryList.size() == 0 || this.activity.handleCalendarToggle())) {
             SleepAssessModel sleepAssessModel = (SleepAssessModel) this.activity.dayHistoryList.get(position);
             Intent intent = new Intent(this.activity.context, SleepRecordActivity.class);
             intent.putExtra("sleepAssess", sleepAssessModel);

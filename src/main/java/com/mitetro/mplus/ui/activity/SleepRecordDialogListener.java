@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -30,10 +31,10 @@ class SleepRecordDialogListener extends SafeClickListener {
         listView.setVisibility(View.VISIBLE);
         listView.setAdapter(activity.tipAdapter);
 
-        android.support.v7.a.p builder = new android.support.v7.a.p(activity.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
         // Stored in loadingDialog so SleepRecordDialogDismissListener can close this exact dialog
         // later.
-        activity.loadingDialog = builder.b(v).c();
+        activity.loadingDialog = builder.setView(v).show();
 
         // Touches outside the dialog do not dismiss it. The close button does.
         activity.loadingDialog.setCanceledOnTouchOutside(false);

@@ -40,7 +40,7 @@ class SleepRecordLoadTask extends AsyncTask<Void, Void, UserModel> {
             lastBMIValue = findUserModel.getBmi();
         }
 
-        float grade = activity.sleepAssessment.e();
+        float grade = activity.sleepAssessment.getAhi();
 
         String[] adviceArray;
         // Bands are: under 5, 5 to under 15, 15 to under 30, and 30 or more. For example, a grade
@@ -73,7 +73,7 @@ class SleepRecordLoadTask extends AsyncTask<Void, Void, UserModel> {
             }
         }
 
-        activity.tipAdapter.a(activity.tipList);
+        activity.tipAdapter.setItems(activity.tipList);
         activity.tipAdapter.notifyDataSetChanged();
         activity.suggestionAdapter.notifyDataSetChanged();
     }

@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -30,10 +31,10 @@ class SleepRecordTipDialogListener extends SafeClickListener {
         textView.setText(activity.adviceBuilder.toString());
         textView.setVisibility(View.VISIBLE);
 
-        android.support.v7.a.p builder = new android.support.v7.a.p(activity.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
         // Stored in errorDialog so SleepRecordTipDismissListener can close this exact dialog
         // later.
-        activity.errorDialog = builder.b(view).c();
+        activity.errorDialog = builder.setView(view).show();
 
         // Touches outside the dialog do not dismiss it. The close button does.
         activity.errorDialog.setCanceledOnTouchOutside(false);

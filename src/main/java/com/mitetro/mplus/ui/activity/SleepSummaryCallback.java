@@ -14,7 +14,7 @@ class SleepSummaryCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void a(com.b.a.b.f response) {
+    public void onResponse(com.network.http.response.BaseResponse response) {
         MainActivity.applyOtaInfo(activity8, (OtaInfoModel) response);
     }
 }

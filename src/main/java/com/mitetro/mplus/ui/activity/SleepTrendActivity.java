@@ -52,8 +52,8 @@ public class SleepTrendActivity extends BaseActivity implements EventHandler {
 		// Unselected tabs use white at alpha 127, about half opacity; the selected tab is full
 		// white.
 		tabLayout.setTabTextColors(Color.argb(127, 255, 255, 255), Color.WHITE);
-		tabLayout.a(tabLayout.newTab().a("周"));
-		tabLayout.a(tabLayout.newTab().a("月"));
+		tabLayout.addTab(tabLayout.newTab().setText("周"));
+		tabLayout.addTab(tabLayout.newTab().setText("月"));
 		SleepWeekFragment weekFragemnt = new SleepWeekFragment();
 		MonthFragment monthFragment = new MonthFragment();
 		// List order must match the tab order added above: index 0 is the week page and index 1 is
@@ -66,7 +66,7 @@ public class SleepTrendActivity extends BaseActivity implements EventHandler {
 		viewPager.setAdapter(listAdapter);
 		// The pager listener moves the tab indicator during a swipe; the tab listener below moves
 		// the pager when a tab is tapped.
-		viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 		tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {
@@ -81,7 +81,7 @@ public class SleepTrendActivity extends BaseActivity implements EventHandler {
 
 			}
 		});
-		viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 				// Assumes the pager has no more pages than there are tabs, because getTabAt

@@ -1,9 +1,9 @@
 package com.mitetro.mplus.ui.activity;
 
 /**
- * Only b(position) reacts, calling e() on the tab at that position. Both a overloads do nothing.
+ * Only onPageSelected(position) reacts, calling select() on the tab at that position. The other two do nothing.
  */
-class SleepTrendPageListener implements android.support.v4.view.dt {
+class SleepTrendPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final SleepTrendActivity activity;
 
@@ -12,17 +12,17 @@ class SleepTrendPageListener implements android.support.v4.view.dt {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
-        activity.tabLayout.a(position).e();
+    public void onPageSelected(int position) {
+        activity.tabLayout.getTabAt(position).select();
     }
 }

@@ -1,10 +1,10 @@
 package com.mitetro.mplus.ui.activity;
 
 /**
- * Only a(tab) reacts, moving the pager to the item given by tab.c(). Both other callbacks are
+ * Only onTabSelected(tab) reacts, moving the pager to the item given by tab.getPosition(). Both other callbacks are
  * empty.
  */
-class SleepTrendTabListener implements android.support.design.widget.af {
+class SleepTrendTabListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
 
     final SleepTrendActivity activity;
 
@@ -13,17 +13,17 @@ class SleepTrendTabListener implements android.support.design.widget.af {
     }
 
     @Override
-    public void a(android.support.design.widget.aj tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.design.widget.aj tab) {
+    public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(android.support.design.widget.aj tab) {
+    public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
 
     }
 }

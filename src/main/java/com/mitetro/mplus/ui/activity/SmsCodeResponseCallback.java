@@ -5,7 +5,7 @@ import com.mitetro.mplus.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 
-class SmsCodeResponseCallback implements com.b.a.b.w {
+class SmsCodeResponseCallback implements com.network.http.request.HttpResponseHandler {
 	final RegisterActivity activity;
 
 	SmsCodeResponseCallback(RegisterActivity registerActivity) {
@@ -13,7 +13,7 @@ class SmsCodeResponseCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.f response) {
+	public void onResponse(com.network.http.response.BaseResponse response) {
 		// Success greys out and disables the button, then starts the countdown.
 		this.activity.getCodeButton.setTextColor(this.activity.getResources().getColor(R.color.text_clip));
 		this.activity.getCodeButton.setEnabled(false);
@@ -21,15 +21,15 @@ class SmsCodeResponseCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.a.e errorResponse) {
+	public void onError(com.network.http.response.error.HttpErrorResponse errorResponse) {
 		// Failure restores an enabled white button. A 404 shows a fixed message; other errors show
 		// the UTF-8 body, or empty text if decoding fails.
 		this.activity.getCodeButton.setTextColor(-1);
 		this.activity.getCodeButton.setEnabled(true);
-		int errorCode = errorResponse.a.a();
+		int errorCode = errorResponse.response.getStatusCode();
 		String error = "";
 		try {
-			error = new String(errorResponse.a.b(), "utf-8");
+			error = new String(errorResponse.response.getData(), "utf-8");
 			LogUtil.logError("RegisterActivity", "requestSmsCode status code:" + errorCode + " message:" + error);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -2,9 +2,9 @@ package com.mitetro.mplus.ui.activity;
 
 import java.io.UnsupportedEncodingException;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -12,7 +12,7 @@ import com.mitetro.mplus.util.LogUtil;
  * On success the button is disabled and dimmed, then the countdown starts. On failure the button
  * is re-enabled and an error toast is shown.
  */
-class SmsRequestCallback implements w {
+class SmsRequestCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
     SmsRequestCallback(BindPhoneActivity this$0) {
@@ -20,20 +20,20 @@ class SmsRequestCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         this.activity.sendCodeButton.setEnabled(false);
         this.activity.sendCodeButton.setTextColor(this.activity.getResources().getColor(R.color.white_40));
         this.activity.startCountdown();
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.sendCodeButton.setEnabled(true);
         this.activity.sendCodeButton.setTextColor(-1);
-        int statusCode = errorResponse.a.a();
+        int statusCode = errorResponse.response.getStatusCode();
         String description = "";
         try {
-            description = new String(errorResponse.a.b(), "utf-8");
+            description = new String(errorResponse.response.getData(), "utf-8");
             LogUtil.logError(BindPhoneActivity.class.getSimpleName(), "requestSmsCode status code:" + statusCode + " message:" + description);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

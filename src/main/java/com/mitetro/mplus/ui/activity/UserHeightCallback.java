@@ -1,6 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
-import com.b.a.b.f;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.SaveResultModel;
 
 /**
@@ -16,7 +16,7 @@ class UserHeightCallback extends BaseFailureCallback {
     }
 
     @Override
-    public void a(final f httpResponse) {
+    public void onResponse(final BaseResponse httpResponse) {
         heightActivity.onSaveResult((SaveResultModel) httpResponse);
     }
 }

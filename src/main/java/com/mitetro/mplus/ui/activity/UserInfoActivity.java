@@ -27,7 +27,7 @@ import com.mitetro.mplus.data.model.SaveResultModel;
 import com.mitetro.mplus.bt.event.EventCentre;
 import com.mitetro.mplus.bt.event.EventHandler;
 import com.mitetro.mplus.service.HttpApiImpl;
-import com.mitetro.mplus.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mitetro.mplus.util.Base64Util;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -163,8 +163,8 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 			nameView.setText(userProfile.getName());
 			nameIcon.setVisibility(View.GONE);
 		} else {
-			if (userProfile.getUserName() != null) {
-				nameView.setText(userProfile.getUserName());
+			if (userProfile.getName() != null) {
+				nameView.setText(userProfile.getName());
 				nameIcon.setVisibility(View.GONE);
 			} else {
 				nameIcon.setVisibility(View.VISIBLE);
@@ -204,9 +204,9 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 			timeIcon.setVisibility(View.VISIBLE);
 		}
 
-		if (!TextUtils.isEmpty(userProfile.getGender())) {
+		if (!TextUtils.isEmpty(userProfile.getSex())) {
 			// Any non-empty value other than "female" is shown as male.
-			if (userProfile.getGender().equals("female")) {
+			if (userProfile.getSex().equals("female")) {
 				genderView.setText(getResources().getString(R.string.female));
 			} else {
 				genderView.setText(getResources().getString(R.string.male));
@@ -226,7 +226,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 			signatureIcon.setVisibility(View.VISIBLE);
 		}
 
-		String imgData = userProfile.getAvatar();
+		String imgData = userProfile.getImageData();
 		if (!TextUtils.isEmpty(imgData)) {
 			// The "data:image/jpg;base64," prefix is 22 characters, so at least 23 are needed to
 			// hold any image bytes. Shorter values end the refresh here.
@@ -328,11 +328,11 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 	
 	final void showLogoutDialog() {
 		new AlertDialog.Builder(
-				context).a("确认退出登录?")
-				.a(getResources().getString(R.string.yes),
+				context).setTitle("确认退出登录?")
+				.setPositiveButton(getResources().getString(R.string.yes),
 						new LogoutDialogListener(this))
-				.b(getResources().getString(R.string.no),null)
-				.c();
+				.setNegativeButton(getResources().getString(R.string.no),null)
+				.show();
 	}
 	
 	final void showPhotoDialog() {
@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 		album.setOnClickListener(new UserIconAlbumClickListener(this));
 		camera.setOnClickListener(new UserIconCameraClickListener(this));
 		
-		dialog = new AlertDialog.Builder(context).b(view).b();
+		dialog = new AlertDialog.Builder(context).setView(view).create();
 		dialog.show();
 		// Touching outside the dialog does not dismiss it.
 		dialog.setCanceledOnTouchOutside(false);
@@ -378,7 +378,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 			case 3:
 				if (data != null) {
 					String gender = data.getStringExtra("result");
-					userProfile.setGender(gender);
+					userProfile.setSex(gender);
 				}
 				break;
 			case 4:
@@ -491,7 +491,7 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 			// other fields of userProfile are left out of this save.
 			pendingProfile = new UserModel();
 			pendingProfile.setObjectId(userProfile.getObjectId());
-			pendingProfile.setAvatar(imgData);
+			pendingProfile.setImageData(imgData);
 			pendingProfile.setUserId(UserLab.getInstance().getUserId());
 			HttpApiImpl.getInstance().saveProfile(
 					pendingProfile, new UserInfoResultCallback(this));
@@ -504,11 +504,11 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 	 * Applies the saved change to local storage.
 	 * @param result
 	 */
-	private void applyUpdate(SaveResultModel result) {
+	void applyUpdate(SaveResultModel result) {
 		userProfile.setObjectId(result.getObjectId());
-		userProfile.setAvatar(pendingProfile.getAvatar());
+		userProfile.setImageData(pendingProfile.getImageData());
 
-		UserLab.getInstance().setUser(userProfile);
+		UserLab.getInstance().saveUserModel(userProfile);
 		refreshUserInfo();
 		dismissProgressDialog();
 		showToast(getString(R.string.saved));

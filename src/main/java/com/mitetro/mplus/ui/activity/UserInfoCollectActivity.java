@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -30,9 +30,9 @@ import com.mitetro.mplus.event.events.UserInfoEvent;
 import com.mitetro.mplus.model.UserModel;
 import com.mitetro.mplus.model.UserStore;
 import com.mitetro.mplus.service.AccountManager;
-import com.mitetro.mplus.ui.widget.CircleImageView;
-import com.mitetro.mplus.util.ImageUtils;
-import com.mitetro.mplus.util.Logger;
+import de.hdodenhof.circleimageview.CircleImageView;
+import com.mitetro.mplus.util.Base64Util;
+import com.mitetro.mplus.util.LogUtil;
 
 import java.io.File;
 import java.text.ParseException;
@@ -102,7 +102,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
         }
         File dir = new File(dataDir);
         if (!dir.exists() && !dir.mkdirs()) {
-            Logger.error("UserInfoCollectActivity", dataDir + "mkdirs failed!");
+            LogUtil.logError("UserInfoCollectActivity", dataDir + "mkdirs failed!");
         }
     }
 
@@ -115,7 +115,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
             iconFile = new File(dataDir + "userIcon.jpg");
         }
         if (!iconFile.delete()) {
-            Logger.error("UserInfoCollectActivity", dataDir + "userIcon.jpg" + "delete failed!");
+            LogUtil.logError("UserInfoCollectActivity", dataDir + "userIcon.jpg" + "delete failed!");
         }
         EventBus.getInstance().unregister(this);
     }
@@ -366,8 +366,8 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
         year.setCurrentItem(defaultYear);
         month.setCurrentItem(birthMonth - 1);
         day.setCurrentItem(birthDay - 1);
-        dialog = new p(context).b(view).a("设置出生日期")
-                .a("确定", new BirthdayConfirmListener(this, nowYear, year, month, day)).b("取消", null).b();
+        dialog = new AlertDialog.Builder(context).setView(view).setTitle("设置出生日期")
+                .setPositiveButton("确定", new BirthdayConfirmListener(this, nowYear, year, month, day)).setNegativeButton("取消", null).create();
 
         dialog.setOnDismissListener(new BirthdayDialogDismissListener(this));
         dialog.show();
@@ -393,8 +393,8 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
         }
         setupWheel(wheel, datas, defaultHeight);
 
-        dialog = new p(context).b(view).a("设置身高")
-                .a("确定", new HeightConfirmListener(this, wheel)).b("取消", null).b();
+        dialog = new AlertDialog.Builder(context).setView(view).setTitle("设置身高")
+                .setPositiveButton("确定", new HeightConfirmListener(this, wheel)).setNegativeButton("取消", null).create();
         dialog.setOnDismissListener(new HeightDialogDismissListener(this));
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
@@ -418,8 +418,8 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
         }
         setupWheel(wheel, datas, defaultWeight);
 
-        dialog = new p(context).b(view).a("设置体重")
-                .a("确定", new WeightConfirmListener(this, wheel)).b("取消", null).b();
+        dialog = new AlertDialog.Builder(context).setView(view).setTitle("设置体重")
+                .setPositiveButton("确定", new WeightConfirmListener(this, wheel)).setNegativeButton("取消", null).create();
 
         dialog.setOnDismissListener(new WeightDialogDismissListener(this));
         dialog.show();
@@ -452,7 +452,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
         Button galleyButton = (Button) view.findViewById(R.id.gallery);
         cameraButton.setOnClickListener(new CameraClickListener(this));
         galleyButton.setOnClickListener(new GalleryClickListener(this));
-        dialog = new p(context).b(view).b();
+        dialog = new AlertDialog.Builder(context).setView(view).create();
         dialog.setOnDismissListener(new GenderDialogDismissListener(this));
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
@@ -488,7 +488,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
             Bitmap photo = extras.getParcelable("data");
             new BitmapDrawable(null, photo);
             // Kept without a prefix here; saveUserInfo adds the data URI prefix when saving.
-            base64Image = ImageUtils.bitmapToBase64(photo);
+            base64Image = Base64Util.encodeBitmap(photo);
             avatarView.setImageBitmap(photo);
         }
     }

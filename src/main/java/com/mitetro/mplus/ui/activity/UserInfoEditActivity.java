@@ -128,31 +128,31 @@ public class UserInfoEditActivity extends BaseActivity {
         }
     }
 
-    private void setButtonsChecked(boolean outChecked, boolean inChecked) {
+    void setButtonsChecked(boolean outChecked, boolean inChecked) {
         outButton.setChecked(outChecked);
         inButton.setChecked(inChecked);
     }
 
     private void replaceFragment(BaseFragment fragment, boolean addToBackStack) {
         if (fragment != null) {
-            android.support.v4.a.ak transaction = f().a();
-            transaction.b(R.id.ll_content_main, fragment);
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ll_content_main, fragment);
             if (addToBackStack) {
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
             }
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     private void addFragment(BaseFragment fragment, boolean addToBackStack) {
         if (fragment != null) {
-            android.support.v4.a.ak transaction = f().a();
-            transaction.a(R.id.ll_content_main, fragment);
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.ll_content_main, fragment);
             currentFragment = fragment;
             if (addToBackStack) {
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
             }
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -288,10 +288,10 @@ public class UserInfoEditActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called, so back never closes this screen. When f().d() is 0
+        // super.onBackPressed is never called, so back never closes this screen. When getBackStackEntryCount() is 0
         // the press does nothing.
-        if (f().d() > 0) {
-            f().c();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             // nextState is forced to 1 without re-checking the step-one fields.
             nextState = 1;
             toolbar.setNavigationIcon(null);

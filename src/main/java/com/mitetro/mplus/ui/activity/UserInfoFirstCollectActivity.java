@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
+import android.support.v7.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class UserInfoFirstCollectActivity extends BaseActivity implements EventH
     StepFragment currentFragment;
     private Button firstButton;
     private Button secondButton;
-    private android.support.v4.a.x fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private int height;
     private int weight;
@@ -46,15 +47,15 @@ public class UserInfoFirstCollectActivity extends BaseActivity implements EventH
         firstButton.setOnClickListener(new UserInfoFirstCollectNextClickListener(this));
         secondButton.setOnClickListener(new UserInfoFirstCollectPrevClickListener(this));
 
-        fragmentManager = f();
-        android.support.v4.a.n fragment = fragmentManager.a(R.id.container);
+        fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.Fragment fragment = fragmentManager.findFragmentById(R.id.container);
 
-        // The initial FinishCollectFragment is created only when fragmentManager.a(R.id.container)
+        // The initial FinishCollectFragment is created only when fragmentManager.findFragmentById(R.id.container)
         // returns null. Otherwise currentFragment is not set here.
         if (fragment == null) {
             fragment = new FinishCollectFragment();
             currentFragment = (StepFragment) fragment;
-            fragmentManager.a().a(R.id.container, fragment).a();
+            fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
         }
         // Handlers for 1029 and 1018 are added here and removed in onDestroy, so no events arrive
         // after destruction.
@@ -83,7 +84,7 @@ public class UserInfoFirstCollectActivity extends BaseActivity implements EventH
         user.setName(birthday);
         user.setSex(sex);
 
-        SleepDataManager.getInstance().uploadUserInfo(user);
+        SleepDataManager.getInstance().uploadProfile(user);
         // The dialog is shown as non-indeterminate and not cancelable. Only event 1029 in onEvent
         // dismisses it.
         progressDialog2 = ProgressDialog.show(this, null, getString(2131165400), false, false);
@@ -98,17 +99,17 @@ public class UserInfoFirstCollectActivity extends BaseActivity implements EventH
 
     /**
      * fragment must be a StepFragment, or the cast throws ClassCastException before
-     * transaction.b() runs.
+     * transaction.commitAllowingStateLoss() runs.
      */
-    public void showStepFragment(android.support.v4.a.n fragment, Bundle bundle, boolean addFragmentToBackStask) {
-        android.support.v4.a.ak transaction = fragmentManager.a();
-        transaction.b(R.id.container, fragment);
+    public void showStepFragment(android.support.v4.app.Fragment fragment, Bundle bundle, boolean addFragmentToBackStask) {
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, fragment);
         currentFragment = (StepFragment) fragment;
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         if (addFragmentToBackStask) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     public void setHeight(int height) {
@@ -156,9 +157,9 @@ public class UserInfoFirstCollectActivity extends BaseActivity implements EventH
 
         // Back never calls super. Leaving goes through this dialog and
         // UserInfoFirstCollectDoneListener.
-        new android.support.v7.a.p(context).a(2131165267)
-                .a(getResources().getString(2131165491), new UserInfoFirstCollectDoneListener(this))
-                .b(getResources().getString(2131165366), null).c();
+        new AlertDialog.Builder(context).setTitle(2131165267)
+                .setPositiveButton(getResources().getString(2131165491), new UserInfoFirstCollectDoneListener(this))
+                .setNegativeButton(getResources().getString(2131165366), null).show();
 
     }
 }

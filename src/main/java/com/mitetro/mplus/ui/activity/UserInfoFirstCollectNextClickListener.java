@@ -11,6 +11,6 @@ class UserInfoFirstCollectNextClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // Delegates to the current fragment, which must be set before the first click.
-    activity.currentFragment.next();
+    activity.currentFragment.onNextStep();
   }
 }

@@ -11,6 +11,6 @@ class UserInfoFirstCollectPrevClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // Delegates to the current fragment, which must be set before the first click.
-    activity.currentFragment.previous();
+    activity.currentFragment.onPreviousStep();
   }
 }

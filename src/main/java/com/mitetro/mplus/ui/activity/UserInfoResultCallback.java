@@ -13,7 +13,7 @@ class UserInfoResultCallback extends BaseFailureCallback {
   /**
    * Expects a SaveResultModel; any other result type throws ClassCastException here.
    */
-  @Override public void onResult(com.b.a.b.f o) {
+  @Override public void onResponse(com.network.http.response.BaseResponse o) {
     userInfoActivity.applyUpdate((SaveResultModel) o);
   }
 }

@@ -48,7 +48,7 @@ public class UserNameModifyActivity extends BaseUserModifyActivity {
             // resultValue holds the saved name. On event 1029 it is read again from the input
             // before the base handler runs.
             resultValue = name;
-            HttpApiImpl.getInstance().updateUserInfo(user, new UserNameModifyResultCallback(this));
+            HttpApiImpl.getInstance().saveProfile(user, new UserNameModifyResultCallback(this));
         }
     }
 

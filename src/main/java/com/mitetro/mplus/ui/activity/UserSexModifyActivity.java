@@ -54,7 +54,7 @@ public class UserSexModifyActivity extends BaseUserModifyActivity {
         // Sends the current selection even if it is unchanged.
         resultValue = sex;
         user.setSex(sex);
-        HttpApiImpl.getInstance().updateUserInfo(user, new UserSexModifyResultCallback(this));
+        HttpApiImpl.getInstance().saveProfile(user, new UserSexModifyResultCallback(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ class UserSexModifyResultCallback extends BaseFailureCallback {
   /**
    * Casts to SaveResultModel, so any other result type throws ClassCastException.
    */
-  @Override public void onResult(com.b.a.b.f o) {
+  @Override public void onResponse(com.network.http.response.BaseResponse o) {
     sexModifyActivity.onSaveResult((SaveResultModel) o);
   }
 }

@@ -60,7 +60,7 @@ public class UserSleepTimeModifyActivity extends BaseUserModifyActivity {
         int sleepTime = hourWheel.getCurrentItem() * 100 + minuteWheel.getCurrentItem();
         user.setSleepTime(sleepTime);
         resultValue = "" + sleepTime;
-        HttpApiImpl.getInstance().updateUserInfo(user, new UserSleepTimeModifyResultCallback(this));
+        HttpApiImpl.getInstance().saveProfile(user, new UserSleepTimeModifyResultCallback(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ class UserSleepTimeModifyResultCallback extends BaseFailureCallback {
    * Casts to SaveResultModel, so any other result type throws ClassCastException before
    * onSaveResult runs.
    */
-  @Override public void onResult(com.b.a.b.f o) {
+  @Override public void onResponse(com.network.http.response.BaseResponse o) {
     sleepTimeModifyActivity.onSaveResult((SaveResultModel) o);
   }
 }

@@ -50,7 +50,7 @@ public class UserWeightModifyActivity extends BaseUserModifyActivity {
         int index = weightWheel.getCurrentItem() + 1;
         resultValue = "" + index;
         user.setWeight(index);
-        HttpApiImpl.getInstance().updateUserInfo(user, new UserWeightModifyResultCallback(this));
+        HttpApiImpl.getInstance().saveProfile(user, new UserWeightModifyResultCallback(this));
     }
 
     @Override

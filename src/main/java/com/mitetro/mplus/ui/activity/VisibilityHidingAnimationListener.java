@@ -1,6 +1,6 @@
 package com.mitetro.mplus.ui.activity;
 
-class VisibilityHidingAnimationListener implements com.c.a.b_2 {
+class VisibilityHidingAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final MainActivity activity;
 
 	VisibilityHidingAnimationListener(MainActivity mainActivity) {
@@ -8,19 +8,19 @@ class VisibilityHidingAnimationListener implements com.c.a.b_2 {
 	}
 
 	@Override
-	public void a(com.c.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		activity.progressPanel2.setVisibility(8);
 	}
 
 	@Override
-	public void c(com.c.a.a_2 animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void d(com.c.a.a_2 animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 	}
 }

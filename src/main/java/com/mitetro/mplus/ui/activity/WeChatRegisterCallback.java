@@ -2,16 +2,16 @@ package com.mitetro.mplus.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.b.f;
-import com.b.a.b.w;
-import com.b.a.b.a.e;
+import com.network.http.response.BaseResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
  * When isRegister is true, success defers to onRegisterRequired. Otherwise it registers the WeChat
  * user from the intent extras. Failure closes the activity and shows a toast.
  */
-class WeChatRegisterCallback implements w {
+class WeChatRegisterCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
     final boolean isRegister;
     final String openId;
@@ -23,7 +23,7 @@ class WeChatRegisterCallback implements w {
     }
 
     @Override
-    public void a(f response) {
+    public void onResponse(BaseResponse response) {
         if (this.isRegister) {
             this.activity.onRegisterRequired();
             return;
@@ -36,7 +36,7 @@ class WeChatRegisterCallback implements w {
     }
 
     @Override
-    public void a(e errorResponse) {
+    public void onError(HttpErrorResponse errorResponse) {
         this.activity.finish();
         Toast.makeText(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
     }

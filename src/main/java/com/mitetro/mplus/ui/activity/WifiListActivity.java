@@ -2,7 +2,7 @@ package com.mitetro.mplus.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.p;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.mitetro.mplus.bt.event.BtConnectMsg;
 import com.mitetro.mplus.bt.event.BtDeviceListMsg;
 import com.mitetro.mplus.bt.event.BtMessage;
 import com.mitetro.mplus.bt.event.BtScanResult;
-import com.mitetro.mplus.event.BtVerifyResultMsg;
+import com.mitetro.mplus.bt.event.BtCodeMsg;
 import com.mitetro.mplus.bt.event.BtWifiSyncMsg;
 import com.mitetro.mplus.bt.event.EventCentre;
 import com.mitetro.mplus.bt.event.EventHandler;
@@ -26,8 +26,8 @@ import com.mitetro.mplus.service.ConnectionState;
 import com.mitetro.mplus.service.SleepDataManager;
 
 /**
- * Lists Wi-Fi networks reported over Bluetooth. Casts in handleMessage tie each code to a message
- * type: 216 to BtDeviceListMsg, 217 to BtWifiSyncMsg, 209 to BtVerifyResultMsg and 1001 to
+ * Lists Wi-Fi networks reported over Bluetooth. Casts in onEvent tie each code to a message
+ * type: 216 to BtDeviceListMsg, 217 to BtWifiSyncMsg, 209 to BtCodeMsg and 1001 to
  * BtConnectMsg.
  */
 public class WifiListActivity extends BaseRestoreActivity implements EventHandler {
@@ -98,12 +98,12 @@ public class WifiListActivity extends BaseRestoreActivity implements EventHandle
 
     @Override
     protected void registerEventListeners() {
-        // 210 is attached but has no case in handleMessage, so it falls through and returns false.
-        EventCentre.getInstance().attachEvent(209, this);
-        EventCentre.getInstance().attachEvent(210, this);
-        EventCentre.getInstance().attachEvent(216, this);
-        EventCentre.getInstance().attachEvent(217, this);
-        EventCentre.getInstance().attachEvent(1001, this);
+        // 210 is registered but has no case in onEvent, so it falls through and returns false.
+        EventCentre.getInstance().addHandler(209, this);
+        EventCentre.getInstance().addHandler(210, this);
+        EventCentre.getInstance().addHandler(216, this);
+        EventCentre.getInstance().addHandler(217, this);
+        EventCentre.getInstance().addHandler(1001, this);
     }
 
     @Override
@@ -140,14 +140,14 @@ public class WifiListActivity extends BaseRestoreActivity implements EventHandle
 
         passwordVisible.setOnCheckedChangeListener(new WifiListPasswordVisibilityListener(this, passwordInput));
 
-        new p(context).b(view).a("请输入密码").a("确定", new WifiListConnectDialogListener(this, passwordInput, ssid, security)).b("取消", null).c();
+        new AlertDialog.Builder(context).setView(view).setTitle("请输入密码").setPositiveButton("确定", new WifiListConnectDialogListener(this, passwordInput, ssid, security)).setNegativeButton("取消", null).show();
     }
 
     /**
      * Returns true only for 217; every other code returns false, even when it was acted on.
      */
     @Override
-    public boolean handleMessage(BtMessage message) {
+    public boolean onEvent(BtMessage message) {
 
         switch (message.getCode()) {
             case 1001: {
@@ -169,7 +169,7 @@ public class WifiListActivity extends BaseRestoreActivity implements EventHandle
                 }
 
                 BtWifiSyncMsg wifiSyncMsg = (BtWifiSyncMsg)message;
-                SleepSession.getInstance().updateWifiSync(wifiSyncMsg);
+                SleepSession.getInstance().applyWifiSync(wifiSyncMsg);
 
                 // The pending connecting SSID is cleared before the result is checked, so neither
                 // branch leaves it set.
@@ -202,10 +202,10 @@ public class WifiListActivity extends BaseRestoreActivity implements EventHandle
                 return true;
             }
             case 209: {
-                BtVerifyResultMsg resultMsg = (BtVerifyResultMsg) message;
+                BtCodeMsg resultMsg = (BtCodeMsg) message;
                 // Result 1 restarts the sensor and asks the user to check the password; other
                 // results are ignored.
-                if (resultMsg.getResult() == 1) {
+                if (resultMsg.getStatusCode() == 1) {
                     SleepDataManager.getInstance().requestStartSensor();
                     showToast("连接失败，请检查密码是否正确");
                 }

@@ -25,7 +25,7 @@ class AlarmItemClickListener extends SafeClickListener {
     public void onSafeClick(View v) {
         // With no list, the click is ignored.
         if(holder.adapter.alarms != null) {
-            int pos = holder.f();
+            int pos = holder.getAdapterPosition();
             LogUtil.logDebug("AlarmListAdapter", "go to AlarmEditActivity position:" + pos);
             // The context must be an Activity, and the ItemRecord must be Parcelable, or the casts
             // throw. Results come back with request code 0x100 (256).

@@ -35,6 +35,6 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
     @Override
     public void onClick(View v) {
-        itemListener.onItemClick(v, f());
+        itemListener.onItemClick(v, getAdapterPosition());
     }
 }

@@ -1,15 +1,15 @@
 package com.mitetro.mplus.ui.adapter;
 
-import android.support.v4.a.aj;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Serves fragments from a fixed list by position. A null list gives zero pages.
  */
-public class FragmentListAdapter extends aj {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments;
 

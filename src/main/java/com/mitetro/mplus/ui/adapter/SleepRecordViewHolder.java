@@ -79,7 +79,7 @@ public class SleepRecordViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public boolean onLongClick(View v) {
         if(longClickListener != null){
-            longClickListener.onItemTouch(v, d());
+            longClickListener.onItemTouch(v, getAdapterPosition());
         }
         // Always returns true, so a long press consumes the event and no click follows it, even
         // without a listener.
@@ -89,7 +89,7 @@ public class SleepRecordViewHolder extends RecyclerView.ViewHolder implements Vi
     @Override
     public void onClick(View v) {
         if (itemListener != null) {
-            itemListener.onItemClick(v,d());
+            itemListener.onItemClick(v,getAdapterPosition());
         }
     }
 

@@ -162,27 +162,27 @@ public class BarChart extends AbstractChart {
 
             for (int i = 0, size = segments.size(); i < size; i++) {
                 SleepSegment point = segments.get(i);
-                float right1 = left + point.awake() * gap;
-                // awake() is used as the run length and light() as the level. Level v fills v-1
+                float right1 = left + point.getAwake() * gap;
+                // getAwake() is used as the run length and getLight() as the level. Level v fills v-1
                 // bands up from the bottom, and level 1 is raised to one band. With span 40, level
                 // 3 runs from bottom-80 to bottom.
-                float bottom1 = bottom - (point.light()-1) * span;
-                if(point.light()==1){
-                    bottom1 = bottom - point.light() * span;
+                float bottom1 = bottom - (point.getLight()-1) * span;
+                if(point.getLight()==1){
+                    bottom1 = bottom - point.getLight() * span;
                 }
                 float top1;
                 if (bottom1 > bottom) {
-                    top1 = bottom1 + point.light() * span;
+                    top1 = bottom1 + point.getLight() * span;
                 } else {
                     top1 = bottom1;
                     bottom1 = bottom;
                 }
-                // The segment under the touch point takes the rem() colour; all others take
-                // deep().
+                // The segment under the touch point takes the getRem() colour; all others take
+                // getDeep().
                 if (touchX > left && touchX < right1 && touchY > top1 && touchY < bottom1) {
-                    paint.setColor(point.rem());
+                    paint.setColor(point.getRem());
                 } else {
-                    paint.setColor(point.deep());
+                    paint.setColor(point.getDeep());
                 }
                 canvas.drawRect(left, top1, right1, bottom1, paint);
                 left = right1;

@@ -45,8 +45,8 @@ public class SleepChartManager {
         // Border colour, bar thickness (2dp) and stroke width (1dp) are passed through these
         // config setters.
         config.setSelectedIndex(Color.WHITE);
-        config.setRatio(DensityUtil.dipToPx(context, 2));
-        config.setProgress(DensityUtil.dipToPx(context, 1));
+        config.setRatio(DensityUtil.dpToPx(context, 2));
+        config.setProgress(DensityUtil.dpToPx(context, 1));
         config.setEnabled(false);
         config.setCount(6);
         config.setDurationValues(highlightColors);

@@ -22,7 +22,7 @@ import com.mitetro.mplus.util.LogUtil;
  * Full-screen ad fragment. Create it only through newInstance, which puts the push fields into its
  * arguments.
  */
-public class AdvertisementFragment extends  android.support.v4.a.m {
+public class AdvertisementFragment extends  android.support.v4.app.DialogFragment {
 
     private WebView webView;
     private Button closeButton;
@@ -54,18 +54,18 @@ public class AdvertisementFragment extends  android.support.v4.a.m {
         args.putString("urlType",pushUrl.getUrlType());
 
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0, R.style.AppTheme_NoActionBar_BlackFull);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.AppTheme_NoActionBar_BlackFull);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_advertisement,
                 container, false);
@@ -88,7 +88,7 @@ public class AdvertisementFragment extends  android.support.v4.a.m {
     }
 
     private void loadAdImage() {
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             imageUrl = args.getString("url");
         }
@@ -97,25 +97,32 @@ public class AdvertisementFragment extends  android.support.v4.a.m {
         actionLayout.setVisibility(View.VISIBLE);
         // The url argument is a local image file; dismiss when it cannot be decoded
         Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
-        // Closes only when o() returns true; otherwise the empty image view stays on screen.
+        // Closes only when isAdded() returns true; otherwise the empty image view stays on screen.
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
-        } else if(o()){
-            a();
+        } else if(isAdded()){
+            dismiss();
         }
         imageContainer.setOnClickListener(new ButtonClickListener(this));
         actionLayout.setOnClickListener(new NoopClickListener(this));
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // A restored url replaces the current value only when it is not null.
         if (savedInstanceState!= null && savedInstanceState.getString("imageUrl", null) != null) {
             imageUrl = savedInstanceState.getString("imageUrl", null);
         }
     }
     
+    /**
+     * A tap on the image container closes the ad; the action panel inside it swallows its own taps.
+     */
+    void onButtonClick() {
+        dismiss();
+    }
+
     private void bindViews(View view) {
     	webView = (WebView) view.findViewById(R.id.advertisement_webview);
     	closeButton = (Button) view.findViewById(R.id.admessage_close);

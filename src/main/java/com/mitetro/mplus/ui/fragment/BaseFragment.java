@@ -118,7 +118,7 @@ public class BaseFragment extends Fragment implements EventHandler {
 	}
 
 	@Override
-	public boolean handleMessage(BtMessage msg) {
+	public boolean onEvent(BtMessage msg) {
 		switch (msg.getCode()) {
 		// Only code 1018 is handled, and its message is cast to ErrorInfo.
 		case 1018: {

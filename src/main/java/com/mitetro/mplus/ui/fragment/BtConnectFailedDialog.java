@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.fragment;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -31,7 +32,7 @@ public class BtConnectFailedDialog extends DialogFragment {
         findViews(dialogView);
         setListeners();
 
-        Dialog dialog = new android.support.v7.a.p(getActivity()).b(dialogView).b();
+        Dialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).create();
         // Touches outside the dialog do not close it, so the user has to pick one of the choices.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -3,7 +3,7 @@ package com.mitetro.mplus.ui.fragment;
 import android.view.View;
 
 /**
- * Cancel handler. It only calls a() when b() is non-null and notifies no listener.
+ * Cancel handler. It only calls dismiss() when getDialog() is non-null and notifies no listener.
  */
 class CancelClickListener2 implements View.OnClickListener {
     final RingtonePickerFragment owner;
@@ -14,8 +14,8 @@ class CancelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.b() != null) {
-            owner.a();
+        if (owner.getDialog() != null) {
+            owner.dismiss();
         }
     }
 }

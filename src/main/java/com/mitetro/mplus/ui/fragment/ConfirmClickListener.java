@@ -12,10 +12,10 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.b() != null) {
-            owner.a();
+        if (owner.getDialog() != null) {
+            owner.dismiss();
         }
-        // Read after a(), the checked position indexes into rings. INVALID_POSITION means nothing
+        // Read after dismiss(), the checked position indexes into rings. INVALID_POSITION means nothing
         // was picked, so the listener is not called.
         int position = owner.listView.getCheckedItemPosition();
         if (position != ListView.INVALID_POSITION) {

@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.fragment;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -27,7 +28,7 @@ public class DeviceWifiDisconnectDialog extends DialogFragment {
         findViews(dialogView);
         setListeners();
 
-        Dialog dialog = new android.support.v7.a.p(getActivity()).b(dialogView).b();
+        Dialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).create();
         // Outside touches do not close it; only the buttons or back can.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

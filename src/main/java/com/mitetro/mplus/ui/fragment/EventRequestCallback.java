@@ -1,6 +1,6 @@
 package com.mitetro.mplus.ui.fragment;
 
-import com.net.http.client.ResponseData;
+import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.SleepScoreListModel;
 
 class EventRequestCallback extends RequestErrorCallback {
@@ -12,7 +12,7 @@ class EventRequestCallback extends RequestErrorCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseData response) {
+	public void onResponse(BaseResponse response) {
 		owner.onEventDataLoaded((SleepScoreListModel) response);
 		// The week becomes the base for previous/next only after a successful load.
 		owner.realDate = owner.mDate;

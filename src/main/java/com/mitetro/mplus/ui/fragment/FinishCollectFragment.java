@@ -16,7 +16,7 @@ import com.mitetro.mplus.ui.activity.UserInfoFirstCollectActivity;
 public class FinishCollectFragment extends StepFragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_finish_collect,
 				container, false);
@@ -28,11 +28,11 @@ public class FinishCollectFragment extends StepFragment {
 	 */
 	@Override
 	public void onNextStep() {
-		((UserInfoFirstCollectActivity) k()).showStepFragment(
+		((UserInfoFirstCollectActivity) getActivity()).showStepFragment(
 				new WeightPickerFragment(), null, false);
-		((UserInfoFirstCollectActivity) k())
+		((UserInfoFirstCollectActivity) getActivity())
 				.getFirstButton().setText(R.string.btn_finish_text);
-		((UserInfoFirstCollectActivity) k())
+		((UserInfoFirstCollectActivity) getActivity())
 				.getSecondButton().setText(R.string.btn_skip_text);
 	}
 
@@ -41,6 +41,6 @@ public class FinishCollectFragment extends StepFragment {
 		// Finishing the host activity takes the collect flow off the back stack.
 		Intent intent = new Intent(context, MainActivity.class);
 		context.startActivity(intent);
-		k().finish();
+		getActivity().finish();
 	}
 }

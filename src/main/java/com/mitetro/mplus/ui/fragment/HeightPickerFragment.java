@@ -15,7 +15,7 @@ public class HeightPickerFragment extends StepFragment {
 	private a_2 wheelView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_height_picker, container, false);
 		
@@ -41,10 +41,10 @@ public class HeightPickerFragment extends StepFragment {
 	 */
 	@Override
 	public void onNextStep() {
-		((UserInfoFirstCollectActivity)k())
+		((UserInfoFirstCollectActivity)getActivity())
 			.showStepFragment(new AgeFragment(), null, false);
 		
-		((UserInfoFirstCollectActivity)k()).setHeight(wheelView.getCurrentItem()+1);
+		((UserInfoFirstCollectActivity)getActivity()).setHeight(wheelView.getCurrentItem()+1);
 	}
 	/**
 	 * Back creates a new WeightPickerFragment, which starts again at its default rather than the
@@ -52,7 +52,7 @@ public class HeightPickerFragment extends StepFragment {
 	 */
 	@Override
 	public void onPreviousStep() {
-		((UserInfoFirstCollectActivity)k())
+		((UserInfoFirstCollectActivity)getActivity())
 		.showStepFragment(new WeightPickerFragment(), null, false);
 	}
 

@@ -51,8 +51,8 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     private long endTime;
     long currentTime;
     int offset = 0;
-    private com.b.a.b.q scoreRequest;
-    private com.b.a.b.q ahiRequest;
+    private com.network.http.request.RequestHandle scoreRequest;
+    private com.network.http.request.RequestHandle ahiRequest;
     /**
      * 0 means the date of the earliest record is not known yet.
      */
@@ -80,11 +80,11 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     private ValueAnimator barAnimator;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.logDebug("MonthFragment", "onCreate");
 
-        // Only a fresh start loads the current month. After a restore, h() redraws from the saved
+        // Only a fresh start loads the current month. After a restore, onViewStateRestored() redraws from the saved
         // arrays instead.
         if(savedInstanceState == null) {
             //获取当前系统时间
@@ -94,7 +94,7 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.logDebug("MonthFragment", "onCreateView");
         View view = inflater.inflate(R.layout.common_sleep_analyse, container, false);
 
@@ -143,13 +143,13 @@ public class MonthFragment extends BaseFragment implements EventHandler {
         endDateLabelAlt = (TextView) view.findViewById(R.id.tv_sleep_analyse_score_time12);
     }
 
-    @Override public void s() {
-        super.s();
+    @Override public void onResume() {
+        super.onResume();
     }
 
     @Override
     protected void showLoading(String msg) {
-        if(p()) {
+        if(getUserVisibleHint()) {
             if((progressDialog != null && progressDialog.isShowing())) {
                 return;
             }
@@ -163,41 +163,41 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         LogUtil.logDebug("MonthFragment", "setUserVisibleHint isVisibleToUser:" + isVisibleToUser);
         if(isVisibleToUser) {
-            // The cast requires k() to return a SleepTrendActivity. Rereading here picks up a
+            // The cast requires getActivity() to return a SleepTrendActivity. Rereading here picks up a
             // first-record date that was found in the meantime.
-            firstItemDate = ((SleepTrendActivity) k()).getFirstSleepItemDate();
+            firstItemDate = ((SleepTrendActivity) getActivity()).getFirstSleepItemDate();
             showLoading(getStringSafe(R.string.loading));
         }
     }
 
-    public boolean isActive(com.b.a.b.q request) {
+    public boolean isActive(com.network.http.request.RequestHandle request) {
         // A null request counts as inactive.
-        return request != null && !request.r();
+        return request != null && !request.isFinished();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         LogUtil.logDebug("MonthFragment", "onDestroy");
 
-        // Both request handles get b(true), the same call used when a request is replaced.
+        // Both request handles get cancel(true), the same call used when a request is replaced.
         if(scoreRequest != null) {
-            scoreRequest.b(true);
+            scoreRequest.cancel(true);
         }
 
         if(ahiRequest != null) {
-            ahiRequest.b(true);
+            ahiRequest.cancel(true);
         }
     }
 
     @Override
     protected void onRequestCancelled() {
         if(ahiRequest != null) {
-            ahiRequest.b(true);
+            ahiRequest.cancel(true);
         }
     }
 
@@ -205,7 +205,7 @@ public class MonthFragment extends BaseFragment implements EventHandler {
         LogUtil.logDebug("MonthFragment", "getMonthSleepScoreWithCheck");
 
         if(firstItemDate == 0) {
-            firstItemDate = ((SleepTrendActivity) k()).getFirstSleepItemDate();
+            firstItemDate = ((SleepTrendActivity) getActivity()).getFirstSleepItemDate();
         }
 
         // Still 0 after asking the activity: fetch one assessment first. Its callback stores the
@@ -224,7 +224,7 @@ public class MonthFragment extends BaseFragment implements EventHandler {
 
     void onFirstSleepItemDate(final SleepAssessListModel firstItem, long defaultDate) {
         LogUtil.logDebug("MonthFragment", "onGetFirstSleepItemDate");
-        if(!o()) {
+        if(!isAdded()) {
             return;
         }
 
@@ -240,7 +240,7 @@ public class MonthFragment extends BaseFragment implements EventHandler {
                 firstItemDate = 0;
             }
             LogUtil.logDebug("MonthFragment", "firstItemDate:" + firstItemDate);
-            ((SleepTrendActivity) k()).setFirstSleepItemDate(firstItemDate);
+            ((SleepTrendActivity) getActivity()).setFirstSleepItemDate(firstItemDate);
         }
     }
 
@@ -263,10 +263,10 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     void requestAhiData(final int position, final boolean resetScroll) {
         LogUtil.logDebug("MonthFragment", "start request month sleep ahi data");
         LogUtil.logDebug("MonthFragment", "startTime:" + startTime + " endTime:" + endTime);
-        // The previous handle gets b(true) before it is replaced, so only one AHI request is held
+        // The previous handle gets cancel(true) before it is replaced, so only one AHI request is held
         // at a time.
         if(ahiRequest != null) {
-            ahiRequest.b(true);
+            ahiRequest.cancel(true);
         }
         // Reads startTime and endTime, so checkMonthRange must already have run for this position.
         ahiRequest = HttpApiImpl.getInstance().querySleepScores(startTime, endTime, true, resetScroll,
@@ -333,7 +333,7 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     void onSleepScoreReceived(final SleepScoreListModel scoreListResponse) {
         LogUtil.logDebug("MonthFragment", "onReceiveSleepScore");
 
-        if(!o()) {
+        if(!isAdded()) {
             return;
         }
 
@@ -559,10 +559,10 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         LogUtil.logDebug("MonthFragment", "onSaveInstanceState");
-        // The keys must match those read in h(); dayCount is stored under "day".
+        // The keys must match those read in onViewStateRestored(); dayCount is stored under "day".
         outState.putIntArray("scores", scores);
         outState.putIntArray("ahis", ahis);
         outState.putIntArray("times", times);
@@ -575,8 +575,8 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         LogUtil.logDebug("MonthFragment", "onViewStateRestored");
         if(savedInstanceState == null) {
             return;

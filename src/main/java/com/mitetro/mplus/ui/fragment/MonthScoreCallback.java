@@ -21,7 +21,7 @@ class MonthScoreCallback extends RequestErrorCallback {
 
     @Override
     public void onResponse(BaseResponse response) {
-        MonthFragment.onSleepScoreReceived(owner, (SleepScoreListModel) response);
+        owner.onSleepScoreReceived((SleepScoreListModel) response);
         // realDate moves to requestDate only after a successful response, so a failed request
         // leaves it unchanged here.
         owner.realDate = owner.requestDate;
@@ -34,7 +34,7 @@ class MonthScoreCallback extends RequestErrorCallback {
         if (error.getType() == 2 && owner.offset < 3 && mode == 0) {
             LogUtil.logDebug("MonthFragment", "requestMonthScore no connection error, retry count:" + owner.offset);
             owner.offset++;
-            MonthFragment.showMonth(owner, 0, false);
+            owner.showMonth(0, false);
         } else {
             super.onError(error);
         }

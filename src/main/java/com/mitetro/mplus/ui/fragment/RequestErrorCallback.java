@@ -1,7 +1,7 @@
 package com.mitetro.mplus.ui.fragment;
 
-import com.net.http.client.HttpResponseHandler;
-import com.net.http.client.error.HttpErrorResponse;
+import com.network.http.request.HttpResponseHandler;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Shared failure handling for HTTP requests: it hides the owner's loading dialog, shows the
- * network error toast and logs the status and body. Subclasses supply onSuccess.
+ * network error toast and logs the status and body. Subclasses supply onResponse.
  */
 public abstract class RequestErrorCallback implements
 		HttpResponseHandler {
@@ -21,7 +21,7 @@ public abstract class RequestErrorCallback implements
 	}
 
 	@Override
-	public void onFailure(HttpErrorResponse errorResponse) {
+	public void onError(HttpErrorResponse errorResponse) {
 		baseFragment.hideLoading();
 		baseFragment.showToast(baseFragment.getStringSafe(R.string.alert_network_error));
 		try {

@@ -7,7 +7,7 @@ import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
- * Tapping a row records it as selectedRing and sends it with argument 0. The t() path later sends
+ * Tapping a row records it as selectedRing and sends it with argument 0. The onPause() path later sends
  * the same ring with argument 1.
  */
 class RingItemClickListener implements AdapterView.OnItemClickListener {

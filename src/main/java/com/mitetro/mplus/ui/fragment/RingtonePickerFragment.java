@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dialog listing ringtones. One shared instance is reused until h() clears it.
+ * Dialog listing ringtones. One shared instance is reused until onDestroyView() clears it.
  */
 public class RingtonePickerFragment extends DialogFragment implements EventHandler {
 
@@ -65,23 +65,23 @@ public class RingtonePickerFragment extends DialogFragment implements EventHandl
         Bundle args = new Bundle();
         args.putStringArrayList("ringList", (ArrayList<String>) list);
         args.putString("checkSong", checkedSong);
-        sInstance.g(args);
+        sInstance.setArguments(args);
         return sInstance;
     }
 
     @Override
-    public boolean handleMessage(BtMessage btMessage) {
+    public boolean onEvent(BtMessage btMessage) {
         // Only code 228 is acted on, and every message returns true.
         switch (btMessage.getCode()) {
             // D_TO_C_ALARM_CLOCK_MUSIC_PREVIEW
             case 228: {
                 BtCodeMsg previewMsg = (BtCodeMsg) btMessage;
                 if (previewMsg != null) {
-                    LogUtil.logDebug(TAG, "D_TO_C_ALARM_CLOCK_MUSIC_PREVIEW " + ((BtCodeMsg) btMessage).getCode3());
+                    LogUtil.logDebug(TAG, "D_TO_C_ALARM_CLOCK_MUSIC_PREVIEW " + ((BtCodeMsg) btMessage).getStatusCode());
                     // A nonzero code3 in the preview reply counts as a failed preview and is shown
                     // as a toast.
-                    if (previewMsg.getCode3() != 0) {
-                        Toast.makeText(this.k(), "预览闹铃失败", Toast.LENGTH_SHORT).show();
+                    if (previewMsg.getStatusCode() != 0) {
+                        Toast.makeText(this.getActivity(), "预览闹铃失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -101,24 +101,24 @@ public class RingtonePickerFragment extends DialogFragment implements EventHandl
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.a(0, 2131296431);
-        // Registers for code 228 here; the handler is removed again in h().
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(0, 2131296431);
+        // Registers for code 228 here; the handler is removed again in onDestroyView().
         registerMessageListener();
     }
 
     private void registerMessageListener() {
-        EventCentre.getInstance().attachEvent(228, this);
+        EventCentre.getInstance().addHandler(228, this);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without a ringList argument, rings and checkedSong keep the values they already had.
-        if (this.j() != null && this.j().getSerializable("ringList") != null) {
-            this.rings = (List<String>) this.j().getSerializable("ringList");
-            this.checkedSong = this.j().getString("checkSong");
+        if (this.getArguments() != null && this.getArguments().getSerializable("ringList") != null) {
+            this.rings = (List<String>) this.getArguments().getSerializable("ringList");
+            this.checkedSong = this.getArguments().getString("checkSong");
             LogUtil.logDebug(TAG, "list:" + rings.size() + ", checkedSong:" + checkedSong);
         }
         View view = inflater.inflate(2130968668, container, false);
@@ -135,7 +135,7 @@ public class RingtonePickerFragment extends DialogFragment implements EventHandl
         if (rings == null) {
             rings = new ArrayList<String>();
         }
-        adapter = new OptionAdapter(this, this.k(), 2130968639, rings);
+        adapter = new OptionAdapter(this, this.getActivity(), 2130968639, rings);
         listView.setAdapter(adapter);
         listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         setListHeight(listView);
@@ -199,16 +199,16 @@ public class RingtonePickerFragment extends DialogFragment implements EventHandl
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Sends the current selection with argument 1 each time t() runs, if a ring was chosen.
+    public void onPause() {
+        super.onPause();
+        // Sends the current selection with argument 1 each time onPause() runs, if a ring was chosen.
         sendSelectedRing();
     }
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventCentre.getInstance().removeHandler(this);
         // Clearing the shared instance makes the next newInstance build a new fragment.
         sInstance = null;

@@ -19,18 +19,18 @@ class ScoreRequestCallback extends RequestErrorCallback {
     }
 
     @Override
-    public void onResponse(com.b.a.b.f response) {
+    public void onResponse(com.network.http.response.BaseResponse response) {
         // The response must be a SleepAssessListModel. currentTime is passed only to be logged.
         monthFragment.onFirstSleepItemDate((SleepAssessListModel) response, monthFragment.currentTime);
         monthFragment.showMonth(position, false);
     }
 
     @Override
-    public void onError(com.b.a.b.a.e e) {
+    public void onError(com.network.http.response.error.HttpErrorResponse e) {
         // UTF-8 is always supported, but the checked exception still has to be caught.
         try {
             LogUtil.logError("MonthFragment",
-                    "status code:" + e.a.a() + " message:" + new String(e.a.b(), "utf-8"));
+                    "status code:" + e.response.getStatusCode() + " message:" + new String(e.response.getData(), "utf-8"));
         } catch(UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.fragment;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
@@ -26,7 +27,7 @@ public class SingleButtonDialog extends DialogFragment {
         findViews(dialogView);
         setListeners();
 
-        Dialog dialog = new android.support.v7.a.p(getActivity()).b(dialogView).b();
+        Dialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

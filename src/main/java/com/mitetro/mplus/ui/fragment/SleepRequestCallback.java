@@ -1,7 +1,7 @@
 package com.mitetro.mplus.ui.fragment;
 
-import com.net.http.client.ResponseData;
-import com.net.http.client.error.HttpErrorResponse;
+import com.network.http.response.BaseResponse;
+import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.data.model.SleepAssessListModel;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -20,14 +20,14 @@ class SleepRequestCallback extends RequestErrorCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseData response) {
+	public void onResponse(BaseResponse response) {
 		// The date argument is used only for logging.
 		owner.onSleepDataLoaded((SleepAssessListModel) response,owner.currentTime);
 		owner.requestWeek(0, true);
 	}
 
 	@Override
-	public void onFailure(HttpErrorResponse errorResponse) {
+	public void onError(HttpErrorResponse errorResponse) {
 		try {
 			LogUtil.logError("WeekFragment",
 					"status code:" + errorResponse.response.getStatusCode() + " message:"

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.net.http.client.RequestHandle;
+import com.network.http.request.RequestHandle;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.data.SleepAssessModel;
 import com.mitetro.mplus.data.model.SleepAssessListModel;

@@ -9,7 +9,7 @@ import com.mitetro.mplus.util.LogUtil;
 /**
  * Result handler for saveProfile; on success the response is cast to SaveResultModel.
  */
-class UploadCallback implements com.b.a.b.w {
+class UploadCallback implements com.network.http.request.HttpResponseHandler {
 
 	final UserDetailInfoFragment owner;
 
@@ -18,7 +18,7 @@ class UploadCallback implements com.b.a.b.w {
 	}
 
 	@Override
-	public void a(com.b.a.b.f response) {
+	public void onResponse(com.network.http.response.BaseResponse response) {
 		UserDetailInfoFragment.onProfileSaved(owner, (SaveResultModel) response);
 	}
 
@@ -27,12 +27,12 @@ class UploadCallback implements com.b.a.b.w {
 	 * catch never runs.
 	 */
 	@Override
-	public void a(com.b.a.b.a.e response) {
+	public void onError(com.network.http.response.error.HttpErrorResponse response) {
 		owner.hideLoading();
 		owner.showToast(owner.getStringSafe(R.string.toast_modify_user_info_failed));
 		try {
-			LogUtil.logError(UserDetailInfoFragment.TAG,"status code:" + response.a.a() + " message:"
-					+ new String(response.a.b(),"utf-8"));
+			LogUtil.logError(UserDetailInfoFragment.TAG,"status code:" + response.response.getStatusCode() + " message:"
+					+ new String(response.response.getData(),"utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

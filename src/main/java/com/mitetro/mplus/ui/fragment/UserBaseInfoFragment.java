@@ -17,7 +17,7 @@ import com.mitetro.mplus.ui.activity.UserWeightModifyActivity;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
- * Edits height, weight and sleep time. Every read casts k() to UserInfoEditActivity, so the
+ * Edits height, weight and sleep time. Every read casts getActivity() to UserInfoEditActivity, so the
  * fragment only works inside that activity.
  */
 public class UserBaseInfoFragment extends BaseFragment implements
@@ -33,7 +33,7 @@ public class UserBaseInfoFragment extends BaseFragment implements
     private TextView sleepText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_base_info,
                 container, false);
@@ -49,8 +49,8 @@ public class UserBaseInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         LogUtil.logDebug(TAG, "onResume");
     }
 
@@ -64,7 +64,7 @@ public class UserBaseInfoFragment extends BaseFragment implements
 
         // Only the user is fetched here; the text fields stay as inflated until refreshItem fills
         // them.
-        user = ((UserInfoEditActivity)k()).getUserInfo();
+        user = ((UserInfoEditActivity)getActivity()).getUserInfo();
 
     }
 
@@ -79,7 +79,7 @@ public class UserBaseInfoFragment extends BaseFragment implements
      * time. value is ignored, and the user is read again from the activity.
      */
     public void refreshItem(int position, String value) {
-        user = ((UserInfoEditActivity)k()).getUserInfo();
+        user = ((UserInfoEditActivity)getActivity()).getUserInfo();
         switch (position) {
             case 0:
                 // -1 means unset; the previous text is then left in place.
@@ -124,25 +124,25 @@ public class UserBaseInfoFragment extends BaseFragment implements
      */
     @Override
     public void onClick(View v) {
-        user = ((UserInfoEditActivity)k()).getUserInfo();
+        user = ((UserInfoEditActivity)getActivity()).getUserInfo();
         switch (v.getId()) {
             case R.id.user_base_info_height:
                 Intent intent = new Intent(context, UserHeightModifyActivity.class);
                 intent.putExtra("user", user);
                 // Started from the activity, so the result comes back to the activity with this
                 // request code, not to this fragment.
-                k().startActivityForResult(intent, 0);
+                getActivity().startActivityForResult(intent, 0);
                 break;
             case R.id.user_base_info_weight:
                 Intent intent1 = new Intent(context, UserWeightModifyActivity.class);
                 intent1.putExtra("user", user);
-                k().startActivityForResult(intent1, 1);
+                getActivity().startActivityForResult(intent1, 1);
                 break;
             case R.id.user_base_info_birthdate:
                 // Request code 2 matches the sleep-time case in refreshItem.
                 Intent intent2 = new Intent(context, UserSleepTimeModifyActivity.class);
                 intent2.putExtra("user", user);
-                k().startActivityForResult(intent2, 2);
+                getActivity().startActivityForResult(intent2, 2);
                 break;
 
         }

@@ -1,5 +1,6 @@
 package com.mitetro.mplus.ui.fragment;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +30,7 @@ import com.mitetro.mplus.ui.activity.UserBirthdayModifyActivity;
 import com.mitetro.mplus.ui.activity.UserInfoEditActivity;
 import com.mitetro.mplus.ui.activity.UserNameModifyActivity;
 import com.mitetro.mplus.ui.activity.UserSexModifyActivity;
-import com.mitetro.mplus.ui.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.mitetro.mplus.util.Base64Util;
 import com.mitetro.mplus.util.LogUtil;
 
@@ -73,7 +74,7 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_user_detail_info,
 				container, false);
@@ -88,8 +89,8 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		refreshUserInfo();
 		LogUtil.logDebug(TAG, "UserDetailInfoFragment onResume");
 	}
@@ -135,8 +136,8 @@ public class UserDetailInfoFragment extends BaseFragment implements
 
 		camera.setOnClickListener(new CameraClickListener(this));
 		album.setOnClickListener(new AlbumClickListener(this));
-		dialog = new android.support.v7.a.p(context).b(view)
-				.b();
+		dialog = new AlertDialog.Builder(context).setView(view)
+				.create();
 		dialog.show();
 		dialog.setCanceledOnTouchOutside(false);
 	}
@@ -150,7 +151,7 @@ public class UserDetailInfoFragment extends BaseFragment implements
 				.findViewById(R.id.user_detail_info_birthday_text);
 		avatarLayout = (FrameLayout) view
 				.findViewById(R.id.user_detail_info_avatar);
-		user = ((UserInfoEditActivity) k()).getUserInfo();
+		user = ((UserInfoEditActivity) getActivity()).getUserInfo();
 		placeholderLayout = (LinearLayout) view
 				.findViewById(R.id.user_detail_info_avatar_placeholder);
 
@@ -161,8 +162,8 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Any result other than OK, including a cancelled crop, is ignored.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
@@ -214,7 +215,7 @@ public class UserDetailInfoFragment extends BaseFragment implements
 			cropIntent.putExtra("return-data", false);
 
 			// Started from the fragment, so the crop result returns to this fragment with code 2.
-			UserDetailInfoFragment.this.a(cropIntent, 2);
+			UserDetailInfoFragment.this.startActivityForResult(cropIntent, 2);
 		}
 
 	}
@@ -250,15 +251,15 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	private void applyUserInfo(SaveResultModel result) {
 		user.setObjectId(result.getObjectId());
 		user.setImageData(editedUser.getImageData());
-		UserLab.getInstance().setUserModel(user);
-		// When k() returns null, the activity copy and progress are skipped, but UserLab and the
+		UserLab.getInstance().saveUserModel(user);
+		// When getActivity() returns null, the activity copy and progress are skipped, but UserLab and the
 		// avatar view are still updated.
-		if (k() != null) {
-			UserModel tempUser = ((UserInfoEditActivity) k())
+		if (getActivity() != null) {
+			UserModel tempUser = ((UserInfoEditActivity) getActivity())
 					.getUserInfo();
 			tempUser.setObjectId(result.getObjectId());
 			tempUser.setImageData(editedUser.getImageData());
-			((UserInfoEditActivity) k()).refreshProgress();
+			((UserInfoEditActivity) getActivity()).refreshProgress();
 		}
 
 		refreshAvatar();
@@ -292,7 +293,7 @@ public class UserDetailInfoFragment extends BaseFragment implements
 		try {
 			// The avatar is shown as soon as it decodes, before the upload finishes; a failed
 			// upload does not change it back.
-			Bitmap photo = MediaStore.Images.Media.getBitmap(k()
+			Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity()
 					.getContentResolver(), outputUri);
 			// refreshAvatar strips exactly 22 characters, so this prefix and that offset must
 			// change together.
@@ -320,24 +321,24 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	 * Empty fields keep their previous text rather than being cleared.
 	 */
 	private void refreshUserInfo() {
-		user = ((UserInfoEditActivity) k()).getUserInfo();
+		user = ((UserInfoEditActivity) getActivity()).getUserInfo();
 		if (!TextUtils.isEmpty(user.getName())) {
 			nameText.setText(user.getName());
 		}
 		if (!TextUtils.isEmpty(user.getSex())) {
 			// Any sex value other than "female" is shown as male.
 			if(user.getSex().equals("female")) {
-				sexText.setText(l().getString(R.string.sex_female));
+				sexText.setText(getResources().getString(R.string.sex_female));
 			}
 			else {
-				sexText.setText(l().getString(R.string.sex_male));
+				sexText.setText(getResources().getString(R.string.sex_male));
 			}
 		}
 		if (!TextUtils.isEmpty(user.getBirthDate())) {
 			birthdayText.setText(user.getBirthDate());
 		}
 		refreshAvatar();
-		((UserInfoEditActivity) k()).refreshProgress();
+		((UserInfoEditActivity) getActivity()).refreshProgress();
 	}
 
 	/**
@@ -372,25 +373,25 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onClick(View v) {
-		user = ((UserInfoEditActivity) k()).getUserInfo();
+		user = ((UserInfoEditActivity) getActivity()).getUserInfo();
 		switch (v.getId()) {
 		case R.id.user_detail_info_name:
 			Intent intent = new Intent(context,
 					UserNameModifyActivity.class);
 			intent.putExtra("user", user);
-			k().startActivityForResult(intent, 10);
+			getActivity().startActivityForResult(intent, 10);
 			break;
 		case R.id.user_detail_info_sex:
 			Intent intent1 = new Intent(context,
 					UserSexModifyActivity.class);
 			intent1.putExtra("user", user);
-			k().startActivityForResult(intent1, 11);
+			getActivity().startActivityForResult(intent1, 11);
 			break;
 		case R.id.user_detail_info_birthdate:
 			Intent intent2 = new Intent(context,
 					UserBirthdayModifyActivity.class);
 			intent2.putExtra("user", user);
-			k().startActivityForResult(intent2, 12);
+			getActivity().startActivityForResult(intent2, 12);
 			break;
 		}
 	}
@@ -399,8 +400,8 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	 * Deletes both temporary avatar files, using imageDir; a failed delete is only logged.
 	 */
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		File file0 = new File(imageDir + "userIcon.jpg");
 		if (file0.exists()) {

@@ -15,7 +15,7 @@ public class WeightPickerFragment extends StepFragment {
 	private a_2 wheelView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_weight_picker,
 				container, false);
@@ -43,10 +43,10 @@ public class WeightPickerFragment extends StepFragment {
 	 */
 	@Override
 	public void onNextStep() {
-		((UserInfoFirstCollectActivity) k()).showStepFragment(
+		((UserInfoFirstCollectActivity) getActivity()).showStepFragment(
 				new HeightPickerFragment(), null, false);
 
-		((UserInfoFirstCollectActivity) k())
+		((UserInfoFirstCollectActivity) getActivity())
 				.setAge(wheelView.getCurrentItem() + 1);
 	}
 
@@ -56,11 +56,11 @@ public class WeightPickerFragment extends StepFragment {
 	 */
 	@Override
 	public void onPreviousStep() {
-		((UserInfoFirstCollectActivity) k()).showStepFragment(
+		((UserInfoFirstCollectActivity) getActivity()).showStepFragment(
 				new FinishCollectFragment(), null, false);
-		((UserInfoFirstCollectActivity) k())
+		((UserInfoFirstCollectActivity) getActivity())
 				.getFirstButton().setText(R.string.btn_next_text);
-		((UserInfoFirstCollectActivity) k())
+		((UserInfoFirstCollectActivity) getActivity())
 				.getSecondButton().setText(R.string.btn_pre_text);
 	}
 }

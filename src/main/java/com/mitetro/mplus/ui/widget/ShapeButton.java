@@ -152,7 +152,7 @@ public class ShapeButton extends Button {
      * 设置button的样式左侧还是右侧为尖，默认为0
      * @param style 0为右侧尖，1为左侧尖
      */
-    public void setButtonStyle(ButtonStyle style) {
+    public void setButtonStyle(Direction style) {
         this.style = style.value;
         invalidate();
     }

@@ -203,7 +203,7 @@ public class ToggleButton extends View {
         ValueAnimator trackAnimator = ValueAnimator.ofInt(from, to);
         trackAnimator.setDuration(300);
         trackAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        trackAnimator.addUpdateListener(new ToggleUpdateListener(this));
+        trackAnimator.addUpdateListener(new ToggleButtonAnimatorListener(this));
         trackAnimator.start();
     }
 

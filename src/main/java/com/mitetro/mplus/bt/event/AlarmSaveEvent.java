@@ -1,0 +1,20 @@
+package com.mitetro.mplus.bt.event;
+
+/**
+ * Reply to an alarm setting (code 225); result 0 means saved.
+ */
+public class AlarmSaveEvent extends BtMessage {
+    private int result;
+    private String message;
+    private int dateType;
+
+    public AlarmSaveEvent(int result, String message, int dateType) {
+        this.result = result;
+        this.message = message;
+        this.dateType = dateType;
+    }
+
+    public int getResult() {
+        return this.result;
+    }
+}

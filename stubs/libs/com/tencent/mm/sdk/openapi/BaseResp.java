@@ -1,0 +1,16 @@
+// Stand-in for the old WeChat SDK's com.tencent.mm.sdk.openapi.BaseResp (not served by any registry).
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+    public String transaction;
+
+    public abstract int getType();
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+}
