@@ -23,6 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RequestHandle {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -167,7 +168,8 @@ public class RequestHandle {
                     if (responseModel != null) {
                         responseModel.parseError(body);
                     }
-                    fail(new HttpErrorResponse(HttpErrorResponse.TYPE_HTTP, response));
+                    // the backend's error body {"code":N,"error":...} gives the status callers compare
+                    fail(new HttpErrorResponse(HttpErrorResponse.TYPE_HTTP, new NetworkResponse(errorCode(body, status), response.getData())));
                     return;
                 }
                 try {
@@ -186,6 +188,14 @@ public class RequestHandle {
                 }
             }
         });
+    }
+
+    private static int errorCode(String body, int status) {
+        try {
+            return new JSONObject(body).optInt("code", status);
+        } catch (JSONException e) {
+            return status;
+        }
     }
 
     private void fail(HttpErrorResponse error) {

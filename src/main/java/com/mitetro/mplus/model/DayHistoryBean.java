@@ -191,6 +191,17 @@ public class DayHistoryBean implements Parcelable {
         return extraData;
     }
 
+    public void setExtraData(byte[] extraData) {
+        this.extraData = extraData;
+    }
+
+    /**
+     * Takes the total sleep time in minutes, which getSleepHours and getSleepMinutes split.
+     */
+    public void setSleepMinutes(int sleepMinutes) {
+        this.sleepMinutes = sleepMinutes;
+    }
+
     /**
      * Whole hours of the total sleep time; 445 total minutes gives 7.
      */

@@ -73,7 +73,7 @@ public class HttpApiImplTest {
         Result wrong = new Result();
         api.loginByMobile("13800000000", "not-it", wrong);
         assertNotNull(wrong.await().error);
-        assertEquals(400, wrong.error.response.getStatusCode());
+        assertEquals(210, wrong.error.response.getStatusCode());
         assertTrue(new String(wrong.error.response.getData(), StandardCharsets.UTF_8).contains("210"));
     }
 

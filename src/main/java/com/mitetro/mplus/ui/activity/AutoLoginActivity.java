@@ -65,7 +65,7 @@ public class AutoLoginActivity extends BaseActivity implements UploadCallback {
         loadTask = new AutoLoginTask(this).execute(userId);
     }
 
-    private void showAvatar(UserModel model) {
+    void showAvatar(UserModel model) {
         if (model != null) {
             String imageStr = model.getImageData();
             if (!TextUtils.isEmpty(imageStr)) {

@@ -32,6 +32,6 @@ class AutoLoginTask extends AsyncTask<String, Void, UserModel> {
     }
 
     protected void onLoginResult(UserModel userModel) {
-        activity.onLoginMPlus(userModel);
+        activity.showAvatar(userModel);
     }
 }

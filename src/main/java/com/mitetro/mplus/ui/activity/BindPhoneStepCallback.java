@@ -5,7 +5,7 @@ import com.network.http.request.HttpResponseHandler;
 import com.network.http.response.error.HttpErrorResponse;
 
 /**
- * Success advances the flow with goToNextStep; errors go to onSendCodeError.
+ * Success advances the flow with updatePhoneNumber; errors go to onSendCodeError.
  */
 class BindPhoneStepCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
@@ -16,7 +16,7 @@ class BindPhoneStepCallback implements HttpResponseHandler {
 
     @Override
     public void onResponse(BaseResponse response) {
-        this.activity.goToNextStep();
+        this.activity.updatePhoneNumber();
     }
 
     @Override

@@ -28,7 +28,7 @@ class BindResultCallback implements HttpResponseHandler {
         if (this.activity.role == 1) {
             String headImageUrl = this.activity.getIntent().getStringExtra("headimgurl");
             String nickname = this.activity.getIntent().getStringExtra("nickname");
-            this.activity.registerWeChatUser(headImageUrl, nickname, this.activity.getIntent().getStringExtra("sex"), this.openId);
+            this.activity.loadHeadImage(headImageUrl, nickname, this.activity.getIntent().getStringExtra("sex"), this.openId);
         } else if (this.activity.role == 0) {
             UserLab.getInstance().setPhoneNumber(this.token);
             this.activity.finish();

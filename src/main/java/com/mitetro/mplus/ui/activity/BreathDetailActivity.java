@@ -6,12 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mitetro.mplus.R;
 import com.mitetro.mplus.data.BreathInfo;
-import com.mitetro.mplus.data.BreathRecord;
 import com.mitetro.mplus.bt.event.BtMessage;
 import com.mitetro.mplus.bt.event.BtPackageMsg;
 import com.mitetro.mplus.bt.event.EventCentre;
 import com.mitetro.mplus.bt.event.EventHandler;
+import com.mitetro.mplus.model.DayHistoryBean;
 import com.mitetro.mplus.service.SleepDataManager;
 
 import java.text.ParseException;
@@ -21,7 +22,7 @@ import java.util.Locale;
 
 public class BreathDetailActivity extends BaseActivity implements EventHandler {
 
-    private BreathRecord breathRecord;
+    private DayHistoryBean breathRecord;
     private Toolbar toolbar;
     ImageView iconView;//图标
     BtPackageMsg breathEvent;
@@ -31,13 +32,13 @@ public class BreathDetailActivity extends BaseActivity implements EventHandler {
     float[] samples;
     TextView startTimeText;
     TextView endTimeText;
-    FrameLayout.LayoutParams chartParams;
-    FrameLayout.LayoutParams cursorParams;
-    FrameLayout.LayoutParams labelParams;
-    int chartWidth;
-    int chartHeight;
-    int cursorX;
-    int cursorY;
+    FrameLayout.LayoutParams centerParams;
+    FrameLayout.LayoutParams rightParams;
+    FrameLayout.LayoutParams leftParams;
+    int marginLeft;
+    int marginTop;
+    int marginRight;
+    int marginBottom;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class BreathDetailActivity extends BaseActivity implements EventHandler {
         // Listening for code 1024 starts before the upload request, so a reply raised while the
         // request runs still reaches onEvent.
         registerEventListeners();
-        SleepDataManager.getInstance().uploadBreathLog(this.breathRecord.getId());
+        SleepDataManager.getInstance().uploadBreathLog(this.breathRecord.getSleepId());
     }
 
     @Override
@@ -65,11 +66,11 @@ public class BreathDetailActivity extends BaseActivity implements EventHandler {
 
     @Override
     protected void initViews() {
-        //把传过来的breathRecord对象由parcelable接口转换为BreathRecord实体类。
-        this.breathRecord = (BreathRecord) getIntent().getParcelableExtra("bean");
+        //把传过来的breathRecord对象由parcelable接口转换为DayHistoryBean实体类。
+        this.breathRecord = (DayHistoryBean) getIntent().getParcelableExtra("bean");
         //把传过来的breathInfo对象由parcelable接口转换为BreathInfo实体类。
         this.breathInfo = (BreathInfo) getIntent().getParcelableExtra("breath");
-        int dd = this.breathRecord.getDate();
+        long dd = this.breathRecord.getDate();
         // The date is packed as decimal digit pairs. For example, 1903150000 gives "2019年3月15日".
         // Month and day are printed without zero padding.
         this.toolbar.setTitle("20" + ((dd / 100000000) % 100) +

@@ -54,7 +54,7 @@ public class BreathLoadTask extends AsyncTask<Void, Void, Void> {
             this.activity.finish();
             return;
         }
-        this.activity.hideLoading();
+        this.activity.dismissProgressDialog();
         float width = (float) this.activity.chartContainer.getWidth();
         // With n = endIndex - startIndex, the width is split into n + 18 steps. For width 1000 and
         // n = 12, marginLeft is 11 * 1000 / 30 = 366, and marginTop is 9 * 1000 / 30 = 300.

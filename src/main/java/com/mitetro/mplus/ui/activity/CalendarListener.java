@@ -22,7 +22,7 @@ class CalendarListener implements CalendarEventListener {
 		// (13). For example, 00:00:00 on the 5th becomes 23:59:59 on the 5th.
 		calendar.add(5, 1);
 		calendar.add(13, -1);
-		MainActivity.loadDate(activity, calendar.getTime());
+		activity.loadDate(calendar.getTime());
 		activity.toggleCalendar();
 		activity.recyclerView.scrollToPosition(0);
 		activity.refreshLayout.setRefreshing(true);
@@ -32,6 +32,6 @@ class CalendarListener implements CalendarEventListener {
 	public void onMonthScroll(Date firstDayOfNewMonth) {
 		LogUtil.logInfo("MainActivity", "onMonthScroll");
 		activity.requestMonthSleepScore(firstDayOfNewMonth);
-		activity.dateText.setText(activity.dateFormat.format(firstDayOfNewMonth));
+		activity.dateText.setText(activity.yearMonthFormat.format(firstDayOfNewMonth));
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.network.http.request.RequestHandle;
+import com.mitetro.mplus.R;
 import com.mitetro.mplus.data.SleepSession;
 import com.mitetro.mplus.data.model.OtaInfoModel;
 import com.mitetro.mplus.data.model.VersionCheckModel;
@@ -80,7 +81,7 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        applyTranslucentStatusBar();
         setContentView(2130968610);
         registerEventListeners();
         loadRecentDevice();

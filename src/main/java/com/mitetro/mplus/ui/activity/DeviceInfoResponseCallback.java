@@ -13,7 +13,7 @@ class DeviceInfoResponseCallback implements com.network.http.request.HttpRespons
     public void onResponse(com.network.http.response.BaseResponse response) {
         activity.versionInfo = (PushUrlModel) response;
         if ("0".equalsIgnoreCase(activity.versionInfo.getPushRead())) {
-            MainActivity.processPushUrl(activity, activity.versionInfo);
+            activity.handlePushUrl(activity.versionInfo);
         }
     }
 

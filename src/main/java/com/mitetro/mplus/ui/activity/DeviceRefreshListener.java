@@ -14,7 +14,7 @@ class DeviceRefreshListener implements DismissCallback {
         activity.dismissBatteryDialog();
         // The Wi-Fi dialog can appear only after the battery dialog is dismissed, and only while
         // Wi-Fi is disconnected.
-        if (DeviceActivity.isWifiDisconnected()) {
+        if (DeviceActivity.isSessionIdle()) {
             activity.showWifiDisconnectDialog();
         }
     }

@@ -35,7 +35,7 @@ class HeadImageResponseHandler extends AsyncHttpResponseHandler {
             String base64 = "data:image/jpg;base64," + Base64Util.encodeBitmap(bitmap);
             // "1" in any case maps to male; every other value, including null, maps to female.
             String sex = "1".equalsIgnoreCase(this.sex) ? "male" : "female";
-            this.activity.createWeChatUser(this.nickname, sex, base64, this.openId);
+            this.activity.saveWeChatProfile(this.nickname, sex, base64, this.openId);
             return;
         }
         this.activity.loadWeChatUserInfo(this.openId);

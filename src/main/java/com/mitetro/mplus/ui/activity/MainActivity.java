@@ -97,6 +97,10 @@ public class MainActivity extends BaseActivity implements EventHandler {
     static final int REQUEST_SETTINGS = 258;
     static final int REQUEST_ENABLE_BLUETOOTH = 513;
     static final int REQUEST_REALTIME = 257;
+    // Extras SleepRecordActivity puts when it returns here; this screen does not read them.
+    static final String KEY_REFRESH_DATA = "refreshData";
+    static final String KEY_SHOW_TAB = "showTab";
+    static final int TAB_SLEEP = 0;
     private boolean btConnectPending = false;
     private boolean panelVisible = false;
 
@@ -184,7 +188,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         super.onCreate(savedInstanceState);
         LogUtil.logDebug(TAG, "onCreate");
         checkUserLoggedIn();
-        initWindow();
+        applyTranslucentStatusBar();
         setContentView(R.layout.activity_main);
         registerEventListeners();
         // Only a fresh start loads data. After recreation, onRestoreInstanceState refills the list
@@ -631,7 +635,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         requestSleepData(date, true);
     }
 
-    private void requestSleepData(Date date, boolean isRefreshData) {
+    void requestSleepData(Date date, boolean isRefreshData) {
         // A null date only ends the first-load phase. No request is made and the list is left as
         // it is.
         if (date == null) {
@@ -910,7 +914,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
     }
 
 
-    private void applySleepScores(SleepScoreListModel scoreListModel) {
+    void applySleepScores(SleepScoreListModel scoreListModel) {
         if (scoreListModel != null) {
             List<SleepScore> scores = scoreListModel.getScoreList();
             int len = scores.size();
@@ -958,7 +962,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                 // ask the server through checkFirmwareUpdate. 1.4.1880, anything lower, or a
                 // result of 1 takes the local comparison in checkDeviceVersion.
                 if (compareVersion(str, "1.4.1880", ".") == 2) {
-                    scoreRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getRemark(), SleepSession.getInstance().getVersion(), new FirmwareCheckCallback(this));
+                    scoreRequest = HttpApiImpl.getInstance().checkFirmwareUpdate(SleepSession.getInstance().getRemark(), SleepSession.getInstance().getVersion(), new SleepSummaryCallback(this));
                 } else {
                     //可以比较版本号
                     checkDeviceVersion();
@@ -1026,7 +1030,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         return false;
     }
 
-    private void applyOtaInfo(OtaInfoModel otaInfo) {
+    void applyOtaInfo(OtaInfoModel otaInfo) {
         LogUtil.logDebug(TAG, "get device version success");
         if (otaInfo != null) {
             SleepSession.getInstance().setReportFile(otaInfo);
@@ -1326,7 +1330,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         }
     }
 
-    private void handlePushUrl(SleepAssessListModel sleepAssessModel) {
+    void applySleepAssessList(SleepAssessListModel sleepAssessModel) {
         // true (as passed by loadDate) replaces the list with this page. false appends this page
         // after the records already held.
         if (isRefreshData) {
@@ -1546,17 +1550,17 @@ public class MainActivity extends BaseActivity implements EventHandler {
 
     private void loadSleepData() {
         LogUtil.logDebug(TAG, String.format("ui thread is %s and id %d", Thread.currentThread().getName(), Thread.currentThread().getId()));
-        HttpApiImpl.getInstance().sendPush(new EmptyResponseCallback(this));
+        HttpApiImpl.getInstance().sendPush(new DeviceInfoResponseCallback(this));
     }
 
-    private void handlePushUrl(PushUrlModel model) {
+    void handlePushUrl(PushUrlModel model) {
         if (!TextUtils.isEmpty(model.getUrl())) {
             HttpApiImpl.getInstance().fetchWithCallback(model.getUrl(), new PayloadCallback(this, model));
         }
 
     }
 
-    private void saveImage(InputStream input, PushUrlModel model) {
+    void saveImage(InputStream input, PushUrlModel model) {
         try {
             String filename = saveImage(input, model.getUrl());
             if (!TextUtils.isEmpty(filename)) {
@@ -1609,7 +1613,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         String token = UserLab.getInstance().getToken();
         // Requires a current user model.
         String objectId = UserLab.getInstance().currentUserModel().getObjectId();
-        avatarRequest = HttpApiImpl.getInstance().updatePushRead(true, token, objectId, new UserInfoUpdateCallback(this));
+        avatarRequest = HttpApiImpl.getInstance().updatePushRead(true, token, objectId, new EmptyResponseCallback(this));
     }
 
     private void showAdvertisement(PushUrlModel model) {

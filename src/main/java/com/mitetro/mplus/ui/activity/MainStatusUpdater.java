@@ -14,6 +14,6 @@ class MainStatusUpdater extends BaseFailureCallback {
     @Override
     public void onResponse(BaseResponse model) {
         // Hands the model to showSleepScores; a model of any other type throws ClassCastException.
-        activity2.showSleepScores((SleepScoreListModel) model);
+        activity2.applySleepScores((SleepScoreListModel) model);
     }
 }

@@ -20,7 +20,7 @@ class PayloadCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (response.isSuccessful()) {
-            MainActivity.onPushUrlLoaded(this.activity, response.body().byteStream(), this.result);
+            this.activity.saveImage(response.body().byteStream(), this.result);
         }
     }
 }

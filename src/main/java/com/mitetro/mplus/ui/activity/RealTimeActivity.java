@@ -71,7 +71,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        applyTranslucentStatusBar();
         this.setContentView(R.layout.activity_realtime);
         // Must follow setContentView because it writes cached text into temperatureText and
         // humidityText.

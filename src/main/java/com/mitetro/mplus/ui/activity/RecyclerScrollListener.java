@@ -21,7 +21,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 		// running and the list is not empty. The request date is one millisecond before the last
 		// item's time.
 		if (newState == 0 && this.lastItemPosition + 1 == this.activity.historyAdapter.getItemCount() && !this.activity.refreshLayout.isRefreshing() && this.activity.dayHistoryList.size() != 0) {
-			MainActivity.requestSleepData(this.activity, new Date(this.activity.lastItemTime - 1), false);
+			this.activity.requestSleepData(new Date(this.activity.lastItemTime - 1), false);
 			this.activity.refreshLayout.setRefreshing(true);
 		}
 	}

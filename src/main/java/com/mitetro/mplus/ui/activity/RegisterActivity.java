@@ -51,14 +51,14 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        applyTranslucentStatusBar();
         setContentView(R.layout.activity_register);
     }
 
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    protected void initWindow() {
+    protected void applyTranslucentStatusBar() {
         // FLAG_TRANSLUCENT_STATUS exists only from KitKat (API 19), hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
@@ -88,13 +88,13 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
         phoneEdit.addTextChangedListener(inputWatcher);
         codeEdit.addTextChangedListener(inputWatcher);
         passwordEdit.addTextChangedListener(inputWatcher);
-        passwordEdit.setOnEditorActionListener(new EditorDoneListener(this));
+        passwordEdit.setOnEditorActionListener(new ImeDoneListener(this));
     }
 
     @Override
     protected void onPostViewsInit() {
         super.onPostViewsInit();
-        toolbar.setNavigationOnClickListener(new RegisterCloseListener(this));
+        toolbar.setNavigationOnClickListener(new FinishClickListener(this));
         getCodeButton.setOnClickListener(new RegisterClickListener2(this));
         registerButton.setOnClickListener(new SubmitClickListener2(this));
         agreeCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener2(this));
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
 
         // The mobile number is looked up first rather than a code being requested directly. The
         // callback also receives the number.
-        registerRequest = HttpApiImpl.getInstance().queryUserByMobile(phoneNumber, null, false, new SmsCodeResponseCallback(this, phoneNumber));
+        registerRequest = HttpApiImpl.getInstance().queryUserByMobile(phoneNumber, null, false, new CheckPhoneResponseCallback(this, phoneNumber));
 
     }
 
@@ -169,12 +169,12 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
             sendCodeRequest.cancel(true);
         }
 
-        sendCodeRequest = HttpApiImpl.getInstance().requestSmsCode(phoneNumber, new SendCodeCallback(this));
+        sendCodeRequest = HttpApiImpl.getInstance().requestSmsCode(phoneNumber, new SmsCodeResponseCallback(this));
     }
 
     final void startCountdown() {
         // 60000 ms total with 1000 ms ticks, i.e. 60 one-second ticks.
-        VerifyCodeTimer timer = new VerifyCodeTimer(this, 60000L, 1000L);
+        SmsCountDownTimer2 timer = new SmsCountDownTimer2(this, 60000L, 1000L);
         timer.start();
     }
 

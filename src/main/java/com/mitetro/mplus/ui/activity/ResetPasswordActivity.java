@@ -48,13 +48,13 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        applyTranslucentStatusBar();
         setContentView(R.layout.activity_reset_password);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    protected void initWindow() {
+    protected void applyTranslucentStatusBar() {
         // FLAG_TRANSLUCENT_STATUS exists only from KitKat (API 19), hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
@@ -178,7 +178,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     final void startCountdown() {
         // 60000 ms countdown ticking every 1000 ms.
-        ResetPasswordCodeTimer timer = new ResetPasswordCodeTimer(this, 60000L, 1000L);
+        VerifyCodeTimer timer = new VerifyCodeTimer(this, 60000L, 1000L);
         timer.start();
     }
 
@@ -188,7 +188,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
         // The number is looked up first, and the callback also receives it. Any earlier
         // smsCodeRequest gets cancel(true) before being replaced.
-        smsCodeRequest = HttpApiImpl.getInstance().queryUserByMobile(phoneNumber, null, false, new ResetPasswordQueryCallback(this, phoneNumber));
+        smsCodeRequest = HttpApiImpl.getInstance().queryUserByMobile(phoneNumber, null, false, new SendCodeCallback(this, phoneNumber));
     }
 
     final void requestVoiceCode(String phoneNumber) {

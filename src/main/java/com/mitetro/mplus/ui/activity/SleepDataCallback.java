@@ -22,7 +22,7 @@ class SleepDataCallback extends BaseFailureCallback {
     @Override
     public void onResponse(com.network.http.response.BaseResponse response) {
         LogUtil.logDebug("MainActivity", "mSleepDataRequest life time: " + activity7.sleepRequest.getLifeTime());
-        MainActivity.applySleepAssessList(activity7, (SleepAssessListModel) response);
+        activity7.applySleepAssessList((SleepAssessListModel) response);
         // Remembered so that a later failure can restore the date shown here.
         activity7.oldTime = this.date.getTime();
         if (activity7.isFirstLoad) {
@@ -36,7 +36,7 @@ class SleepDataCallback extends BaseFailureCallback {
         super.onError(errorResponse);
         // On failure the date label and calendar go back to the last date that loaded.
         Date current = new Date(activity7.oldTime);
-        activity7.dateText.setText(activity7.dateFormat.format(current));
+        activity7.dateText.setText(activity7.yearMonthFormat.format(current));
         activity7.calendarView.setCurrentDate(current);
         activity7.refreshLayout.setRefreshing(false);
         if (activity7.isFirstLoad) {

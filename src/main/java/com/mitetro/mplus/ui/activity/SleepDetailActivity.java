@@ -9,11 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mitetro.mplus.R;
-import com.mitetro.mplus.data.BreathRecord;
+import com.mitetro.mplus.model.DayHistoryBean;
 import com.mitetro.mplus.ui.chart.SleepChartManager;
 
 /**
- * Shows one BreathRecord passed as the "bean" extra: its date and total duration in the toolbar
+ * Shows one DayHistoryBean passed as the "bean" extra: its date and total duration in the toolbar
  * and its sleep chart below.
  */
 public class SleepDetailActivity extends BaseActivity {
@@ -51,18 +51,18 @@ public class SleepDetailActivity extends BaseActivity {
     protected void initViews() {
         Intent intent = getIntent();
         // The extra is required, because every following line reads from bean.
-        final BreathRecord bean = intent.getParcelableExtra("bean");
+        final DayHistoryBean bean = intent.getParcelableExtra("bean");
 
-        int date = bean.getDateCode();
-        int hours = bean.getHours();
-        int mins = bean.getMinutes();
+        long date = bean.getDate();
+        int hours = bean.getSleepHours();
+        int mins = bean.getSleepMinutes();
 
         // Splits the decimal digits of the date code. The year is the pair above the lowest eight
         // digits, the month the pair above six, and the day the pair above four. The year is shown
         // after a "20" prefix.
-        int year = date / 100000000 % 100;
-        int month = date / 1000000 % 100;
-        int day = date / 10000 % 100;
+        long year = date / 100000000 % 100;
+        long month = date / 1000000 % 100;
+        long day = date / 10000 % 100;
 
 
         String duration = hours + "时" + mins + "分";
@@ -76,7 +76,7 @@ public class SleepDetailActivity extends BaseActivity {
 
         sleepChart.getChart().setLabels(new String[]{"0:8", "0:0", "0:0", "0:0", ""});
 
-        sleepChart.getChart().setStartTime((long) bean.getDateCode());
-        sleepChart.setData(bean.getData());
+        sleepChart.getChart().setStartTime(bean.getDate());
+        sleepChart.setData(bean.getExtraData());
     }
 }

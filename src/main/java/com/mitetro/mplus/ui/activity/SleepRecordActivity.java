@@ -21,11 +21,13 @@ import com.mitetro.mplus.event.message.EnvPoint;
 import com.mitetro.mplus.event.message.ErrorInfo;
 import com.mitetro.mplus.event.message.SleepStage;
 import com.mitetro.mplus.event.message.WebSensorDataEvent;
+import com.mitetro.mplus.data.BreathInfo;
 import com.mitetro.mplus.data.SleepAssessModel;
 import com.mitetro.mplus.data.model.BreathEvent;
 import com.mitetro.mplus.data.model.BreathEventListModel;
 import com.mitetro.mplus.data.model.SleepData;
 import com.mitetro.mplus.data.model.SleepDataListModel;
+import com.mitetro.mplus.model.DayHistoryBean;
 import com.mitetro.mplus.service.SleepDataService;
 import com.mitetro.mplus.ui.adapter.NumberedListAdapter;
 import com.mitetro.mplus.ui.chart.BarChart;
@@ -163,7 +165,6 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
         hasScore = true;
 
         setContentView(R.layout.activity_sleep_record);
-        setupViews();
 
         // Everything from here on reads sleepAssessment, so it must already be set.
         loadTask = new SleepRecordLoadTask(this);
@@ -301,9 +302,9 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
             @Override
             public void onClick(View v) {
                 // Ignored until the sleep data request has succeeded.
-                if (sleepData != null) {
-                    Intent intent = new Intent(context, SleepChartActivity.class);
-                    intent.putExtra(SleepChartActivity.KEY_SLEEP_DATA, sleepData);
+                if (sleepData != null && sleepData.getSleepDataList().size() != 0) {
+                    Intent intent = new Intent(context, SleepDetailActivity.class);
+                    intent.putExtra("bean", detailBean());
                     startActivity(intent);
                 }
             }
@@ -312,12 +313,15 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
         breathDetailButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // breathData stays null until the breath request succeeds. Whatever it holds is
-                // attached before the assessment is passed on.
-                sleepAssessment.setBreathEventList(breathData);
-                Intent intent = new Intent(context, BreathChartActivity.class);
-                intent.putExtra(BreathChartActivity.PARAM_ID, sleepAssessment);
-                startActivity(intent);
+                // breathData stays null until the breath request succeeds. The detail screen shows
+                // the waveform around the night's first breath event.
+                if (breathData != null && breathData.getBreathEventList().size() != 0
+                        && breathData.getBreathEventList().get(0).eventList.length != 0) {
+                    Intent intent = new Intent(context, BreathDetailActivity.class);
+                    intent.putExtra("bean", detailBean());
+                    intent.putExtra("breath", breathInfo(breathData.getBreathEventList().get(0).eventList[0]));
+                    startActivity(intent);
+                }
             }
         });
         helpIcon1.setOnClickListener(new OnClickListener() {
@@ -595,6 +599,36 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
                 apneaCountText.setText("0");
             }
         }
+    }
+
+    /**
+     * The night as the detail screens read it: sleep id, start as a yyMMddHHmm number, total
+     * minutes and stage samples.
+     */
+    private DayHistoryBean detailBean() {
+        DayHistoryBean bean = new DayHistoryBean();
+        bean.setSleepId(sleepAssessment.getObjectId());
+        bean.setDate(Long.valueOf(sleepAssessment.getStartText()) / 100);
+        if (sleepData != null && sleepData.getSleepDataList().size() != 0) {
+            SleepData data = sleepData.getSleepDataList().get(0);
+            bean.setSleepMinutes(data.cnt);
+            bean.setExtraData(data.data);
+        }
+        return bean;
+    }
+
+    /**
+     * Event start and end are seconds from the start of the night; the breath file holds one
+     * sample per second, so they are also the sample indexes.
+     */
+    private BreathInfo breathInfo(com.mitetro.mplus.protocol.BreathEvent event) {
+        BreathInfo info = new BreathInfo();
+        info.startTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+                .format(new Date(sleepAssessment.getStartMillis() + event.start * 1000L));
+        info.duration = event.end - event.start;
+        info.startIndex = event.start;
+        info.endIndex = event.end;
+        return info;
     }
 
     public int dpToPx(float dp) {

@@ -15,6 +15,6 @@ class SleepSummaryCallback extends BaseFailureCallback {
 
     @Override
     public void onResponse(com.network.http.response.BaseResponse response) {
-        MainActivity.applyOtaInfo(activity8, (OtaInfoModel) response);
+        activity8.applyOtaInfo((OtaInfoModel) response);
     }
 }

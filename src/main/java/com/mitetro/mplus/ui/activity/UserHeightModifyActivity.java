@@ -20,8 +20,8 @@ public class UserHeightModifyActivity extends BaseUserModifyActivity {
 		super.onCreate(savedInstanceState);
 		if (user != null && user.getHeight() != -1) {
 			// Wheel entry i shows i + 1 cm, so a stored 170 selects index 169. A height of -1
-			// means unset and leaves selectedIndex as inherited.
-			selectedIndex = user.getHeight() - 1;
+			// means unset and leaves wheelIndex as inherited.
+			wheelIndex = user.getHeight() - 1;
 		}
 		setContentView(R.layout.activity_user_height_modify);
 	}
@@ -63,7 +63,7 @@ public class UserHeightModifyActivity extends BaseUserModifyActivity {
 		for (int i = 1; i <= data.length; i++) {
 			data[i - 1] = i + "cm";
 		}
-		setupWheel(heightWheel, data, selectedIndex);
+		setupWheel(heightWheel, data, wheelIndex);
 	}
 	
 

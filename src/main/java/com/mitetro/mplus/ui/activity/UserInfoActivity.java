@@ -377,8 +377,8 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 				break;
 			case 3:
 				if (data != null) {
-					String gender = data.getStringExtra("result");
-					userProfile.setSex(gender);
+					String name = data.getStringExtra("result");
+					userProfile.setName(name);
 				}
 				break;
 			case 4:
@@ -403,8 +403,8 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 				break;
 			case 7:
 				if (data != null) {
-					String name = data.getStringExtra("result");
-					userProfile.setName(name);
+					String gender = data.getStringExtra("result");
+					userProfile.setSex(gender);
 				}
 				break;
 			case 8:

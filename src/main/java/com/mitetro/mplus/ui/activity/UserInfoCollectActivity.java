@@ -83,7 +83,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        applyTranslucentStatusBar();
         setContentView(R.layout.activity_userinfo_collect);
         initDataDir();
         // Writes stored values into the views of this layout, so it must run after setContentView.

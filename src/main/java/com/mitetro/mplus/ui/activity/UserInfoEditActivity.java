@@ -248,7 +248,7 @@ public class UserInfoEditActivity extends BaseActivity {
             case 12:
                 if (intent != null) {
                     String value = intent.getStringExtra("result");
-                    userInfo.setProfession(value);
+                    userInfo.setBirthDate(value);
 
                     if (secondStepFragment != null) {
                         ((UserDetailInfoFragment) secondStepFragment).refreshOnChange(requestCode, value);
@@ -274,11 +274,10 @@ public class UserInfoEditActivity extends BaseActivity {
                     }
                 }
             } else { // 详细信息录入
-                // Region must be non-empty too, yet no result handled in this class sets it.
+                // Name, sex and birthday are the three results 10 to 12 set.
                 if (!TextUtils.isEmpty(userInfo.getName())
                         && !TextUtils.isEmpty(userInfo.getSex())
-                        && !TextUtils.isEmpty(userInfo.getProfession())
-                        && !TextUtils.isEmpty(userInfo.getRegion())) {
+                        && !TextUtils.isEmpty(userInfo.getBirthDate())) {
                     nextState = 3;
                 }
             }

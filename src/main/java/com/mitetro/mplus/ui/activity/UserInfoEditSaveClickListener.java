@@ -10,10 +10,10 @@ class UserInfoEditSaveClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    // With an empty fragment stack the click does nothing; otherwise it pops one entry and resets
+    // With an empty back stack the click does nothing; otherwise it pops one entry and resets
     // the flow to state 1.
-    if (activity.getFragmentStack().size() > 0) {
-      activity.getFragmentStack().pop();
+    if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+      activity.getSupportFragmentManager().popBackStack();
       activity.nextState = 1;
       activity.toolbar.setNavigationIcon(null);
       activity.updateNextText();

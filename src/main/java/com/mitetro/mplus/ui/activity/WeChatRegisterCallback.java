@@ -8,7 +8,7 @@ import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
- * When isRegister is true, success defers to onRegisterRequired. Otherwise it registers the WeChat
+ * When isRegister is true, success defers to verifyPhoneCode. Otherwise it registers the WeChat
  * user from the intent extras. Failure closes the activity and shows a toast.
  */
 class WeChatRegisterCallback implements HttpResponseHandler {
@@ -25,14 +25,14 @@ class WeChatRegisterCallback implements HttpResponseHandler {
     @Override
     public void onResponse(BaseResponse response) {
         if (this.isRegister) {
-            this.activity.onRegisterRequired();
+            this.activity.verifyPhoneCode();
             return;
         }
         LogUtil.logDebug(BindPhoneActivity.class.getSimpleName(), "weChat register success");
         // The extras are read at call time; any missing extra comes back as null.
         String headImageUrl = this.activity.getIntent().getStringExtra("headimgurl");
         String nickname = this.activity.getIntent().getStringExtra("nickname");
-        this.activity.registerWeChatUser(headImageUrl, nickname, this.activity.getIntent().getStringExtra("sex"), this.openId);
+        this.activity.loadHeadImage(headImageUrl, nickname, this.activity.getIntent().getStringExtra("sex"), this.openId);
     }
 
     @Override

@@ -28,8 +28,8 @@ class WifiListConnectDialogListener implements DialogInterface.OnClickListener {
     SleepDataManager.getInstance().sendBreathData(ssid, password, security);
 
     // Then marks this network as connecting and redraws the list.
-    activity.adapter.setConnecting(null);
-    activity.adapter.setConnectingAddress(ssid);
+    activity.adapter.setConnectedSsid(null);
+    activity.adapter.setConnectingSsid(ssid);
     activity.adapter.notifyDataSetChanged();
   }
 }

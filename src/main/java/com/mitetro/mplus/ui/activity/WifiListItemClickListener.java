@@ -14,7 +14,7 @@ class WifiListItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    String address = activity.adapter.getResult(position).address;
+    String address = activity.adapter.getWifiInfo(position).address;
     BtScanResult wifi = (BtScanResult) activity.adapter.getItem(position);
     // Checked in this order, so a type naming both WPA and WEP asks for a password. Only a type
     // containing none of the three is treated as open.
@@ -26,8 +26,8 @@ class WifiListItemClickListener implements AdapterView.OnItemClickListener {
       // open network: connect without a password
       SleepDataManager.getInstance().sendBreathData(address, "", 2);
       // Marks this address as connecting and redraws the list.
-      activity.adapter.setConnecting(null);
-      activity.adapter.setConnectingAddress(address);
+      activity.adapter.setConnectedSsid(null);
+      activity.adapter.setConnectingSsid(address);
       activity.adapter.notifyDataSetChanged();
     }
   }
