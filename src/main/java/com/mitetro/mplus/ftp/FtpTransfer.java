@@ -37,7 +37,7 @@ public class FtpTransfer {
 	public boolean connect2(String dataurl, String user, String password)
 			throws IOException {
 		LogUtil.logDebug("ftpClient", "connect()");
-		client.connect(InetAddress.getByName(dataurl));
+		client.connect(InetAddress.getByName(dataurl), Integer.getInteger("mplus.ftp.port", client.getDefaultPort()));
 		client.setControlEncoding("GBK");
 		if (FTPReply.isPositiveCompletion(client.getReplyCode())) {
 			if (client.login(user, password)) {
@@ -79,7 +79,7 @@ public class FtpTransfer {
 			long curLength = 0;
 			// Progress is in whole percent, logged at every tenth percent. For example, 50,000
 			// bytes gives a step of 500, so 25,000 bytes read is logged as 50.
-			long step = remoteSize / 100;
+			long step = Math.max(remoteSize / 100, 1);
 			long process=0;
 			long processNum=0;
 			while ((c = in.read(bytes)) != -1) {
@@ -116,7 +116,7 @@ public class FtpTransfer {
 				byte[] bytes = new byte[1024];
 				int c;
 				long curLength = localSize;
-				long step = remoteSize / 100;
+				long step = Math.max(remoteSize / 100, 1);
 				long process;
 				// Starts at the percentage already on disk, so only new progress is logged.
 				long processNum=localSize/step;
@@ -293,7 +293,7 @@ public class FtpTransfer {
 	public int uploadFile(String remoteFile, File localFile, FTPClient client,
 			long remoteSize) throws IOException {
 		// 显示进度的上传
-		long step = localFile.length() / 100;
+		long step = Math.max(localFile.length() / 100, 1);
 		long process = 0;
 		long localreadbytes = 0L;
 		RandomAccessFile raf = new RandomAccessFile(localFile, "r");

@@ -32,7 +32,7 @@ final class LogUploadTask extends LogUploadBase {
 		FtpTransfer ftpHelper = new FtpTransfer();
 		
 		try {
-			if (!ftpHelper.connect2("logs.example", "<FTP_USER>", "<FTP_PASSWORD>")) {
+			if (!ftpHelper.connect2(System.getProperty("mplus.ftp.host", "logs.example"), System.getProperty("mplus.ftp.user", "<FTP_USER>"), System.getProperty("mplus.ftp.password", "<FTP_PASSWORD>"))) {
 				res = 9;
 			} else {
 				Class<?> spClazz = Class.forName("android.os.SystemProperties");

@@ -1,9 +1,9 @@
 package com.mitetro.mplus.service;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 
+import com.mitetro.mplus.storage.FileLogger;
 import com.mitetro.mplus.util.LogUtil;
 
 import java.io.File;
@@ -42,12 +42,7 @@ public class LogUploader {
 	public synchronized static void uploadLogs(Context context) {
 		// log directory
 		LogUtil.logInfo("SaveLogToServer", "begin save logs to server");
-		String path = Environment
-		        .getExternalStorageDirectory().getPath()
-		        + File.separator
-		        + "ExampleApp"
-		        + File.separator
-		        + "logs" + File.separator;
+		String path = FileLogger.getInstance().getLogDir() + File.separator;
 		File file = new File(path);
 		if (!file.exists()) {
 			if (!file.mkdirs()) {

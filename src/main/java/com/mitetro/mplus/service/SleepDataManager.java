@@ -557,8 +557,8 @@ public class SleepDataManager implements EventHandler {
     }
 
     private void uploadBreathData(FileInfo fileInfo) {
-        FtpTaskManager.getInstance().startTask("ftp.example", "YOUR_FTP_USER",
-                "YOUR_FTP_PASSWORD", getRetDir(fileInfo.getSleepId()) + "/breath.dat",
+        FtpTaskManager.getInstance().startTask(System.getProperty("mplus.ftp.host", "ftp.example"), System.getProperty("mplus.ftp.user", "YOUR_FTP_USER"),
+                System.getProperty("mplus.ftp.password", "YOUR_FTP_PASSWORD"), getRetDir(fileInfo.getSleepId()) + "/breath.dat",
                 fileInfo.getFilename(), fileInfo);
     }
 

@@ -66,9 +66,9 @@ public class LogUtil {
         // On Android, frame 5 is the caller of the public logX method: getThreadStackTrace,
         // getStackTrace, buildLogMessage, printLog, logX. Adding or removing a call layer shifts
         // it.
-        String shortFileName = stackTraceElements[5].getFileName();
-        String methodName = stackTraceElements[5].getMethodName();
-        int lineNumber = stackTraceElements[5].getLineNumber();
+        String shortFileName = stackTraceElements[Math.min(5, stackTraceElements.length - 1)].getFileName();
+        String methodName = stackTraceElements[Math.min(5, stackTraceElements.length - 1)].getMethodName();
+        int lineNumber = stackTraceElements[Math.min(5, stackTraceElements.length - 1)].getLineNumber();
         StringBuilder builder = new StringBuilder();
         builder.append("[(").append(shortFileName).append(":").append(lineNumber).append(")#").append(methodName).append("] ").append(message);
         return builder.toString();

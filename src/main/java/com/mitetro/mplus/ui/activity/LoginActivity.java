@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity implements UploadCallback {
     protected void onPostViewsInit() {
         super.onPostViewsInit();
         loginButton.setOnClickListener(new LoginSubmitListener(this));
-        registerText.setOnClickListener(new ResetPasswordClickListener(this));
-        forgetPasswordText.setOnClickListener(new RegisterClickListener(this));
+        registerText.setOnClickListener(new RegisterClickListener(this));
+        forgetPasswordText.setOnClickListener(new ResetPasswordClickListener(this));
         clearAccountButton.setOnClickListener(new EmptyClickListener(this));
         clearPasswordButton.setOnClickListener(new LoginActionListener(this));
         showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));

@@ -23,13 +23,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mitetro.mplus.R;
-import com.mitetro.mplus.event.Event;
-import com.mitetro.mplus.event.EventBus;
-import com.mitetro.mplus.event.EventListener;
-import com.mitetro.mplus.event.events.UserInfoEvent;
-import com.mitetro.mplus.model.UserModel;
-import com.mitetro.mplus.model.UserStore;
-import com.mitetro.mplus.service.AccountManager;
+import com.mitetro.mplus.bt.event.BtMessage;
+import com.mitetro.mplus.bt.event.EventCentre;
+import com.mitetro.mplus.bt.event.EventHandler;
+import com.mitetro.mplus.data.UserLab;
+import com.mitetro.mplus.data.UserModel;
+import com.mitetro.mplus.db.UserInfoDao;
+import com.mitetro.mplus.event.message.ActorInfo;
+import com.mitetro.mplus.service.SleepDataManager;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.mitetro.mplus.util.Base64Util;
 import com.mitetro.mplus.util.LogUtil;
@@ -47,7 +48,7 @@ import kankan.wheel.widget.WheelView;
  * 用于收集用户信息
  */
 public class UserInfoCollectActivity extends BaseActivity implements View.OnClickListener,
-        EventListener {
+        EventHandler {
     /**
      * Static, and set in onCreate. onDestroy and the camera result build the userIcon.jpg path
      * from it.
@@ -117,17 +118,17 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
         if (!iconFile.delete()) {
             LogUtil.logError("UserInfoCollectActivity", dataDir + "userIcon.jpg" + "delete failed!");
         }
-        EventBus.getInstance().unregister(this);
+        EventCentre.getInstance().removeHandler(this);
     }
 
     @Override
     protected void registerEventListeners() {
-        EventBus.getInstance().register(1029, this);
-        EventBus.getInstance().register(1018, this);
+        EventCentre.getInstance().addHandler(1029, this);
+        EventCentre.getInstance().addHandler(1018, this);
     }
 
     @Override
-    protected void findViews() {
+    protected void findProgressViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.titleText);
         saveView = (TextView) toolbar.findViewById(R.id.saveText);
@@ -153,7 +154,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void setListeners() {
+    protected void onPostViewsInit() {
         saveView.setOnClickListener(this);
         maleButton.setOnClickListener(this);
         femaleButton.setOnClickListener(this);
@@ -203,10 +204,10 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadUserInfo() {
-        user = UserStore.getInstance(context).getUser(AccountManager.getInstance().getUserId());
+        user = new UserInfoDao(context).findUser(UserLab.getInstance().getUserId());
         if (user == null) {
             user = new UserModel();
-            user.setUserId(AccountManager.getInstance().getUserId());
+            user.setUserId(UserLab.getInstance().getUserId());
         } else {
             if(!TextUtils.isEmpty(user.getName())){
                 nameEdit.setText(user.getName());
@@ -233,12 +234,12 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
                     genderLayout.setBackgroundResource(R.drawable.picker_male);
                 }
             }
-            if(!TextUtils.isEmpty(user.getDate())){
+            if(!TextUtils.isEmpty(user.getBirthDate())){
                 birthdayText.setTextColor(-1);
-                birthdayText.setText(user.getDate());
+                birthdayText.setText(user.getBirthDate());
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 try {
-                    Date d = simpleDateFormat.parse(user.getDate());
+                    Date d = simpleDateFormat.parse(user.getBirthDate());
                     Calendar c = Calendar.getInstance();
                     c.setTime(d);
                     birthYear=c.get(Calendar.YEAR);
@@ -287,8 +288,8 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
         if (weight.equals("点击选择")) {
             weight = "-1";
         }
-        user.setUserId(AccountManager.getInstance().getUserId());
-        user.setDate(date);
+        user.setUserId(UserLab.getInstance().getUserId());
+        user.setBirthDate(date);
         if (!TextUtils.isEmpty(weight)) {
             weight = weight.replace("kg", "");
             // The unit suffix is stripped first, so "69kg" becomes 69. Integer.valueOf throws on
@@ -302,7 +303,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
 
         user.setName(name);
         user.setSex(sex);
-        AccountManager.getInstance().updateUserInfo(user);
+        SleepDataManager.getInstance().uploadProfile(user);
     }
 
     //选择出生日期
@@ -430,7 +431,7 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
      * Shared by every picker. The last argument is the starting item index for any wheel, not only
      * height. All wheels scroll cyclically.
      */
-    private void setupWheel(WheelView wheelView, String[] datas, int defaultHeight) {
+    void setupWheel(WheelView wheelView, String[] datas, int defaultHeight) {
         kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c<>(context, datas);
         adapter.a(18);
         wheelView.setWheelBackground(R.color.wheel_bg);
@@ -526,17 +527,16 @@ public class UserInfoCollectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean onEvent(Event event) {
+    public boolean onEvent(BtMessage event) {
         boolean result = false;
-        switch (event.getType()) {
+        switch (event.getCode()) {
             case 1029:
-                UserInfoEvent userInfoEvent = (UserInfoEvent) event;
-                // Stores the objectId carried by the success event, then saves the user locally,
-                // closes the store and leaves the screen.
+                ActorInfo userInfoEvent = (ActorInfo) event;
+                // Stores the objectId carried by the success event, then saves the user locally
+                // and leaves the screen.
                 user.setObjectId(userInfoEvent.getObjectId());
-                UserStore store = UserStore.getInstance(context);
+                UserInfoDao store = new UserInfoDao(context);
                 store.saveUser(user);
-                store.close();
                 showToast(getString(R.string.save_success));
                 finish();
                 break;

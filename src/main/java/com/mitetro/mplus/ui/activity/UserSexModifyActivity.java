@@ -61,8 +61,8 @@ public class UserSexModifyActivity extends BaseUserModifyActivity {
     protected void onPostViewsInit() {
         super.onPostViewsInit();
 
-        maleLayout.setOnClickListener(new UserSexFemaleClickListener(this));
-        femaleLayout.setOnClickListener(new UserSexMaleClickListener(this));
+        maleLayout.setOnClickListener(new UserSexMaleClickListener(this));
+        femaleLayout.setOnClickListener(new UserSexFemaleClickListener(this));
     }
 
     @Override
@@ -75,11 +75,11 @@ public class UserSexModifyActivity extends BaseUserModifyActivity {
 
     final void updateSexIcons() {
         if (sex.equals("male")) {
-            maleIcon.setVisibility(View.INVISIBLE);
-            femaleIcon.setVisibility(View.VISIBLE);
-        } else {
             maleIcon.setVisibility(View.VISIBLE);
             femaleIcon.setVisibility(View.INVISIBLE);
+        } else {
+            maleIcon.setVisibility(View.INVISIBLE);
+            femaleIcon.setVisibility(View.VISIBLE);
         }
     }
 

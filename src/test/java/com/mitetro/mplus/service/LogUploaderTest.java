@@ -1,0 +1,79 @@
+package com.mitetro.mplus.service;
+
+import static com.mitetro.mplus.service.SleepDataManagerTest.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.mitetro.mplus.data.UserLab;
+import com.mitetro.mplus.storage.FileLogger;
+import com.mitetro.mplus.util.LogUtil;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogUploaderTest {
+
+    @Test
+    public void logLinesAreZippedUploadedAndDeleted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (System.getProperty("mplus.api.url") == null) {
+            // UserLab hands the id to HttpApiImpl: keep its address on loopback for the backend tests
+            try (ServerSocket free = new ServerSocket(0)) {
+                System.setProperty("mplus.api.url", "http://127.0.0.1:" + free.getLocalPort() + "/1.1");
+            }
+        }
+        UserLab.getInstance().setUserId("u7");
+        LoopbackFtp ftp = new LoopbackFtp();
+        try {
+            LogUtil.logInfo("LogUploaderTest", "first line");
+            LogUtil.logWarn("LogUploaderTest", "second line");
+            File logDir = new File(FileLogger.getInstance().getLogDir());
+            await(() -> logDir.list() != null && anyHas(logDir, "second line"));
+
+            new LogUploader().startLogUploads(RuntimeEnvironment.getApplication());
+            File remoteDir = new File(ftp.home, "Logs/u7");
+            await(() -> remoteDir.list() != null && remoteDir.list().length == 1 && !anyHas(logDir, "second line"));
+
+            File zip = remoteDir.listFiles()[0];
+            assertTrue(zip.getName().matches("Logzip\\d{14}\\.zip"));
+            try (ZipFile entries = new ZipFile(zip)) {
+                ZipEntry entry = entries.entries().nextElement();
+                assertTrue(entry.getName(), new String(entries.getInputStream(entry).readAllBytes(),
+                        StandardCharsets.UTF_8).contains("second line"));
+            }
+            assertFalse(new File(logDir, zip.getName()).exists());
+        } finally {
+            ftp.stop();
+        }
+    }
+
+    private static boolean anyHas(File dir, String text) {
+        for (File f : dir.listFiles()) {
+            if (read(f).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
