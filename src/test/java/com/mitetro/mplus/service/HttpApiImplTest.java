@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.data.SleepAssessModel;
 import com.mitetro.mplus.data.model.LoginUserModel;
 import com.mitetro.mplus.data.model.SleepAssessListModel;
@@ -14,7 +15,6 @@ import com.network.http.request.HttpResponseHandler;
 import com.network.http.response.BaseResponse;
 import com.network.http.response.error.HttpErrorResponse;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -32,20 +32,12 @@ public class HttpApiImplTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(0);
-        System.setProperty("mplus.api.url", server.getApiUrl());
-        if (!HttpApiImpl.API_URL.equals(server.getApiUrl())) {
-            // HttpApiImpl was loaded earlier in this JVM: serve where its address points.
-            server.stop();
-            server.start(URI.create(HttpApiImpl.API_URL).getPort());
-        }
+        server = TestBackend.start();
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("mplus.api.url");
     }
 
     @Test

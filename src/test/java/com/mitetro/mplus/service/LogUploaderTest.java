@@ -1,17 +1,18 @@
 package com.mitetro.mplus.service;
 
-import static com.mitetro.mplus.service.SleepDataManagerTest.await;
+import static com.mitetro.mplus.MainLooper.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.mitetro.mplus.LoopbackFtp;
+import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.data.UserLab;
 import com.mitetro.mplus.storage.FileLogger;
 import com.mitetro.mplus.util.LogUtil;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -29,12 +30,8 @@ public class LogUploaderTest {
     @Test
     public void logLinesAreZippedUploadedAndDeleted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        if (System.getProperty("mplus.api.url") == null) {
-            // UserLab hands the id to HttpApiImpl: keep its address on loopback for the backend tests
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("mplus.api.url", "http://127.0.0.1:" + free.getLocalPort() + "/1.1");
-            }
-        }
+        // UserLab hands the id to HttpApiImpl, which reads the backend address once: set it as the backend tests do
+        TestBackend.start().stop();
         UserLab.getInstance().setUserId("u7");
         LoopbackFtp ftp = new LoopbackFtp();
         try {

@@ -50,7 +50,7 @@ public class AgeFragment extends StepFragment {
 	@Override
 	public void onNextStep() {
 		((UserInfoFirstCollectActivity)getActivity()).showStepFragment(new GenderFragment(), null, false);
-		((UserInfoFirstCollectActivity)getActivity()).setAge(mAgeWeel.getCurrentItem() + 1);
+		((UserInfoFirstCollectActivity)getActivity()).setWeight(mAgeWeel.getCurrentItem() + 1);
 		
 	}
 }

@@ -47,7 +47,7 @@ public class WeightPickerFragment extends StepFragment {
 				new HeightPickerFragment(), null, false);
 
 		((UserInfoFirstCollectActivity) getActivity())
-				.setWeight(wheelView.getCurrentItem() + 1);
+				.setAge(wheelView.getCurrentItem() + 1);
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package com.mitetro.mplus.service;
+package com.mitetro.mplus;
 
 import java.io.File;
 import java.util.Arrays;
@@ -15,11 +15,11 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.ftpserver.ftplet.UserManager;
 
 /** Apache FtpServer on 127.0.0.1 with one user and a fresh home under target/; sets the mplus.ftp.* settings. */
-class LoopbackFtp {
-    final File home = new File("target/ftp-home/" + System.nanoTime()).getAbsoluteFile();
+public class LoopbackFtp {
+    public final File home = new File("target/ftp-home/" + System.nanoTime()).getAbsoluteFile();
     private final FtpServer server;
 
-    LoopbackFtp() throws Exception {
+    public LoopbackFtp() throws Exception {
         home.mkdirs();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
@@ -44,7 +44,7 @@ class LoopbackFtp {
         System.setProperty("mplus.ftp.password", "secret");
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
         for (String key : new String[] {"mplus.ftp.host", "mplus.ftp.port", "mplus.ftp.user", "mplus.ftp.password"}) {
             System.clearProperty(key);
