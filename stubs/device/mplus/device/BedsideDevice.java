@@ -48,7 +48,7 @@ public class BedsideDevice {
     public static final String NAME = "M+";
     private static final Pattern TAG = Pattern.compile("<(\\d+)>");
 
-    public final BluetoothDevice device;
+    private final BluetoothDevice device;
     /** Every frame the phone sent, as "code payload". */
     public final List<String> received = new CopyOnWriteArrayList<>();
     private final Context context;
@@ -67,12 +67,11 @@ public class BedsideDevice {
     private int power = 2; // BatteryStatu: 2 = on mains power
     private String version = "1.4.1900";
     private String romVersion = "2.0.1";
-    private final Map<String, String[]> networks = new LinkedHashMap<>(); // ssid -> capa, password, bssid, level
+    private final Map<String, String[]> networks = new LinkedHashMap<>(); // ssid -> capa, password, bssid, bars 0-3
     private volatile String ssid = "HomeNet";
     private int wifiState = 0;
     private final List<JSONObject> alarms = new ArrayList<>();
     private final List<String> rings = Arrays.asList("Birds", "Waves", "Piano");
-    private volatile String playing;
     private boolean realtime;
     private boolean collecting;
     private float temp = 23.5f;
@@ -104,9 +103,9 @@ public class BedsideDevice {
             addBonded();
         }
         serial = "MP" + address.replace(":", "");
-        networks.put("HomeNet", new String[]{"[WPA2-PSK-CCMP][ESS]", "sleepwell", "bc:e5:9f:10:00:01", "-48"});
-        networks.put("Office-5G", new String[]{"[WPA-PSK-TKIP][WPA2-PSK-CCMP][ESS]", "office123", "bc:e5:9f:10:00:02", "-67"});
-        networks.put("CafeFree", new String[]{"[ESS]", "", "bc:e5:9f:10:00:03", "-75"});
+        networks.put("HomeNet", new String[]{"[WPA2-PSK-CCMP][ESS]", "sleepwell", "bc:e5:9f:10:00:01", "3"});
+        networks.put("Office-5G", new String[]{"[WPA-PSK-TKIP][WPA2-PSK-CCMP][ESS]", "office123", "bc:e5:9f:10:00:02", "2"});
+        networks.put("CafeFree", new String[]{"[ESS]", "", "bc:e5:9f:10:00:03", "1"});
         alarms.add(new JSONObject().put("time", 700).put("type", 0).put("ring", "Birds").put("on", true));
         alarms.add(new JSONObject().put("time", 830).put("type", 1).put("ring", "Waves").put("on", false));
     }
@@ -161,10 +160,6 @@ public class BedsideDevice {
         return ssid;
     }
 
-    public String getPlaying() {
-        return playing;
-    }
-
     private interface Task {
         void run() throws IOException, JSONException;
     }
@@ -186,8 +181,7 @@ public class BedsideDevice {
                 }
                 if (socket.isConnected() && !linked) {
                     linked = true;
-                    send(218, status());
-                    send(217, wifi());
+                    send(218, status()); // 217 follows when the phone asks (12), as device.md 6.1 has it
                 } else if (!socket.isConnected() && linked) {
                     break; // the phone closed the link
                 }
@@ -280,12 +274,7 @@ public class BedsideDevice {
             case 19: saveAlarm(in); break;
             case 20: send(226, new JSONObject().put("alarms", new JSONArray(alarms))); break;
             case 21: send(227, new JSONObject().put("rings", new JSONArray(rings))); break;
-            case 22: {
-                String ring = in.getString("ring");
-                playing = in.getInt("action") == 0 ? ring : null;
-                reply(228, rings.contains(ring) ? 0 : 1, "");
-                break;
-            }
+            case 22: reply(228, rings.contains(in.getString("ring")) ? 0 : 1, ""); break; // preview play (0) or stop (1)
             default: break; // 1 (error report), 16 (ack) and 25 (reset request) need no answer
         }
     }

@@ -159,7 +159,8 @@ public class RequestHandle {
                 }
                 finished = true;
                 if (response == null) {
-                    fail(new HttpErrorResponse(HttpErrorResponse.TYPE_NO_CONNECTION, new NetworkResponse(0, new byte[0])));
+                    // no response: status 404, which the app reads as "no network" (as HttpWorker posts it)
+                    fail(new HttpErrorResponse(HttpErrorResponse.TYPE_NO_CONNECTION, new NetworkResponse(404, new byte[0])));
                     return;
                 }
                 String body = new String(response.getData(), StandardCharsets.UTF_8);

@@ -1,9 +1,9 @@
 package com.mitetro.mplus.service;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 
-import com.mitetro.mplus.storage.FileLogger;
 import com.mitetro.mplus.util.LogUtil;
 
 import java.io.File;
@@ -42,7 +42,12 @@ public class LogUploader {
 	public synchronized static void uploadLogs(Context context) {
 		// log directory
 		LogUtil.logInfo("SaveLogToServer", "begin save logs to server");
-		String path = FileLogger.getInstance().getLogDir() + File.separator;
+		String path = Environment
+		        .getExternalStorageDirectory().getPath()
+		        + File.separator
+		        + "ExampleVendor"
+		        + File.separator
+		        + "logs" + File.separator;
 		File file = new File(path);
 		if (!file.exists()) {
 			if (!file.mkdirs()) {

@@ -31,7 +31,7 @@ public class TimeFormatUtil {
         StringBuilder builder = new StringBuilder();
         // value carries the time as decimal digits HHMM in its last four digits, e.g. 1435 gives
         // hour 14 and minute 35.
-        int s = (int) value % 100;
+        int s = (int) (value % 100);
         int hour = (int)(value % 10000)/100;
         // With padding, returns 24-hour time with no label; only the minute is padded, so 905
         // gives "9:05".

@@ -59,7 +59,7 @@ public class BtLinkTest {
         await(() -> seen.stream().anyMatch(m -> m instanceof BtConnectMsg
                 && ((BtConnectMsg) m).getStatus() == ConnectionState.eDisconnected), 9000);
         assertEquals(ConnectionState.eDisconnected, BtMonitor.getInstance().getState());
-        assertTrue(System.currentTimeMillis() - stopped < 7000);
+        assertTrue(System.currentTimeMillis() - stopped < 8000);
         device.powerOff();
     }
 

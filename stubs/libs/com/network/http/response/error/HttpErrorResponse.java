@@ -9,7 +9,7 @@ public class HttpErrorResponse {
     public static final int TYPE_DECODE = 3;
 
     private final int type;
-    /** The raw response; status 0 and an empty body when no response came. */
+    /** The raw response; status 404 ("no network" to the app) and an empty body when no response came. */
     public final NetworkResponse response;
 
     public HttpErrorResponse(int type, NetworkResponse response) {

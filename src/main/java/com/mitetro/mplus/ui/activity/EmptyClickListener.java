@@ -3,7 +3,7 @@ package com.mitetro.mplus.ui.activity;
 import android.view.View;
 
 /**
- * A click on this listener does nothing.
+ * The clear button beside the account field: a click empties that field.
  */
 class EmptyClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -14,5 +14,6 @@ class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        activity.accountEdit.setText("");
     }
 }

@@ -349,6 +349,9 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
                 startActivity(intent);
             }
         });
+        // The assessment lines (AHI band, BMI) and the advice open in dialogs from these two panels.
+        tipLayout.setOnClickListener(new SleepRecordDialogListener(this));
+        adviceLayout.setOnClickListener(new SleepRecordTipDialogListener(this));
     }
 
     @Override
@@ -509,12 +512,12 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
             Date endDate1 = new Date(begin + 2 * (end - begin) / 3);
 
             // formatTime receives the time as a yyMMddHHmm number.
-            startTimeText.setText(TimeFormatUtil.formatTime(Integer.valueOf(formatter1.format(beginDate))));
-            startTimeLabel.setText(TimeFormatUtil.formatTime(Integer.valueOf(formatter1.format(beginDate))));
-            endTimeLabel.setText(TimeFormatUtil.formatTime(Integer.valueOf(formatter1.format(endDate))));
-            endTimeText.setText(TimeFormatUtil.formatTime(Integer.valueOf(formatter1.format(endDate))));
-            midTimeLabel1.setText(TimeFormatUtil.formatTime(Integer.valueOf(formatter1.format(beginDate1))));
-            midTimeLabel2.setText(TimeFormatUtil.formatTime(Integer.valueOf(formatter1.format(endDate1))));
+            startTimeText.setText(TimeFormatUtil.formatTime(Long.valueOf(formatter1.format(beginDate))));
+            startTimeLabel.setText(TimeFormatUtil.formatTime(Long.valueOf(formatter1.format(beginDate))));
+            endTimeLabel.setText(TimeFormatUtil.formatTime(Long.valueOf(formatter1.format(endDate))));
+            endTimeText.setText(TimeFormatUtil.formatTime(Long.valueOf(formatter1.format(endDate))));
+            midTimeLabel1.setText(TimeFormatUtil.formatTime(Long.valueOf(formatter1.format(beginDate1))));
+            midTimeLabel2.setText(TimeFormatUtil.formatTime(Long.valueOf(formatter1.format(endDate1))));
 
             byte[] sleepDataList = data.data;
             // Stage shares need at least one sample. The chart and times above are already filled

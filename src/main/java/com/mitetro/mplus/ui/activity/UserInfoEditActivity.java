@@ -179,7 +179,7 @@ public class UserInfoEditActivity extends BaseActivity {
         new UserInfoEditLoadTask(this).execute();
 
         // Codes 0-2 are height, weight and sleep time for step one; 10-12 are name, sex and
-        // profession for step two. Each needs a non-null intent carrying a "result" extra.
+        // birthday for step two. Each needs a non-null intent carrying a "result" extra.
         switch (requestCode) {
             case 0:
                 if (intent != null) {

@@ -1,0 +1,163 @@
+package com.mitetro.mplus.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitetro.mplus.R;
+import com.mitetro.mplus.TestBackend;
+import com.mitetro.mplus.service.BtMonitor;
+import com.mitetro.mplus.service.SleepDataManager;
+import com.mitetro.mplus.service.logicService;
+import com.mitetro.mplus.util.HeartBeatThread;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import mplus.device.BedsideDevice;
+import mplus.server.BackendServer;
+
+/** The device screens against the bedside device stand-in, each as the user drives it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+    private static final String MAC = "BC:E5:9F:00:00:07";
+    private BedsideDevice device;
+    private BackendServer server;
+
+    private void start(boolean bonded, boolean saved) throws Exception {
+        server = TestBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        device = new BedsideDevice(app, MAC, bonded);
+        Robolectric.buildService(logicService.class).create();
+        if (saved) {
+            app.getSharedPreferences("recentDevice", 0).edit().putString("mac", MAC).putString("name", "M+").commit();
+        }
+        device.attach();
+    }
+
+    private void connect() throws Exception {
+        SleepDataManager.getInstance().setDeviceSn(""); // left by an earlier test of this JVM
+        BtMonitor.getInstance().connectToAddress(MAC); // as MainActivity does with the saved address
+        await(() -> ("MP" + MAC.replace(":", "")).equals(SleepDataManager.getInstance().getDeviceSn()));
+    }
+
+    @After
+    public void powerOff() throws Exception {
+        device.powerOff();
+        server.stop();
+        // the app's old watchdog must not fire into the next test's link
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HeartBeatThread));
+    }
+
+    @Test
+    public void searchPairsTheDeviceAndReturnsOk() throws Exception {
+        start(false, false);
+        ActivityController<BTSearchActivity> c = Robolectric.buildActivity(BTSearchActivity.class).setup();
+        device.discover();
+        ListView list = c.get().findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        await(() -> c.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertTrue(shadowOf(c.get()).getResultIntent().getBooleanExtra("bind", false));
+        assertEquals(MAC, c.get().getSharedPreferences("recentDevice", 0).getString("mac", null));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void deviceScreenShowsBatteryAndWifi() throws Exception {
+        start(true, true);
+        ActivityController<DeviceActivity> c = Robolectric.buildActivity(DeviceActivity.class).setup();
+        await(() -> "80%".equals(text(c.get(), R.id.battery_percent)));
+        assertEquals("(电源已连接)", text(c.get(), R.id.battery_status2));
+        device.setBattery(25, 1);
+        await(() -> "25%".equals(text(c.get(), R.id.battery_percent)));
+        assertEquals("(请连接电源)", text(c.get(), R.id.battery_status2));
+        assertEquals("已连接", text(c.get(), R.id.connection_text)); // Wi-Fi (217) is up
+        c.get().dismissBatteryDialog(); // the "connect power" dialog, closed as its button does
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void wifiListShowsAWrongPassword() throws Exception {
+        start(true, true);
+        connect();
+        ActivityController<WifiListActivity> c = Robolectric.buildActivity(WifiListActivity.class).setup();
+        ListView list = c.get().findViewById(R.id.list);
+        await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 0, 0); // HomeNet, WPA2
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.password)).setText("guess");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && "连接失败，请检查密码是否正确".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_content)).getText().toString()));
+        assertEquals("HomeNet", device.getSsid());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void alarmToggleIsSaved() throws Exception {
+        start(true, true);
+        connect();
+        ActivityController<AlarmListActivity> c = Robolectric.buildActivity(AlarmListActivity.class).setup();
+        RecyclerView list = c.get().findViewById(R.id.list_view);
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.alarm_tb).performClick(); // 7:00 workday alarm off
+        await(() -> ShadowToast.getLatestToast() != null && "设置成功".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_content)).getText().toString()));
+        assertTrue(device.received.contains("19 {\"time\":700,\"type\":0,\"ring\":\"Birds\",\"on\":false}"));
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void otaShowsProgressThenInstalling() throws Exception {
+        start(true, true);
+        server.setFirmware(true, "1.4.2000", "http://127.0.0.1/app.bin", "d41d8cd98f00b204e9800998ecf8427e", "3.5");
+        ActivityController<DeviceActivity> d = Robolectric.buildActivity(DeviceActivity.class).setup();
+        await(() -> "80%".equals(text(d.get(), R.id.battery_percent)) && SleepDataManager.getInstance().isReady());
+        d.get().findViewById(R.id.ota_update).performClick();
+        await(() -> shadowOf(d.get()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(d.get()).getNextStartedActivity();
+        ActivityController<DeviceOTAUpdateActivity> c = Robolectric.buildActivity(DeviceOTAUpdateActivity.class, next).setup();
+        c.get().findViewById(R.id.ota_update).performClick();
+        await(() -> text(c.get(), R.id.pb_text).endsWith("0%") && !"0%".equals(text(c.get(), R.id.pb_text)));
+        await(() -> "正在安装".equals(text(c.get(), R.id.ota_update)));
+        c.pause().stop().destroy();
+        d.pause().stop().destroy();
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    private static void await(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+}
