@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,9 +19,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lx.wheeladap.view.WheelVerticalView;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.service.BtMonitor;
+import com.mitetro.mplus.service.ConnectionState;
 import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.service.logicService;
 import com.mitetro.mplus.util.HeartBeatThread;
@@ -29,10 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import mplus.device.BedsideDevice;
@@ -145,6 +153,74 @@ public class DeviceScreensTest {
         await(() -> "正在安装".equals(text(c.get(), R.id.ota_update)));
         c.pause().stop().destroy();
         d.pause().stop().destroy();
+    }
+
+    @Test
+    public void alarmEditSavesTimeAndRing() throws Exception {
+        start(true, true);
+        connect();
+        ActivityController<AlarmListActivity> list = Robolectric.buildActivity(AlarmListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.list_view);
+        await(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick(); // the 7:00 workday alarm
+        ActivityController<AlarmEditActivity> c = Robolectric.buildActivity(AlarmEditActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        assertEquals("工作日闹钟设定", text(c.get(), R.id.title));
+        await(() -> c.get().soundNames != null); // ring names, 227
+        ((WheelVerticalView) c.get().findViewById(R.id.hours_wheel)).setCurrentItem(6);
+        ((WheelVerticalView) c.get().findViewById(R.id.minutes_wheel)).setCurrentItem(45);
+        c.get().findViewById(R.id.sound_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("fragment_ring")).getDialog();
+        ((ListView) picker.findViewById(R.id.listView)).performItemClick(null, 1, 1); // Waves plays
+        await(() -> device.received.contains("22 {\"ring\":\"Waves\",\"action\":0}"));
+        picker.findViewById(R.id.positiveButton).performClick(); // the picker closes and the preview stops
+        await(() -> device.received.contains("22 {\"ring\":\"Waves\",\"action\":1}"));
+        assertEquals("Waves", text(c.get(), R.id.song_name));
+        c.get().findViewById(R.id.save_btn).performClick();
+        await(() -> c.get().isFinishing()); // 225 status 0
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertTrue(device.received.contains("19 {\"time\":645,\"type\":0,\"ring\":\"Waves\",\"on\":true}"));
+        c.pause().stop().destroy();
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheAppOrScreenOffArmsCloseBt() throws Exception {
+        start(true, true);
+        connect();
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ActivityController<AlarmListActivity> c = Robolectric.buildActivity(AlarmListActivity.class).setup();
+        foreground(false); // home: the system no longer counts the app as in front
+        c.pause().stop();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals("CLOSE_BT", shadowOf(alarm.operation).getSavedIntent().getAction());
+        assertEquals(30 * 60 * 1000, alarm.triggerAtTime - System.currentTimeMillis(), 5000);
+        foreground(true);
+        c.restart().resume(); // back: the alarm is cancelled
+        assertEquals(null, alarms.peekNextScheduledAlarm());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm()); // 30 min later
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConnectionState.eDisconnected, BtMonitor.getInstance().getState());
+        c.pause().stop().destroy();
+    }
+
+    private static void foreground(boolean front) {
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo();
+        p.processName = RuntimeEnvironment.getApplication().getPackageName();
+        p.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(p));
     }
 
     private static String text(Activity a, int id) {

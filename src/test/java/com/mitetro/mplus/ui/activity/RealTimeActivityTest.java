@@ -1,0 +1,148 @@
+package com.mitetro.mplus.ui.activity;
+
+import static com.mitetro.mplus.MainLooper.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mitetro.mplus.R;
+import com.mitetro.mplus.TestBackend;
+import com.mitetro.mplus.service.BtMonitor;
+import com.mitetro.mplus.service.SleepDataManager;
+import com.mitetro.mplus.service.logicService;
+import com.mitetro.mplus.util.HeartBeatThread;
+
+import java.util.List;
+import java.util.Map;
+
+import mplus.device.BedsideDevice;
+import mplus.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A night from the live view: start, waveform and room readings, leaving, and the stop button. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RealTimeActivityTest {
+    private static final String MAC = "BC:E5:9F:00:00:09";
+    private BackendServer server;
+    private BedsideDevice device;
+    private ActivityController<RealTimeActivity> screen;
+
+    @Before
+    public void connect() throws Exception {
+        server = TestBackend.start();
+        device = new BedsideDevice(RuntimeEnvironment.getApplication(), MAC, true);
+        Robolectric.buildService(logicService.class).create();
+        device.attach();
+        NightSteps.logIn(server, "\"name\":\"Li\"");
+        SleepDataManager.getInstance().setDeviceSn(""); // left by an earlier test of this JVM
+        BtMonitor.getInstance().connectToAddress(MAC); // as MainActivity does with the saved address
+        await(() -> ("MP" + MAC.replace(":", "")).equals(SleepDataManager.getInstance().getDeviceSn()));
+    }
+
+    @After
+    public void powerOff() throws Exception {
+        screen.pause().stop().destroy();
+        device.powerOff();
+        server.stop();
+        // the app's old watchdog must not fire into the next test's link
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HeartBeatThread));
+    }
+
+    /** Opens the live view as Main's start button does, and waits for the night to run. */
+    private RealTimeActivity startNight() throws Exception {
+        screen = Robolectric.buildActivity(RealTimeActivity.class).setup();
+        RealTimeActivity live = screen.get();
+        await(() -> "23.5℃".equals(text(live, R.id.text_temperature)));
+        List<Map<String, Object>> rows = server.rows("SleepAssessment");
+        assertEquals(1, rows.size());
+        assertEquals("MP" + MAC.replace(":", ""), rows.get(0).get("DeviceSN"));
+        String sleepId = (String) rows.get(0).get("objectId");
+        assertTrue(device.received.stream().anyMatch(f -> f.startsWith("4 ") && f.contains("\"sleepId\":\"" + sleepId + "\"")));
+        for (String command : new String[] {"2 ", "10 ", "18 "}) {
+            assertTrue(command, device.received.stream().anyMatch(f -> f.startsWith(command)));
+        }
+        assertEquals("45.0%RH", text(live, R.id.text_humidity));
+        return live;
+    }
+
+    @Test
+    public void aNightIsStartedShownLeftAndStoppedWithOk() throws Exception {
+        device.setMinuteMillis(20); // ten recorded minutes take 200 ms
+        RealTimeActivity live = startNight();
+        // the waveform from 211 is drawn in white on the chart
+        View chart = ((ViewGroup) live.findViewById(R.id.container_chart)).getChildAt(0);
+        Thread.sleep(2000); com.mitetro.mplus.MainLooper.idle(20);
+        System.out.println("DBG w=" + chart.getWidth() + " h=" + chart.getHeight() + " white=" + whitePixels(chart));
+        java.lang.reflect.Field ff = RealTimeActivity.class.getDeclaredField("waveformView"); ff.setAccessible(true);
+        Object wv = ff.get(live);
+        java.lang.reflect.Field g = com.mitetro.mplus.ui.widget.RealtimeChart.class.getDeclaredField("realtimeData"); g.setAccessible(true);
+        double[] xy = ((org.a.b.d) g.get(wv)).getRange(-1e9, 1e9);
+        System.out.println("DBG n=" + xy.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(xy, Math.min(20, xy.length))));
+        for (String fn : new String[]{"xPosition","writeIndex"}) { java.lang.reflect.Field h = com.mitetro.mplus.ui.widget.RealtimeChart.class.getDeclaredField(fn); h.setAccessible(true); System.out.println("DBG " + fn + "=" + h.get(wv)); }
+        await(() -> whitePixels(chart) > 50);
+
+        // leaving the screen turns realtime off; coming back turns it on again
+        screen.pause();
+        await(() -> device.received.stream().anyMatch(f -> f.startsWith("3 ")));
+        device.received.clear();
+        screen.resume();
+        await(() -> device.received.stream().anyMatch(f -> f.startsWith("2 ")));
+
+        Thread.sleep(300);
+        live.findViewById(R.id.btn_sleep).performClick();
+        await(live::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
+        assertTrue(device.received.stream().anyMatch(f -> f.startsWith("5 ")));
+        assertEquals(1, server.rows("SleepAssessment").size());
+        // the night's results follow and complete the row
+        await(() -> server.rows("SleepAssessment").get(0).get("END") != null);
+    }
+
+    @Test
+    public void aNightShorterThanTenMinutesIsDeleted() throws Exception {
+        RealTimeActivity live = startNight();
+        live.findViewById(R.id.btn_sleep).performClick();
+        await(() -> server.rows("SleepAssessment").isEmpty());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("睡眠时长不足十分钟，本次睡眠将不会被记录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        await(live::isFinishing); // two seconds later
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(live).getResultCode());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int whitePixels(View chart) {
+        if (chart.getWidth() == 0) return 0;
+        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        int n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == Color.WHITE) n++;
+            }
+        }
+        return n;
+    }
+}
