@@ -29,8 +29,8 @@ public class HeartBeatThread extends Thread {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                // An interrupt does not stop the thread; counting carries on.
-                continue;
+                // An interrupt (BtMonitor.stopHeartbeat) ends the watchdog, so it cannot drop a later link.
+                return;
             }
             callback.onTimeout();
             break;

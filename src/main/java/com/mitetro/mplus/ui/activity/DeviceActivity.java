@@ -128,7 +128,7 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
     }
 
     final void dismissBatteryDialog() {
-        if (this.batteryDisconnectDialog != null) {
+        if (this.batteryDisconnectDialog != null && this.batteryDisconnectDialog.isAdded()) { // its own late onDismiss comes after the screen is gone
             this.batteryDisconnectDialog.dismiss();  //对话框消失。
         }
     }

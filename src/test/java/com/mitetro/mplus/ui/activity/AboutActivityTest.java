@@ -50,6 +50,7 @@ public class AboutActivityTest {
         BedsideDevice device = new BedsideDevice(RuntimeEnvironment.getApplication(), MAC, true);
         Robolectric.buildService(logicService.class).create();
         device.attach();
+        BtMonitor.getInstance().connectToAddress(MAC);
         await(() -> BtMonitor.getInstance().getState() == ConnectionState.eConnected
                 && SleepDataManager.getInstance().getAlternateId() != null);
         server.setLatestVersion("1.1");

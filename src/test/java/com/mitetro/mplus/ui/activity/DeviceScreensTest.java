@@ -15,6 +15,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.mitetro.mplus.service.BtMonitor;
 import com.mitetro.mplus.service.ConnectionState;
 import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.service.logicService;
+import com.mitetro.mplus.ui.fragment.BtConnectFailedDialog;
 import com.mitetro.mplus.util.HeartBeatThread;
 
 import org.junit.After;
@@ -97,14 +99,18 @@ public class DeviceScreensTest {
     public void deviceScreenShowsBatteryAndWifi() throws Exception {
         start(true, true);
         ActivityController<DeviceActivity> c = Robolectric.buildActivity(DeviceActivity.class).setup();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.progress_panel).getVisibility()); // "connecting"
         await(() -> "80%".equals(text(c.get(), R.id.battery_percent)));
+        assertEquals("设备连接成功", text(c.get(), R.id.status_message));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // then the banner folds away
+        assertEquals(View.GONE, c.get().findViewById(R.id.progress_panel).getVisibility());
         assertEquals("(电源已连接)", text(c.get(), R.id.battery_status2));
         device.setBattery(25, 1);
         await(() -> "25%".equals(text(c.get(), R.id.battery_percent)));
         assertEquals("(请连接电源)", text(c.get(), R.id.battery_status2));
         assertEquals("已连接", text(c.get(), R.id.connection_text)); // Wi-Fi (217) is up
-        c.get().dismissBatteryDialog(); // the "connect power" dialog, closed as its button does
-        c.pause().stop().destroy();
+        c.pause().stop().destroy(); // left with the "connect power" dialog open
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -163,6 +169,7 @@ public class DeviceScreensTest {
         RecyclerView rows = list.get().findViewById(R.id.list_view);
         await(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).performClick(); // the 7:00 workday alarm
+        list.pause().stop();
         ActivityController<AlarmEditActivity> c = Robolectric.buildActivity(AlarmEditActivity.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup();
         assertEquals("工作日闹钟设定", text(c.get(), R.id.title));
@@ -182,7 +189,7 @@ public class DeviceScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
         assertTrue(device.received.contains("19 {\"time\":645,\"type\":0,\"ring\":\"Waves\",\"on\":true}"));
         c.pause().stop().destroy();
-        list.pause().stop().destroy();
+        list.destroy();
     }
 
     @Test
@@ -221,6 +228,45 @@ public class DeviceScreensTest {
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(p));
+    }
+
+    @Test
+    public void deviceDialogsAndMenuDoWhatTheirButtonsSay() throws Exception {
+        start(true, true);
+        ActivityController<DeviceActivity> c = Robolectric.buildActivity(DeviceActivity.class).setup();
+        DeviceActivity a = c.get();
+        await(() -> "80%".equals(text(a, R.id.battery_percent)));
+        device.setBattery(25, 1); // mains unplugged: "connect power"
+        await(() -> a.getFragmentManager().findFragmentByTag("battery disconnect") != null);
+        click(a, "battery disconnect", R.id.dialog_button_positive);
+        assertEquals(null, a.getFragmentManager().findFragmentByTag("battery disconnect"));
+
+        a.showWifiDisconnectDialog(); // as the battery dialog's dismissal does when Wi-Fi is down
+        click(a, "wifi disconnect", R.id.dialog_button_positive);
+        assertEquals(WifiListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, a.getFragmentManager().findFragmentByTag("wifi disconnect"));
+
+        new BtConnectFailedDialog().show(a.getFragmentManager(), "btFailed"); // as a first connect that fails
+        click(a, "btFailed", R.id.dialog_button_positive);
+        assertEquals(BTSearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        new BtConnectFailedDialog().show(a.getFragmentManager(), "btFailed");
+        click(a, "btFailed", R.id.dialog_button_negative);
+        assertEquals(null, a.getFragmentManager().findFragmentByTag("btFailed"));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        a.findViewById(R.id.action).performClick(); // the toolbar menu: "connect new device"
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("连接新设备", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(1).performClick();
+        assertEquals(ConnectionState.eDisconnected, BtMonitor.getInstance().getState());
+        assertEquals(257, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        c.pause().stop().destroy();
+    }
+
+    private static void click(Activity a, String dialog, int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag(dialog)).getDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {

@@ -11,27 +11,28 @@ import android.widget.TextView;
 
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
-import com.mitetro.mplus.bt.event.EventCentre;
 import com.mitetro.mplus.data.UserLab;
-import com.mitetro.mplus.http.HttpRequestManager;
-import com.mitetro.mplus.http.HttpWorker;
-import com.mitetro.mplus.service.SleepDataManager;
+import com.mitetro.mplus.service.logicService;
 
 import java.util.Map;
 
 import mplus.server.BackendServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
 
     @After
     public void tearDown() {
@@ -40,13 +41,7 @@ public class FeedbackActivityTest {
 
     @Test
     public void feedbackMeetsAServerErrorThenIsSentAndThanked() throws Exception {
-        server = TestBackend.start();
-        // what logicService starts: the event poll, the data manager and one HTTP worker
-        EventCentre.getInstance().startPolling();
-        SleepDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        if (Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpWorker)) {
-            HttpRequestManager.getInstance().init(RuntimeEnvironment.getApplication());
-        }
+        Robolectric.buildService(logicService.class).create();   // the event poll and the HTTP worker
         UserLab.getInstance().setUserId("u1");
 
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -67,7 +62,6 @@ public class FeedbackActivityTest {
         // the server is down: the worker's failure comes back as web error 1018
         content.setText("夜里闹钟响两次");
         server.stop();
-        ShadowToast.reset();
         screen.findViewById(R.id.feedback_submit).performClick();
         assertTrue(screen.progressDialog.isShowing());
         await(() -> "服务器繁忙，请稍后再试".equals(AccountSteps.toast()) && !screen.progressDialog.isShowing());

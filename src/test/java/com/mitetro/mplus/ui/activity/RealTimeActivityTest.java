@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.service.BtMonitor;
 import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.service.logicService;
-import com.mitetro.mplus.util.HeartBeatThread;
 
 import java.util.List;
 import java.util.Map;
@@ -54,56 +52,67 @@ public class RealTimeActivityTest {
         Robolectric.buildService(logicService.class).create();
         device.attach();
         NightSteps.logIn(server, "\"name\":\"Li\"");
-        SleepDataManager.getInstance().setDeviceSn(""); // left by an earlier test of this JVM
         BtMonitor.getInstance().connectToAddress(MAC); // as MainActivity does with the saved address
         await(() -> ("MP" + MAC.replace(":", "")).equals(SleepDataManager.getInstance().getDeviceSn()));
     }
 
     @After
     public void powerOff() throws Exception {
-        screen.pause().stop().destroy();
         device.powerOff();
         server.stop();
-        // the app's old watchdog must not fire into the next test's link
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HeartBeatThread));
     }
 
     /** Opens the live view as Main's start button does, and waits for the night to run. */
     private RealTimeActivity startNight() throws Exception {
         screen = Robolectric.buildActivity(RealTimeActivity.class).setup();
         RealTimeActivity live = screen.get();
-        await(() -> "23.5℃".equals(text(live, R.id.text_temperature)));
+        await(() -> device.received.stream().anyMatch(f -> f.startsWith("18 ")) && "23.5℃".equals(text(live, R.id.text_temperature)));
         List<Map<String, Object>> rows = server.rows("SleepAssessment");
         assertEquals(1, rows.size());
         assertEquals("MP" + MAC.replace(":", ""), rows.get(0).get("DeviceSN"));
         String sleepId = (String) rows.get(0).get("objectId");
         assertTrue(device.received.stream().anyMatch(f -> f.startsWith("4 ") && f.contains("\"sleepId\":\"" + sleepId + "\"")));
-        for (String command : new String[] {"2 ", "10 ", "18 "}) {
+        for (String command : new String[] {"2 ", "10 "}) {
             assertTrue(command, device.received.stream().anyMatch(f -> f.startsWith(command)));
         }
         assertEquals("45.0%RH", text(live, R.id.text_humidity));
         return live;
     }
 
+    /** One test, so one logicService (its HTTP worker never ends and a second would send each request twice). */
     @Test
-    public void aNightIsStartedShownLeftAndStoppedWithOk() throws Exception {
-        device.setMinuteMillis(20); // ten recorded minutes take 200 ms
-        RealTimeActivity live = startNight();
+    public void noNetworkThenAShortNightIsDeletedAndAFullNightEndsWithOk() throws Exception {
+        // no network: the night cannot be created, the screen says so and closes
+        int port = server.getPort();
+        server.stop();
+        screen = Robolectric.buildActivity(RealTimeActivity.class).setup();
+        RealTimeActivity live = screen.get();
+        await(live::isFinishing);
+        assertEquals("无法创建睡眠监测会话，请保持手机网络通畅", message());
+        assertTrue(device.received.stream().noneMatch(f -> f.startsWith("4 ")));
+        screen.pause().stop().destroy();
+        server.start(port);
+
+        // stopped at once: shorter than 10 minutes, so the night is deleted
+        live = startNight();
+        live.findViewById(R.id.btn_sleep).performClick();
+        await(() -> server.rows("SleepAssessment").isEmpty());
+        assertEquals("睡眠时长不足十分钟，本次睡眠将不会被记录", message());
+        await(live::isFinishing); // two seconds later
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(live).getResultCode());
+        screen.pause().stop().destroy();
+
+        // a full night: ten recorded minutes take 200 ms here
+        device.setMinuteMillis(20);
+        device.received.clear();
+        live = startNight();
         // the waveform from 211 is drawn in white on the chart
         View chart = ((ViewGroup) live.findViewById(R.id.container_chart)).getChildAt(0);
-        Thread.sleep(2000); com.mitetro.mplus.MainLooper.idle(20);
-        System.out.println("DBG w=" + chart.getWidth() + " h=" + chart.getHeight() + " white=" + whitePixels(chart));
-        java.lang.reflect.Field ff = RealTimeActivity.class.getDeclaredField("waveformView"); ff.setAccessible(true);
-        Object wv = ff.get(live);
-        java.lang.reflect.Field g = com.mitetro.mplus.ui.widget.RealtimeChart.class.getDeclaredField("realtimeData"); g.setAccessible(true);
-        double[] xy = ((org.a.b.d) g.get(wv)).getRange(-1e9, 1e9);
-        System.out.println("DBG n=" + xy.length + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(xy, Math.min(20, xy.length))));
-        for (String fn : new String[]{"xPosition","writeIndex"}) { java.lang.reflect.Field h = com.mitetro.mplus.ui.widget.RealtimeChart.class.getDeclaredField(fn); h.setAccessible(true); System.out.println("DBG " + fn + "=" + h.get(wv)); }
         await(() -> whitePixels(chart) > 50);
 
         // leaving the screen turns realtime off; coming back turns it on again
         screen.pause();
-        await(() -> device.received.stream().anyMatch(f -> f.startsWith("3 ")));
+        await(() -> !SleepDataManager.getInstance().isMonitoring()); // the device answered 3 with 203
         device.received.clear();
         screen.resume();
         await(() -> device.received.stream().anyMatch(f -> f.startsWith("2 ")));
@@ -116,17 +125,11 @@ public class RealTimeActivityTest {
         assertEquals(1, server.rows("SleepAssessment").size());
         // the night's results follow and complete the row
         await(() -> server.rows("SleepAssessment").get(0).get("END") != null);
+        screen.pause().stop().destroy();
     }
 
-    @Test
-    public void aNightShorterThanTenMinutesIsDeleted() throws Exception {
-        RealTimeActivity live = startNight();
-        live.findViewById(R.id.btn_sleep).performClick();
-        await(() -> server.rows("SleepAssessment").isEmpty());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("睡眠时长不足十分钟，本次睡眠将不会被记录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        await(live::isFinishing); // two seconds later
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(live).getResultCode());
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String text(Activity a, int id) {
@@ -140,7 +143,8 @@ public class RealTimeActivityTest {
         int n = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) == Color.WHITE) n++;
+                int p = bitmap.getPixel(x, y);
+                if (Color.alpha(p) > 0x80 && Color.red(p) > 0xE0 && Color.blue(p) > 0xE0) n++; // white, not the grey axes
             }
         }
         return n;
