@@ -1,3 +1,4 @@
+// Stand-in for the M+ bedside device, behind Robolectric's Bluetooth shadows (see the class comment).
 package mplus.device;
 
 import static org.robolectric.Shadows.shadowOf;

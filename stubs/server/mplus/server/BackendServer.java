@@ -1,3 +1,4 @@
+// Stand-in for the LeanCloud REST 1.1 backend, WeChat sign-in and the update check (see the class comment).
 package mplus.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Part of the backend stand-in: its small JSON reader and writer.
 package mplus.server;
 
 import java.util.ArrayList;
