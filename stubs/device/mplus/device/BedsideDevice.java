@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.mitetro.mplus.service.BtUuids;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +30,6 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -45,7 +46,6 @@ import java.util.regex.Pattern;
  * All frames are written by the device's one thread, so the app's end of the pipe sees a live writer.
  */
 public class BedsideDevice {
-    public static final UUID SPP_UUID = UUID.fromString("55A5117C-82D7-4D9E-F850-EE2789805685");
     public static final String NAME = "M+";
     private static final Pattern TAG = Pattern.compile("<(\\d+)>");
 
@@ -120,7 +120,7 @@ public class BedsideDevice {
 
     /** Powers the device on: it takes the shared RFCOMM socket and serves it until powerOff. */
     public void attach() throws IOException {
-        socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+        socket = device.createRfcommSocketToServiceRecord(BtUuids.SPP_UUID);
         toApp = shadowOf(socket).getInputStreamFeeder();
         running = true;
         thread = new Thread(this::run, "bedside-device");
@@ -150,11 +150,6 @@ public class BedsideDevice {
             power = status;
             if (linked) send(218, status());
         });
-    }
-
-    /** The night is stopped on the device itself (as by command 5). */
-    public void endNight() {
-        tasks.add(this::stopNight);
     }
 
     public String getSsid() {

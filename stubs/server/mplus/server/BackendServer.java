@@ -57,7 +57,6 @@ public class BackendServer {
     private final Map<String, Map<String, String>> firmware = new HashMap<>(); // "rom"/"app" -> release
     private final SecureRandom random = new SecureRandom();
     private String latestVersion = "";
-    private String adUrl;
     private boolean verbose;
     private HttpServer server;
 
@@ -107,11 +106,6 @@ public class BackendServer {
         latestVersion = version;
     }
 
-    /** The image URL fPush hands out; by default this server's /files/ad.png. */
-    public synchronized void setAdUrl(String url) {
-        adUrl = url;
-    }
-
     /** Publishes a firmware release (app=false: ROM) that the cloud function ota offers to older devices. */
     public synchronized void setFirmware(boolean app, String version, String url, String md5, String size) {
         firmware.put(app ? "app" : "rom", Map.of("version", version, "url", url, "md5", md5, "size", size));
@@ -145,9 +139,6 @@ public class BackendServer {
         Reply r;
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (body.startsWith("json=")) {
-                body = URLDecoder.decode(body.substring(5), StandardCharsets.UTF_8);
-            }
             synchronized (this) {
                 r = route(ex.getRequestMethod(), ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()),
                         body, ex.getRequestHeaders().getFirst("X-LC-Session"));
@@ -396,25 +387,20 @@ public class BackendServer {
         return json(200, map("objectId", id, "updatedAt", r.get("updatedAt")));
     }
 
-    /** LeanCloud's query: where (equality, $gt, $gte, $lt, $lte, $ne), order (a,-b), skip, limit, keys. */
-    @SuppressWarnings("unchecked")
+    /** LeanCloud's query: where (equality, $gt, $gte, $lte), order (a or -a), skip, limit, keys. */
     private List<Object> find(String cls, Map<String, String> q, boolean users) {
-        Map<String, Object> where = q.containsKey("where") ? where(q.get("where")) : Map.of();
+        Map<String, Object> where = q.containsKey("where") ? Json.parseObject(q.get("where")) : Map.of();
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : table(cls)) {
             if (matches(r, where)) {
                 rows.add(r);
             }
         }
-        if (q.get("order") != null) {
-            Comparator<Map<String, Object>> order = null;
-            for (String f : q.get("order").split(",")) {
-                String field = f.trim().startsWith("-") ? f.trim().substring(1) : f.trim();
-                Comparator<Map<String, Object>> c = (a, b) -> compare(a.get(field), b.get(field));
-                c = f.trim().startsWith("-") ? c.reversed() : c;
-                order = order == null ? c : order.thenComparing(c);
-            }
-            rows.sort(order);
+        String order = q.get("order");
+        if (order != null) {
+            String field = order.startsWith("-") ? order.substring(1) : order;
+            Comparator<Map<String, Object>> c = (a, b) -> compare(a.get(field), b.get(field));
+            rows.sort(order.startsWith("-") ? c.reversed() : c);
         }
         int skip = Math.min(rows.size(), q.get("skip") == null ? 0 : Integer.parseInt(q.get("skip")));
         int limit = q.get("limit") == null ? 100 : Integer.parseInt(q.get("limit"));
@@ -423,20 +409,6 @@ public class BackendServer {
             out.add(keys(users ? userView(r) : new LinkedHashMap<>(r), q.get("keys")));
         }
         return out;
-    }
-
-    /** The where value, URL-decoded until it reads as JSON (the app encodes it once, a client may again). */
-    private static Map<String, Object> where(String w) {
-        for (int i = 0; ; i++) {
-            try {
-                return Json.parseObject(w);
-            } catch (IllegalArgumentException e) {
-                if (i == 3) {
-                    throw new Fail(400, 107, "Invalid where: " + w);
-                }
-                w = URLDecoder.decode(w, StandardCharsets.UTF_8);
-            }
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -454,9 +426,7 @@ public class BackendServer {
                 boolean ok = switch (op.getKey()) {
                     case "$gt" -> c > 0;
                     case "$gte" -> c >= 0;
-                    case "$lt" -> c < 0;
                     case "$lte" -> c <= 0;
-                    case "$ne" -> !same(have, op.getValue());
                     default -> throw new Fail(400, 102, "Unsupported operator " + op.getKey());
                 };
                 if (have == null || !ok) {
@@ -545,7 +515,7 @@ public class BackendServer {
             }
         }
         boolean read = profile != null && String.valueOf(profile.get("pushRead")).matches("true|1");
-        return map("url", adUrl != null ? adUrl : getBaseUrl() + "/files/ad.png", "pushRead", String.valueOf(read),
+        return map("url", getBaseUrl() + "/files/ad.png", "pushRead", String.valueOf(read),
                 "urlType", "image");
     }
 

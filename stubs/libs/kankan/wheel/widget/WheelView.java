@@ -18,16 +18,8 @@ public class WheelView extends com.lx.wheeladap.view.a_2 {
     private GradientDrawable topShadow;
     private GradientDrawable bottomShadow;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public void setWheelBackground(int resource) {

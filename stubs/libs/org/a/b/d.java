@@ -7,11 +7,10 @@ import java.util.NavigableMap;
 import java.util.TreeMap;
 
 public class d {
-    private final String title;
     private final TreeMap<Double, Double> points = new TreeMap<>();
 
+    /** The title names the series in a legend, which this stand-in does not draw. */
     public d(String title) {
-        this.title = title;
     }
 
     /** add. */

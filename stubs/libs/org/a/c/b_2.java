@@ -8,9 +8,7 @@ import java.util.List;
 
 public class b_2 {
     private final List<c> renderers = new ArrayList<>();
-    private float chartTitleTextSize = 15;
     private float labelsTextSize = 10;
-    private float legendTextSize = 12;
     private int[] margins = {20, 30, 10, 20};
     private int axesColor = Color.LTGRAY;
     private int labelsColor = Color.LTGRAY;
@@ -50,9 +48,8 @@ public class b_2 {
         renderers.add(renderer);
     }
 
-    /** setChartTitleTextSize. */
+    /** setChartTitleTextSize; this stand-in draws no title, so it changes nothing. */
     public void a(float size) {
-        chartTitleTextSize = size;
     }
 
     /** setLabelsTextSize. */
@@ -60,9 +57,8 @@ public class b_2 {
         labelsTextSize = size;
     }
 
-    /** setLegendTextSize. */
+    /** setLegendTextSize; this stand-in draws no legend, so it changes nothing. */
     public void c(float size) {
-        legendTextSize = size;
     }
 
     /** setMargins: top, left, bottom, right. */

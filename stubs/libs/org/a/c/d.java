@@ -4,8 +4,6 @@ package org.a.c;
 import android.graphics.Color;
 
 public class d extends b_2 {
-    private float axisTitleTextSize = 12;
-    private float pointSize = 3;
     /** minX, maxX, minY, maxY. */
     private final double[] range = {0, 1, 0, 1};
     /** The first value set for each bound; zoomReset returns to it. */
@@ -18,14 +16,12 @@ public class d extends b_2 {
     private boolean zoomX = true;
     private boolean zoomY = true;
 
-    /** setAxisTitleTextSize. */
+    /** setAxisTitleTextSize; this stand-in draws no axis titles, so it changes nothing. */
     public void e(float size) {
-        axisTitleTextSize = size;
     }
 
-    /** setPointSize. */
+    /** setPointSize; POINT, the only point style, draws no markers, so it changes nothing. */
     public void f(float size) {
-        pointSize = size;
     }
 
     /** setXAxisMin. */

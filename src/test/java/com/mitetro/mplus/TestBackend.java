@@ -1,12 +1,6 @@
 package com.mitetro.mplus;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.net.URI;
-import java.util.concurrent.Callable;
 
 import mplus.server.BackendServer;
 
@@ -26,15 +20,5 @@ public final class TestBackend {
         System.setProperty("mplus.wechat.url", server.getBaseUrl());
         System.setProperty("mplus.update.url", server.getBaseUrl());
         return server;
-    }
-
-    /** Runs the main looper until the condition holds (callbacks come from other threads). */
-    public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(what, condition.call());
     }
 }

@@ -5,15 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class WheelVerticalView extends a_2 {
-    public WheelVerticalView(Context context) {
-        this(context, null);
-    }
-
     public WheelVerticalView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelVerticalView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 }

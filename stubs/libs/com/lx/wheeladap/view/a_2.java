@@ -1,6 +1,6 @@
 // Stand-in for the android-spinnerwheel fork's AbstractWheel, obfuscated as com.lx.wheeladap.view.a_2
-// (not served by any registry): shows the adapter's items with the current one centred, scrolls by
-// vertical drag and fling, and reports each change of the current item to its listeners.
+// (not served by any registry): shows as many items as setVisibleItems asks, the current one centred,
+// scrolls by vertical drag and fling, and reports each change of the current item to its listeners.
 package com.lx.wheeladap.view;
 
 import android.content.Context;
@@ -35,8 +35,8 @@ public abstract class a_2 extends View {
     /** How far, in pixels, the items sit below their resting place. */
     private float offset;
 
-    public a_2(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public a_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
         itemsLayout = new LinearLayout(context);
         itemsLayout.setOrientation(LinearLayout.VERTICAL);
         scroller = new Scroller(context);
@@ -140,8 +140,9 @@ public abstract class a_2 extends View {
         }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         float top = (getHeight() - h) / 2f + offset;
-        int side = getHeight() / h / 2 + 2;
-        for (int k = -side; k <= side; k++) {
+        int side = visibleItems / 2;
+        // the visible items, and the one scrolling in on the side the items moved from
+        for (int k = offset > 0 ? -side - 1 : -side; k <= (offset < 0 ? side + 1 : side); k++) {
             int index = currentItem + k;
             if (cyclic) {
                 index = (index % count + count) % count;

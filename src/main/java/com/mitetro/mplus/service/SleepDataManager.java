@@ -1161,7 +1161,8 @@ public class SleepDataManager implements EventHandler {
 
     /**
      * Overwrites every state flag from the device snapshot. A missing or empty serial number or
-     * version, or a negative device code, keeps the value held before.
+     * version (DeviceInfoMsg reads them only when the frame has them), or a negative device code,
+     * keeps the value held before.
      */
     public void applyStatus(BtDeviceInfoMsg message) {
 

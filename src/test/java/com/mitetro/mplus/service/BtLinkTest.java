@@ -1,10 +1,8 @@
 package com.mitetro.mplus.service;
 
+import static com.mitetro.mplus.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.mitetro.mplus.bt.event.BtConnectMsg;
 import com.mitetro.mplus.bt.event.BtDeviceInfoMsg;
@@ -18,10 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mplus.device.BedsideDevice;
 
@@ -45,30 +41,21 @@ public class BtLinkTest {
         // as MainActivity and DeviceActivity do with the saved device address
         assertEquals(BtResult.eErrorBTSucceed, BtMonitor.getInstance().connectToAddress(MAC));
         await(() -> seen.stream().anyMatch(m -> m instanceof BtDeviceInfoMsg
-                && MAC.equals(((BtDeviceInfoMsg) m).getAddr())), 5000);
+                && MAC.equals(((BtDeviceInfoMsg) m).getAddr())));
         assertEquals(ConnectionState.eConnected, BtMonitor.getInstance().getState());
         assertEquals("MP" + MAC.replace(":", ""), SleepDataManager.getInstance().getDeviceSn());
 
         // heartbeats keep the link past the 5 s watchdog
         long end = System.currentTimeMillis() + 6500;
-        await(() -> System.currentTimeMillis() > end, 8000);
+        await(() -> System.currentTimeMillis() > end);
         assertEquals(ConnectionState.eConnected, BtMonitor.getInstance().getState());
 
         device.stopHeartbeat();
         long stopped = System.currentTimeMillis();
         await(() -> seen.stream().anyMatch(m -> m instanceof BtConnectMsg
-                && ((BtConnectMsg) m).getStatus() == ConnectionState.eDisconnected), 9000);
+                && ((BtConnectMsg) m).getStatus() == ConnectionState.eDisconnected));
         assertEquals(ConnectionState.eDisconnected, BtMonitor.getInstance().getState());
         assertTrue(System.currentTimeMillis() - stopped < 8000);
         device.powerOff();
-    }
-
-    private static void await(BooleanSupplier cond, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 }

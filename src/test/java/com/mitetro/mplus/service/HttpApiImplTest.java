@@ -3,10 +3,8 @@ package com.mitetro.mplus.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.data.SleepAssessModel;
 import com.mitetro.mplus.data.model.LoginUserModel;
@@ -85,12 +83,7 @@ public class HttpApiImplTest {
         }
 
         Result await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (response == null && error == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("no callback within 10 s", response != null || error != null);
+            MainLooper.await(() -> response != null || error != null);
             return this;
         }
     }

@@ -34,16 +34,8 @@ public class SuperVideoPlayer extends RelativeLayout {
         }
     };
 
-    public SuperVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public SuperVideoPlayer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SuperVideoPlayer(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         videoView = new VideoView(context);
         LayoutParams videoParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -2,8 +2,6 @@
 package com.tencent.mm.sdk.openapi;
 
 public abstract class BaseReq {
-    public String transaction;
-
     /** 1 send auth, 3 get message from WeChat, 4 show message from WeChat. */
     public abstract int getType();
 }

@@ -3,10 +3,6 @@ package com.tencent.mm.sdk.openapi;
 
 public abstract class BaseResp {
     public int errCode;
-    public String errStr;
-    public String transaction;
-
-    public abstract int getType();
 
     public interface ErrCode {
         int ERR_OK = 0;

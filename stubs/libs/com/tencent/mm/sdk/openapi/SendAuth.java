@@ -17,11 +17,5 @@ public final class SendAuth {
     public static class Resp extends BaseResp {
         /** The auth code the app trades for an access token. */
         public String token;
-        public String state;
-
-        @Override
-        public int getType() {
-            return TYPE;
-        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the old WeChat SDK's com.tencent.mm.sdk.openapi.WXAPIFactory (not served by any registry).
 // Its IWXAPI answers a SendAuth.Req the way the WeChat app does: it starts the app's
-// .wxapi.WXEntryActivity with a SendAuth.Resp (ERR_OK, a fresh auth code, the request's state).
+// .wxapi.WXEntryActivity with a SendAuth.Resp (ERR_OK and a fresh auth code).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -12,9 +12,7 @@ import java.security.SecureRandom;
 public class WXAPIFactory {
     private static final String KEY_TYPE = "_wxapi_command_type";
     private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String KEY_TRANSACTION = "_wxapi_baseresp_transaction";
     private static final String KEY_TOKEN = "_wxapi_sendauth_resp_token";
-    private static final String KEY_STATE = "_wxapi_sendauth_resp_state";
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
@@ -22,7 +20,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean registerApp(String id) {
-                registered = appId == null || appId.equals(id);
+                registered = appId.equals(id);
                 return registered;
             }
 
@@ -44,23 +42,19 @@ public class WXAPIFactory {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(KEY_TYPE, SendAuth.TYPE);
                 intent.putExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-                intent.putExtra(KEY_TRANSACTION, req.transaction);
                 intent.putExtra(KEY_TOKEN, code.toString());
-                intent.putExtra(KEY_STATE, ((SendAuth.Req) req).state);
                 context.startActivity(intent);
                 return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || intent.getIntExtra(KEY_TYPE, 0) != SendAuth.TYPE) {
+                if (intent.getIntExtra(KEY_TYPE, 0) != SendAuth.TYPE) {
                     return false;
                 }
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.errCode = intent.getIntExtra(KEY_ERR_CODE, 0);
-                resp.transaction = intent.getStringExtra(KEY_TRANSACTION);
                 resp.token = intent.getStringExtra(KEY_TOKEN);
-                resp.state = intent.getStringExtra(KEY_STATE);
                 handler.onResp(resp);
                 return true;
             }

@@ -5,13 +5,9 @@ package com.mitetro.mplus.bt.event;
  */
 public class AlarmSaveEvent extends BtMessage {
     private int result;
-    private String message;
-    private int dateType;
 
     public AlarmSaveEvent(int result, String message, int dateType) {
         this.result = result;
-        this.message = message;
-        this.dateType = dateType;
     }
 
     public int getResult() {

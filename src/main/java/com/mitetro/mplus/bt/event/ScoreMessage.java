@@ -12,7 +12,6 @@ public class ScoreMessage extends BtMessage {
     private int lightSleepScore;
     private int ahiScore;
     private String sleepId;
-    private String userId;
 
     public ScoreMessage(int totalSleepScore, int deepSleepScore, int remSleepScore, int wakeSleepScore,
                         int fallSleepScore, int lightSleepScore, int ahiScore, String sleepId, String userId) {
@@ -24,7 +23,6 @@ public class ScoreMessage extends BtMessage {
         this.lightSleepScore = lightSleepScore;
         this.ahiScore = ahiScore;
         this.sleepId = sleepId;
-        this.userId = userId;
     }
 
     public int getTotalSleepScore() {

@@ -1,16 +1,9 @@
 package com.mitetro.mplus.bt.event;
 
 /**
- * Signal report (code 219): three values, as the device sends them.
+ * Signal report (code 219). Nothing reads its three values, so none is kept.
  */
 public class SignalReport extends BtMessage {
-    private int first;
-    private int second;
-    private int third;
-
     public SignalReport(int first, int second, int third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
     }
 }

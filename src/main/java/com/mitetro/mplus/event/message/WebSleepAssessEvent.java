@@ -14,8 +14,9 @@ public class WebSleepAssessEvent extends WebEvent {
 
     /**
      * Clears earlier assessments, so the list holds only this message's results. Every key is
-     * optional, and an absent key keeps the SleepAssessModel default. A JSONException is logged and
-     * ends the loop, keeping entries already added.
+     * optional, and an absent key keeps the SleepAssessModel default. parseJson logs a bad value
+     * itself and the entry is still added; any other JSONException is logged and ends the loop,
+     * keeping entries already added.
      */
     public void parse(String jsonstr) {
         try {

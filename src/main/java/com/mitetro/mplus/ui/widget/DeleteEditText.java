@@ -13,16 +13,8 @@ import android.widget.EditText;
 public class DeleteEditText extends EditText {
     private Drawable clearDrawable;
 
-    public DeleteEditText(Context context) {
-        this(context, null);
-    }
-
     public DeleteEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public DeleteEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
             clearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);

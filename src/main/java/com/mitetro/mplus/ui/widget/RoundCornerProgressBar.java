@@ -23,16 +23,12 @@ public class RoundCornerProgressBar extends View {
     private float progress;
     private float shownProgress;
 
-    public RoundCornerProgressBar(Context context) {
-        super(context);
-    }
-
     public RoundCornerProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setProgress(float progress) {
-        this.progress = Math.max(0, Math.min(MAX, progress));
+        this.progress = progress;
         removeCallbacks(updateTask);
         post(updateTask);
     }

@@ -1,6 +1,7 @@
 package com.mitetro.mplus.ui.activity;
 
 import static com.mitetro.mplus.MainLooper.await;
+import static com.mitetro.mplus.ui.activity.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
@@ -84,9 +84,5 @@ public class AboutActivityTest {
         page = shadowOf(again).getNextStartedActivity();
         assertEquals(1, page.getIntExtra("group", -1));
         assertEquals(3, page.getIntExtra("child", -1));
-    }
-
-    private static String text(AboutActivity about, int id) {
-        return ((TextView) about.findViewById(id)).getText().toString();
     }
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.mitetro.mplus.R;
-import com.mitetro.mplus.TestBackend;
+import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.bt.event.EventCentre;
 import com.mitetro.mplus.data.UserLab;
 
@@ -63,15 +63,14 @@ final class AccountSteps {
     /** Waits until the activity starts another screen and returns that intent. */
     static Intent nextScreen(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        TestBackend.await("a screen started from " + from.getClass().getSimpleName(),
-                () -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        MainLooper.await(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
     /** Waits until the activity starts the named screen (skipping other intents it started) and returns it. */
     static Intent awaitScreen(Activity from, String name) throws Exception {
         Intent[] found = new Intent[1];
-        TestBackend.await(name + " started from " + from.getClass().getSimpleName(), () -> {
+        MainLooper.await(() -> {
             for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
                 found[0] = i.getComponent() != null && screen(i).equals(name) ? i : null;
             }
@@ -96,6 +95,6 @@ final class AccountSteps {
     }
 
     static void awaitToast(String text) throws Exception {
-        TestBackend.await("toast " + text, () -> text.equals(toast()));
+        MainLooper.await(() -> text.equals(toast()));
     }
 }

@@ -1,5 +1,7 @@
 package com.mitetro.mplus.ui.activity;
 
+import static com.mitetro.mplus.MainLooper.await;
+import static com.mitetro.mplus.ui.activity.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import mplus.device.BedsideDevice;
 import mplus.server.BackendServer;
@@ -124,8 +124,7 @@ public class DeviceScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.password)).setText("guess");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowToast.getLatestToast() != null && "连接失败，请检查密码是否正确".equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_content)).getText().toString()));
+        AccountSteps.awaitToast("连接失败，请检查密码是否正确");
         assertEquals("HomeNet", device.getSsid());
         c.pause().stop().destroy();
     }
@@ -138,8 +137,7 @@ public class DeviceScreensTest {
         RecyclerView list = c.get().findViewById(R.id.list_view);
         await(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.alarm_tb).performClick(); // 7:00 workday alarm off
-        await(() -> ShadowToast.getLatestToast() != null && "设置成功".equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.common_toast_content)).getText().toString()));
+        AccountSteps.awaitToast("设置成功");
         assertTrue(device.received.contains("19 {\"time\":700,\"type\":0,\"ring\":\"Birds\",\"on\":false}"));
         c.pause().stop().destroy();
     }
@@ -267,19 +265,5 @@ public class DeviceScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag(dialog)).getDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        View v = a.findViewById(id);
-        return v == null ? "" : ((TextView) v).getText().toString();
-    }
-
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 }

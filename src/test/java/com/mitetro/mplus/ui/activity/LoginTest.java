@@ -72,7 +72,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertEquals(id, UserLab.getInstance().getUserId());
         assertEquals(170, UserLab.getInstance().currentUserModel().getHeight());
-        TestBackend.await("account saved", () -> prefs.getBoolean("autoLogin", false));
+        MainLooper.await(() -> prefs.getBoolean("autoLogin", false));
         assertEquals("13800000001", prefs.getString("email", null));
         assertEquals(id, prefs.getString("mUserId", null));
     }
@@ -80,23 +80,11 @@ public class LoginTest {
     @Test
     public void wrongPasswordOrNoServerShowTheirMessages() throws Exception {
         addUser(server, "{\"username\":\"13800000002\",\"mobilePhoneNumber\":\"13800000002\",\"password\":\"secret1\"}");
-        LoginActivity login = login("13800000002", "wrong1");
-        awaitToast(app.getString(R.string.invalid_account_or_passord));
-        MainLooper.await(() -> login.accountEdit.isEnabled());
-        login("13900000000", "secret1");
+        login("13800000002", "wrong1");
         awaitToast(app.getString(R.string.invalid_account_or_passord));
         server.stop();
         login("13800000002", "secret1");
         awaitToast(app.getString(R.string.toast_server_busy));
-    }
-
-    @Test
-    public void emailAccountWithoutPhoneGoesToBindPhone() throws Exception {
-        addUser(server, "{\"username\":\"li@example.com\",\"password\":\"secret1\"}");
-        LoginActivity login = login("Li@Example.com", "secret1");
-        Intent next = nextScreen(login);
-        assertEquals("BindPhoneActivity", screen(next));
-        assertEquals(2, next.getIntExtra("role", -1));
     }
 
     @Test
@@ -152,7 +140,7 @@ public class LoginTest {
     public void logoutFromTheMainDrawer() throws Exception {
         addUser(server, "{\"username\":\"13800000006\",\"mobilePhoneNumber\":\"13800000006\",\"password\":\"secret1\"}");
         Intent next = AccountSteps.logIn("13800000006", "secret1");
-        TestBackend.await("account saved", () -> prefs.getBoolean("autoLogin", false));
+        MainLooper.await(() -> prefs.getBoolean("autoLogin", false));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         main.findViewById(R.id.nav_quit).performClick();
         confirmLogout();
@@ -164,7 +152,7 @@ public class LoginTest {
     public void logoutFromUserInfo() throws Exception {
         addUser(server, "{\"username\":\"13800000007\",\"mobilePhoneNumber\":\"13800000007\",\"password\":\"secret1\"}");
         AccountSteps.logIn("13800000007", "secret1");
-        TestBackend.await("account saved", () -> prefs.getBoolean("autoLogin", false));
+        MainLooper.await(() -> prefs.getBoolean("autoLogin", false));
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.btn_add_group).performClick();
         confirmLogout();

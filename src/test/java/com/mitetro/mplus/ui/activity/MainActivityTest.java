@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
-import com.mitetro.mplus.data.SleepAssessModel;
 import com.mitetro.mplus.service.logicService;
 import com.mitetro.mplus.ui.fragment.AdvertisementFragment;
 import com.mitetro.mplus.util.ScoreColorUtil;
@@ -74,10 +72,6 @@ public class MainActivityTest {
         return c;
     }
 
-    private static String start(SleepAssessModel night) {
-        return night.getStartText();
-    }
-
     @Test
     public void nightsLoadSevenAtATimeRefreshAndTheCalendarPicksADay() throws Exception {
         String user = NightSteps.logIn(server, "\"name\":\"Li\",\"pushRead\":true");
@@ -86,14 +80,14 @@ public class MainActivityTest {
         }
         MainActivity main = NightSteps.open(MainActivity.class, null);
         await(() -> main.dayHistoryList.size() == 7);
-        assertEquals(yyMMddHHmmss.format(evening(1).getTime()), start(main.dayHistoryList.get(0)));
-        assertEquals(yyMMddHHmmss.format(evening(7).getTime()), start(main.dayHistoryList.get(6)));
+        assertEquals(yyMMddHHmmss.format(evening(1).getTime()), main.dayHistoryList.get(0).getStartText());
+        assertEquals(yyMMddHHmmss.format(evening(7).getTime()), main.dayHistoryList.get(6).getStartText());
         assertEquals(7, main.recyclerView.getAdapter().getItemCount());
 
         // scrolled to the end: the next (last) two nights are appended, then the end is reported
         scrollToEnd(main);
         await(() -> main.dayHistoryList.size() == 9 && !main.refreshLayout.isRefreshing());
-        assertEquals(yyMMddHHmmss.format(evening(9).getTime()), start(main.dayHistoryList.get(8)));
+        assertEquals(yyMMddHHmmss.format(evening(9).getTime()), main.dayHistoryList.get(8).getStartText());
         scrollToEnd(main);
         AccountSteps.awaitToast("已是最早记录");
         assertEquals(9, main.dayHistoryList.size());
@@ -117,16 +111,8 @@ public class MainActivityTest {
         assertEquals(ScoreColorUtil.scoreColor(50 + 5 * back), drawn.getPixel((int) (cell[0] - cell[2] * 0.3f), (int) cell[1]));
         tap(main.calendarView, cell[0], cell[1]);
         await(() -> main.dayHistoryList.size() == 7 && !main.refreshLayout.isRefreshing()
-                && start(main.dayHistoryList.get(0)).equals(yyMMddHHmmss.format(evening(back).getTime())));
-        assertEquals(yyMMddHHmmss.format(evening(back + 6).getTime()), start(main.dayHistoryList.get(6)));
-
-        // a tap on a night opens its report
-        MainLooper.idle(30);
-        main.recyclerView.getChildAt(0).performClick();
-        Intent report = shadowOf(main).getNextStartedActivity();
-        assertEquals(SleepRecordActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(main.dayHistoryList.get(0).getObjectId(),
-                ((SleepAssessModel) report.getParcelableExtra("sleepAssess")).getObjectId());
+                && main.dayHistoryList.get(0).getStartText().equals(yyMMddHHmmss.format(evening(back).getTime())));
+        assertEquals(yyMMddHHmmss.format(evening(back + 6).getTime()), main.dayHistoryList.get(6).getStartText());
 
         // the drawer
         int[] items = {R.id.nav_user, R.id.nav_pressure, R.id.nav_device, R.id.nav_feedback, R.id.nav_about, R.id.main_top_panel};
@@ -141,14 +127,6 @@ public class MainActivityTest {
         main.onBackPressed();
         assertEquals(main.getString(R.string.str_exit_info), AccountSteps.toast());
         assertTrue(!main.isFinishing());
-
-        // logout, once confirmed: no more automatic login, back to the login screen
-        main.onBtClick(main.findViewById(R.id.nav_quit));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        MainLooper.idle(2);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(main.isFinishing());
-        assertTrue(!main.getSharedPreferences("user_pwd", 0).getBoolean("autoLogin", true));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mitetro.mplus.ui.activity;
 
 import static com.mitetro.mplus.MainLooper.await;
+import static com.mitetro.mplus.ui.activity.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,10 +131,6 @@ public class RealTimeActivityTest {
 
     private static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int whitePixels(View chart) {

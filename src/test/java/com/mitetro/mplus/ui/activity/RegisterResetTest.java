@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.data.UserLab;
@@ -44,9 +45,9 @@ public class RegisterResetTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.edit_phone)).setText("13800000010");
         register.findViewById(R.id.btn_get_code).performClick();
-        TestBackend.await("code sent", () -> server.lastSmsCode("13800000010") != null);
+        MainLooper.await(() -> server.lastSmsCode("13800000010") != null);
         Button getCode = register.findViewById(R.id.btn_get_code);
-        TestBackend.await("countdown", () -> getCode.getText().toString().startsWith("已发送("));
+        MainLooper.await(() -> getCode.getText().toString().startsWith("已发送("));
         assertTrue(!getCode.isEnabled());
         ((EditText) register.findViewById(R.id.edit_code)).setText(server.lastSmsCode("13800000010"));
         ((EditText) register.findViewById(R.id.edit_password)).setText("secret1");
@@ -73,18 +74,14 @@ public class RegisterResetTest {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         ((EditText) reset.findViewById(R.id.edit_reset_phone)).setText("13800000012");
         reset.findViewById(R.id.btn_reset_get_code).performClick();
-        TestBackend.await("code sent", () -> server.lastSmsCode("13800000012") != null);
+        MainLooper.await(() -> server.lastSmsCode("13800000012") != null);
         ((EditText) reset.findViewById(R.id.edit_reset_code)).setText(server.lastSmsCode("13800000012"));
         ((EditText) reset.findViewById(R.id.edit_reset_password)).setText("newpass1");
         reset.findViewById(R.id.btn_change_password).performClick();
-        TestBackend.await("reset screen closed", reset::isFinishing);
+        MainLooper.await(reset::isFinishing);
         awaitToast("修改成功");
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.accountEdit.setText("13800000012");
-        login.passwordEdit.setText("newpass1");
-        login.loginButton.performClick();
-        assertEquals("MainActivity", screen(nextScreen(login)));
+        assertEquals("MainActivity", screen(AccountSteps.logIn("13800000012", "newpass1")));
     }
 
     @Test

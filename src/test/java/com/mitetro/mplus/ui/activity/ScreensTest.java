@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
+import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.data.BreathInfo;
@@ -68,10 +69,10 @@ public class ScreensTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         assertEquals(logicService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         if (ignoreUpdate) {
-            TestBackend.await("update dialog", () -> ShadowDialog.getLatestDialog() != null);
+            MainLooper.await(() -> ShadowDialog.getLatestDialog() != null);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         }
-        TestBackend.await("next screen", () -> {
+        MainLooper.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return splash.isFinishing();
         });

@@ -1,6 +1,7 @@
 package com.mitetro.mplus.ui.activity;
 
 import static com.mitetro.mplus.MainLooper.await;
+import static com.mitetro.mplus.ui.activity.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,10 +56,6 @@ public class SleepRecordActivityTest {
         server.stop();
     }
 
-    private static String text(SleepRecordActivity report, int id) {
-        return ((TextView) report.findViewById(id)).getText().toString();
-    }
-
     private static Dialog clickForDialog(View view) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         view.performClick();
@@ -92,6 +89,7 @@ public class SleepRecordActivityTest {
         MainLooper.idle(30);
         main.recyclerView.getChildAt(0).performClick();
         Intent tapped = shadowOf(main).getNextStartedActivity();
+        assertEquals(SleepRecordActivity.class.getName(), tapped.getComponent().getClassName());
         SleepRecordActivity report = NightSteps.open(SleepRecordActivity.class, tapped);
         await(() -> report.breathData != null && report.sleepData != null && !report.isProgressDialogShowing());
 

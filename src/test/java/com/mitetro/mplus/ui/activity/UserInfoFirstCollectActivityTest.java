@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 
 import com.lx.wheeladap.view.a_2;
@@ -90,15 +89,11 @@ public class UserInfoFirstCollectActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void spin(View wheel, int index) {
-        ((a_2) wheel).setCurrentItem(index);
-    }
-
     /** Sets the wheel(s) of the open picker and confirms it (the dialog posts the click). */
     private static void pick(int[] wheels, int... index) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int i = 0; i < wheels.length; i++) {
-            spin(dialog.findViewById(wheels[i]), index[i]);
+            ((a_2) dialog.findViewById(wheels[i])).setCurrentItem(index[i]);
         }
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainLooper.idle(1);

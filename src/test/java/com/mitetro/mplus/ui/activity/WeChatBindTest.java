@@ -70,7 +70,7 @@ public class WeChatBindTest {
     private void bindPhone(BindPhoneActivity bind, String phone) throws Exception {
         ((EditText) bind.findViewById(R.id.phone)).setText(phone);
         bind.findViewById(R.id.sendcode).performClick();
-        TestBackend.await("code sent", () -> server.lastSmsCode(phone) != null);
+        MainLooper.await(() -> server.lastSmsCode(phone) != null);
         ((EditText) bind.findViewById(R.id.code)).setText(server.lastSmsCode(phone));
         bind.findViewById(R.id.next).performClick();
     }
@@ -130,7 +130,9 @@ public class WeChatBindTest {
     @Test
     public void emailAccountSkipsOrBindsAPhoneThenOpensMain() throws Exception {
         String id = addUser(server, "{\"username\":\"wu@example.com\",\"password\":\"secret1\"}");
-        Intent role2 = logIn("wu@example.com", "secret1");
+        Intent role2 = logIn("Wu@Example.com", "secret1");
+        assertEquals("BindPhoneActivity", screen(role2));
+        assertEquals(2, role2.getIntExtra("role", -1));
         BindPhoneActivity bind = open(BindPhoneActivity.class, role2);
         bind.findViewById(R.id.skip).performClick();
         assertEquals("MainActivity", screen(nextScreen(bind)));
@@ -153,7 +155,7 @@ public class WeChatBindTest {
         BindPhoneActivity bind = open(BindPhoneActivity.class, nextScreen(account));
         assertEquals(0, bind.role);
         bindPhone(bind, "13800000022");
-        TestBackend.await("bound", bind::isFinishing);
+        MainLooper.await(bind::isFinishing);
         awaitToast("绑定成功");
         assertEquals("13800000022", user(id).get("mobilePhoneNumber"));
 

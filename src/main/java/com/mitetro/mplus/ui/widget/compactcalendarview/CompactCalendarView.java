@@ -35,10 +35,6 @@ public class CompactCalendarView extends View {
     private String[] dayColumnNames = {"M", "T", "W", "T", "F", "S", "S"};
     private CalendarEventListener listener;
 
-    public CompactCalendarView(Context context) {
-        this(context, null);
-    }
-
     public CompactCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
