@@ -74,6 +74,7 @@ public class BedsideDevice {
     private final List<JSONObject> alarms = new ArrayList<>();
     private final List<String> rings = Arrays.asList("Birds", "Waves", "Piano");
     private boolean realtime;
+    private boolean confirm; // 202 is owed: sent with the next wave after 220
     private boolean collecting;
     private float temp = 23.5f;
     private float humidity = 45f;
@@ -150,6 +151,11 @@ public class BedsideDevice {
             power = status;
             if (linked) send(218, status());
         });
+    }
+
+    /** The firmware version the device reports in 218 (1.4.1900 by default). */
+    public void setVersion(String v) {
+        tasks.add(() -> version = v);
     }
 
     public String getSsid() {
@@ -229,6 +235,10 @@ public class BedsideDevice {
                 wave.put((int) (50 + 40 * Math.sin((batch * 10 + i) * Math.PI / 25)));
             }
             send(211, new JSONObject().put("code", batch).put("data", wave));
+            if (confirm) {
+                reply(202, 0, "");
+                confirm = false;
+            }
             if (batch++ % 5 == 0) {
                 send(213, new JSONObject().put("temp", temp).put("humidity", humidity));
             }
@@ -255,7 +265,7 @@ public class BedsideDevice {
 
     private void handle(int code, JSONObject in) throws IOException, JSONException {
         switch (code) {
-            case 2: realtime = true; reply(202, 0, ""); break;
+            case 2: realtime = true; break; // 202 follows once the data flows, after 220
             case 3: realtime = false; reply(203, 0, ""); break;
             case 4: startNight(in.getString("userId"), in.getString("sleepId")); break;
             case 5: stopNight(); break;
@@ -266,7 +276,7 @@ public class BedsideDevice {
             case 12: send(217, wifi()); break;
             case 13: send(218, status()); break;
             case 17: startOta(in); break;
-            case 18: reply(220, 0, ""); break;
+            case 18: reply(220, 0, ""); confirm = true; break;
             case 19: saveAlarm(in); break;
             case 20: send(226, new JSONObject().put("alarms", new JSONArray(alarms))); break;
             case 21: send(227, new JSONObject().put("rings", new JSONArray(rings))); break;
@@ -348,10 +358,10 @@ public class BedsideDevice {
         reply(204, 0, "");
     }
 
-    /** One minute of the night: a sleep stage (0 awake, 1 light, 2 deep, 3 REM), a room sample, maybe a breath event. */
+    /** One minute of the night: a sleep stage as the app reads it (0 awake, 2 light, 3 REM, 4 deep), a room sample, maybe a breath event. */
     private void recordMinute(int m) {
         int c = (m - 15) % 90;
-        int stage = m < 15 ? 0 : c < 30 ? 1 : c < 55 ? 2 : c < 75 ? 1 : c < 88 ? 3 : 0;
+        int stage = m < 15 ? 0 : c < 30 ? 2 : c < 55 ? 4 : c < 75 ? 2 : c < 88 ? 3 : 0;
         stages.add(stage);
         env.add(new float[]{Math.round((temp - m * 0.005f) * 10) / 10f, Math.round((humidity + m * 0.01f) * 10) / 10f});
         if (stage != 0 && breathing.nextInt(20) == 0) {
@@ -382,8 +392,8 @@ public class BedsideDevice {
             data.put(s);
             if (s != 0) asleep++;
             if (s != 0 && onset == minutes) onset = i;
-            if (s == 1) light++;
-            if (s == 2) deep++;
+            if (s == 2) light++;
+            if (s == 4) deep++;
             if (s == 3) rem++;
         }
         send(212, new JSONObject().put("start", start).put("end", minutes * 60).put("name", NAME)

@@ -514,7 +514,8 @@ public class BackendServer {
                 profile = r;
             }
         }
-        boolean read = profile != null && String.valueOf(profile.get("pushRead")).matches("true|1");
+        // pushRead lives on the profile: with no profile there is nothing to mark read, so no ad
+        boolean read = profile == null || String.valueOf(profile.get("pushRead")).matches("true|1");
         return map("url", getBaseUrl() + "/files/ad.png", "pushRead", String.valueOf(read),
                 "urlType", "image");
     }

@@ -5,6 +5,7 @@ import static com.mitetro.mplus.ui.activity.AccountSteps.awaitToast;
 import static com.mitetro.mplus.ui.activity.AccountSteps.nextScreen;
 import static com.mitetro.mplus.ui.activity.AccountSteps.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -21,6 +23,8 @@ import com.mitetro.mplus.R;
 import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.data.UserLab;
+
+import java.io.File;
 
 import mplus.server.BackendServer;
 
@@ -142,6 +146,9 @@ public class LoginTest {
         Intent next = AccountSteps.logIn("13800000006", "secret1");
         MainLooper.await(() -> prefs.getBoolean("autoLogin", false));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // no profile yet: fPush has no ad to mark read, so none is fetched
+        MainLooper.idle(50);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Mitetro/image/ad.png").exists());
         main.findViewById(R.id.nav_quit).performClick();
         confirmLogout();
         assertEquals("LoginActivity", screen(AccountSteps.awaitScreen(main, "LoginActivity")));

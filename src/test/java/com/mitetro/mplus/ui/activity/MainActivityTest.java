@@ -143,20 +143,33 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    @Test
-    public void theSavedDeviceConnectsItsStatusShowsAndNewFirmwareLeadsToTheUpdate() throws Exception {
+    /** The saved device, switched on at this firmware version; Home links it when it opens. */
+    private BedsideDevice savedDevice(String version) throws Exception {
         String mac = "BC:E5:9F:00:00:08";
         BedsideDevice device = new BedsideDevice(RuntimeEnvironment.getApplication(), mac, true);
+        device.setVersion(version);
         Robolectric.buildService(logicService.class).create();
         device.attach();
         RuntimeEnvironment.getApplication().getSharedPreferences("recentDevice", 0).edit()
                 .putString("mac", mac).putString("name", BedsideDevice.NAME).commit();
+        return device;
+    }
+
+    /** Opens Home and waits for the firmware prompt that follows the device's first Wi-Fi sync. */
+    private static MainActivity openForFirmwarePrompt() throws Exception {
+        MainActivity main = NightSteps.open(MainActivity.class, null);
+        // after the first page the saved device is connected: 218 (on power), then 217 (Wi-Fi up)
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return main;
+    }
+
+    @Test
+    public void theSavedDeviceConnectsItsStatusShowsAndNewFirmwareLeadsToTheUpdate() throws Exception {
+        BedsideDevice device = savedDevice("1.4.1900");
         server.setFirmware(true, "1.4.2000", server.getBaseUrl() + "/files/app.bin", "00", "1.2M");
         NightSteps.logIn(server, "\"name\":\"Li\",\"pushRead\":true");
         try {
-            MainActivity main = NightSteps.open(MainActivity.class, null);
-            // after the first page the saved device is connected: 218 (on power), then 217 (Wi-Fi up)
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            MainActivity main = openForFirmwarePrompt();
             assertTrue(main.isDeviceConnected());
             assertEquals(R.drawable.status_icon_un_charge, shadowOf(main.findViewById(R.id.main_device_status).getBackground()).getCreatedFromResId());
             assertEquals(R.drawable.status_icon_wifi2, shadowOf(main.findViewById(R.id.main_wifi_button3).getBackground()).getCreatedFromResId());
@@ -180,6 +193,21 @@ public class MainActivityTest {
             Thread.sleep(600); // the start button's guard against double taps
             main.findViewById(R.id.main_status_button).performClick();
             assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            device.powerOff();
+        }
+    }
+
+    @Test
+    public void firmwareUpToTheOldLineIsComparedWithDeviceVersionAndUpdatedByTheDevice() throws Exception {
+        BedsideDevice device = savedDevice("1.4.1800");
+        // DeviceVersion's MD5 column carries the address the device is sent with command 17
+        server.insert("DeviceVersion", "{\"VersionNO\":\"1.4.1870\",\"MD5\":\"" + server.getBaseUrl() + "/rom\"}");
+        NightSteps.logIn(server, "\"name\":\"Li\",\"pushRead\":true");
+        try {
+            openForFirmwarePrompt();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> device.received.stream().anyMatch(f -> f.startsWith("17 ") && f.contains("serverUrl")));
         } finally {
             device.powerOff();
         }

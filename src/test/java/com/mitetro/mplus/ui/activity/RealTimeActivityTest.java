@@ -77,6 +77,7 @@ public class RealTimeActivityTest {
             assertTrue(command, device.received.stream().anyMatch(f -> f.startsWith(command)));
         }
         assertEquals("45.0%RH", text(live, R.id.text_humidity));
+        await(() -> !live.isProgressDialogShowing()); // 202 follows 220 once the data flows
         return live;
     }
 
@@ -125,7 +126,10 @@ public class RealTimeActivityTest {
         assertTrue(device.received.stream().anyMatch(f -> f.startsWith("5 ")));
         assertEquals(1, server.rows("SleepAssessment").size());
         // the night's results follow and complete the row
-        await(() -> server.rows("SleepAssessment").get(0).get("END") != null);
+        await(() -> server.rows("SleepAssessment").get(0).get("END") != null && !server.rows("SleepRecord").isEmpty());
+        // the stages as the report reads them: 0 awake, 2 light, 3 REM, 4 deep, no 1
+        String stages = String.valueOf(server.rows("SleepRecord").get(0).get("SleepData"));
+        assertTrue(stages, stages.contains("2") && !stages.contains("1"));
         screen.pause().stop().destroy();
     }
 
