@@ -280,7 +280,7 @@ public class BedsideDevice {
             case 19: saveAlarm(in); break;
             case 20: send(226, new JSONObject().put("alarms", new JSONArray(alarms))); break;
             case 21: send(227, new JSONObject().put("rings", new JSONArray(rings))); break;
-            case 22: reply(228, rings.contains(in.getString("ring")) ? 0 : 1, ""); break; // preview play (0) or stop (1)
+            case 22: reply(228, rings.contains(in.getString("ring")) ? 0 : 1, ""); break; // 0 for a known ring, 1 for an unknown one
             default: break; // 1 (error report), 16 (ack) and 25 (reset request) need no answer
         }
     }

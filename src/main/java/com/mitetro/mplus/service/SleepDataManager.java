@@ -1160,9 +1160,9 @@ public class SleepDataManager implements EventHandler {
     }
 
     /**
-     * Overwrites every state flag from the device snapshot. A missing or empty serial number or
-     * version (DeviceInfoMsg reads them only when the frame has them), or a negative device code,
-     * keeps the value held before.
+     * Overwrites every state flag from the device snapshot. An empty serial number or version, or
+     * a negative device code, keeps the value held before. The serial number and version must be
+     * non-null, since isEmpty is called on them.
      */
     public void applyStatus(BtDeviceInfoMsg message) {
 
@@ -1173,9 +1173,9 @@ public class SleepDataManager implements EventHandler {
         ready = (message.getNetEnable() == 0);
         sensorOk = (message.getBatteryStatus() == 2);
 
-        if (!TextUtils.isEmpty(message.getSerialNo()))
+        if (!message.getSerialNo().isEmpty())
             setDeviceSn(message.getSerialNo());
-        if (!TextUtils.isEmpty(message.getVersion()))
+        if (!message.getVersion().isEmpty())
             setAlternateId(message.getVersion());
         if(message.getDeviceCode() >= 0)
             setSensorRate(message.getDeviceCode());

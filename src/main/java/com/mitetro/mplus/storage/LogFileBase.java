@@ -10,7 +10,9 @@ import java.io.IOException;
  */
 public abstract class LogFileBase {
 
-    // null when there is no log directory (storage not mounted)
+    /**
+     * The log file's path, or null when there is no log directory (storage not mounted).
+     */
     String buildLogPath(String logDir, String sessionStamp) {
         if (logDir == null) {
             return null;

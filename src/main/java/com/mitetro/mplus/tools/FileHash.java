@@ -8,7 +8,9 @@ import java.security.NoSuchAlgorithmException;
 
 public class FileHash {
 
-    // MD5 of the file as 32 lower-case hex digits
+    /**
+     * The MD5 of the file as 32 lower-case hex digits.
+     */
     public static String getFileMd5(String path) throws IOException {
         MessageDigest digest;
         try {

@@ -7,7 +7,9 @@ import java.io.ByteArrayOutputStream;
 
 public class Base64Util {
 
-    // the bitmap as JPEG, base64 without line breaks (callers prefix "data:image/jpg;base64,")
+    /**
+     * The bitmap as JPEG, base64 without line breaks (callers prefix "data:image/jpg;base64,").
+     */
     public static String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

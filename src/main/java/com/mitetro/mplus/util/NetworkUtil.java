@@ -6,7 +6,9 @@ import android.net.NetworkInfo;
 
 public class NetworkUtil {
 
-    // 0 no network, 1 Wi-Fi or other, 2 mobile
+    /**
+     * The network type: 0 no network, 1 Wi-Fi or other, 2 mobile.
+     */
     public static int getNetworkType(Context context) {
         if (!isNetworkConnected(context)) {
             return 0;

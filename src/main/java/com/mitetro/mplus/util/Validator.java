@@ -6,7 +6,9 @@ import android.util.Patterns;
 
 public class Validator {
 
-    // mainland mobile number: 11 digits starting with 1
+    /**
+     * True for a mainland mobile number: 11 digits starting with 1.
+     */
     public static boolean isPhoneNumber(String text) {
         return text.matches("1\\d{10}");
     }

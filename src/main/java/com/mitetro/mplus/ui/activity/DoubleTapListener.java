@@ -11,7 +11,7 @@ class DoubleTapListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A second tap within 1000 ms calls b(0). That tap does not update the stored time.
+		// A second tap within 1000 ms scrolls the list back to position 0. That tap does not update the stored time.
 		if (System.currentTimeMillis() - activity.unusedTime > 1000) {
 			activity.unusedTime = System.currentTimeMillis();
 		} else {

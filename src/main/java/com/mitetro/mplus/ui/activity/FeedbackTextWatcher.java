@@ -25,7 +25,7 @@ class FeedbackTextWatcher implements TextWatcher {
         } else {
             activity.countText.setTextColor(Color.GRAY);
         }
-        // Shows the remaining count: 395 characters gives 5; the layout caps the text at 400.
+        // Shows the remaining count: 395 characters gives 5, and 405 gives -5.
         activity.countText.setText(String.format("%d", 400 - len));
     }
 

@@ -13,7 +13,7 @@ class MainStatusUpdater extends BaseFailureCallback {
 
     @Override
     public void onResponse(BaseResponse model) {
-        // Hands the model to showSleepScores; a model of any other type throws ClassCastException.
+        // Hands the model to applySleepScores; a model of any other type throws ClassCastException.
         activity2.applySleepScores((SleepScoreListModel) model);
     }
 }

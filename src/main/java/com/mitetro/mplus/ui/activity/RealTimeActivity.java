@@ -130,7 +130,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
         if (closeRequested) return;
 
         // While assessing, only the real-time side is started. Otherwise startSleep is requested
-        // behind a non-cancelable dialog, and a 204 event with code3 0 calls this method again.
+        // behind a non-cancelable dialog, and a 204 event with status code 0 calls this method again.
         if (SleepDataManager.getInstance().isAssessing()) {
             startRealTimeData();
         }
@@ -322,7 +322,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
                 // The flag stays true only for code 3, so a failed close leaves the session marked
                 // open and the dialog is dismissed to allow another try.
                 SleepSession.getInstance().setSleepStart(closeCodeMsg.getStatusCode() == 3);
-                // Any code3 below 3, negatives included, counts as closed. Codes above 4 only
+                // Any status code below 3, negatives included, counts as closed. Codes above 4 only
                 // update the flag.
                 if (closeCodeMsg.getStatusCode() < 3) {
                     LogUtil.logDebug(TAG, "D_to_C_Close_FixedTime succeed!!");

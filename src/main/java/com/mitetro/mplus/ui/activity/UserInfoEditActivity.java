@@ -105,8 +105,8 @@ public class UserInfoEditActivity extends BaseActivity {
             setButtonsChecked(true, false);
             // Step one goes through replaceFragment without the back stack. Step two goes through
             // addFragment with addToBackStack true, the only call here that reaches
-            // transaction.a(null). onBackPressed relies on that and restores the step-one buttons
-            // and icon.
+            // transaction.addToBackStack(null). onBackPressed relies on that and restores the
+            // step-one buttons and icon.
             replaceFragment(currentFragment, false);
 
             toolbar.setNavigationIcon(null);

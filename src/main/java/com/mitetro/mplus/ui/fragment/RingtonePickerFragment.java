@@ -78,7 +78,7 @@ public class RingtonePickerFragment extends DialogFragment implements EventHandl
                 BtCodeMsg previewMsg = (BtCodeMsg) btMessage;
                 if (previewMsg != null) {
                     LogUtil.logDebug(TAG, "D_TO_C_ALARM_CLOCK_MUSIC_PREVIEW " + ((BtCodeMsg) btMessage).getStatusCode());
-                    // A nonzero code3 in the preview reply counts as a failed preview and is shown
+                    // A nonzero status code in the preview reply counts as a failed preview and is shown
                     // as a toast.
                     if (previewMsg.getStatusCode() != 0) {
                         Toast.makeText(this.getActivity(), "预览闹铃失败", Toast.LENGTH_SHORT).show();

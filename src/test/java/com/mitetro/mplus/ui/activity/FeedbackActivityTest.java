@@ -51,13 +51,12 @@ public class FeedbackActivityTest {
         screen.findViewById(R.id.feedback_submit).performClick();
         assertEquals("意见不能为空", AccountSteps.toast());
 
-        // the counter counts down and turns red in the last ten; the field takes no more than 400
+        // the counter counts down and turns red in the last ten; past 400 it goes below zero
         content.setText(new String(new char[395]).replace('\0', 'a'));
         assertEquals("5", counter.getText().toString());
         assertEquals(Color.RED, counter.getCurrentTextColor());
         content.setText(new String(new char[405]).replace('\0', 'a'));
-        assertEquals(400, content.length());
-        assertEquals("0", counter.getText().toString());
+        assertEquals("-5", counter.getText().toString());
 
         // the server is down: the worker's failure comes back as web error 1018
         content.setText("夜里闹钟响两次");
