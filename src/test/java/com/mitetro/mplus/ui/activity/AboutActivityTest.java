@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.service.BtMonitor;
@@ -49,6 +50,7 @@ public class AboutActivityTest {
     public void aboutShowsVersionsOffersTheNewerAppOnceAndOpensHelp() throws Exception {
         BedsideDevice device = new BedsideDevice(RuntimeEnvironment.getApplication(), MAC, true);
         Robolectric.buildService(logicService.class).create();
+        MainLooper.preload(AboutActivity.class);
         device.attach();
         BtMonitor.getInstance().connectToAddress(MAC);
         await(() -> BtMonitor.getInstance().getState() == ConnectionState.eConnected

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lx.wheeladap.view.WheelVerticalView;
+import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.service.BtMonitor;
@@ -60,6 +61,7 @@ public class DeviceScreensTest {
         Context app = RuntimeEnvironment.getApplication();
         device = new BedsideDevice(app, MAC, bonded);
         Robolectric.buildService(logicService.class).create();
+        MainLooper.preload(WifiListActivity.class, AlarmListActivity.class, AlarmEditActivity.class, DeviceOTAUpdateActivity.class);
         if (saved) {
             app.getSharedPreferences("recentDevice", 0).edit().putString("mac", MAC).putString("name", "M+").commit();
         }

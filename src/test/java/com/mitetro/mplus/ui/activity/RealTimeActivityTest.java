@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.service.BtMonitor;
@@ -51,6 +52,7 @@ public class RealTimeActivityTest {
         server = TestBackend.start();
         device = new BedsideDevice(RuntimeEnvironment.getApplication(), MAC, true);
         Robolectric.buildService(logicService.class).create();
+        MainLooper.preload(RealTimeActivity.class);
         device.attach();
         NightSteps.logIn(server, "\"name\":\"Li\"");
         BtMonitor.getInstance().connectToAddress(MAC); // as MainActivity does with the saved address
