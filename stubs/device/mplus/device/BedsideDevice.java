@@ -32,6 +32,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -424,11 +425,19 @@ public class BedsideDevice {
         send(code, new JSONObject().put("code", result).put("msg", msg));
     }
 
-    /** One frame, split like MessageParser.buildChunks (500 here, so a chunk always fits the 1 KB pipe). */
+    /**
+     * One frame, split like MessageParser.buildChunks (500 here, so a chunk always fits the 1 KB pipe).
+     * Each chunk waits (up to 2 s) until the phone has read the last one, so that, like a radio packet,
+     * it reaches the phone as one read even when the phone reads late.
+     */
     private void send(int code, JSONObject payload) throws IOException {
         String text = payload == null ? "" : payload.toString();
         int i = 0;
         do {
+            for (long until = System.currentTimeMillis() + 2000;
+                 socket.getInputStream().available() > 0 && System.currentTimeMillis() < until; ) {
+                LockSupport.parkNanos(1_000_000);
+            }
             int end = Math.min(text.length(), i + 500);
             String chunk = (i == 0 ? "<B>" : "") + "<" + code + ">" + text.substring(i, end)
                     + (end == text.length() ? "<E>" : "");
