@@ -27,6 +27,7 @@ import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
 import com.mitetro.mplus.service.BtMonitor;
+import com.mitetro.mplus.service.ConnectedThread;
 import com.mitetro.mplus.service.ConnectionState;
 import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.service.logicService;
@@ -78,8 +79,8 @@ public class DeviceScreensTest {
     public void powerOff() throws Exception {
         device.powerOff();
         server.stop();
-        // the app's old watchdog must not fire into the next test's link
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HeartBeatThread));
+        // the app's old watchdog and reader must not fire into the next test's link
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HeartBeatThread || t instanceof ConnectedThread));
     }
 
     @Test

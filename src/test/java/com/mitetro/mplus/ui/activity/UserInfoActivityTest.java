@@ -68,7 +68,8 @@ public class UserInfoActivityTest {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView view = a.findViewById(id); // null while not inflated yet, as the device status before 218
+        return view == null ? null : view.getText().toString();
     }
 
     static void wheel(Activity a, int id, int index) {
