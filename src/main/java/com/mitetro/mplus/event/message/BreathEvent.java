@@ -47,7 +47,7 @@ public class BreathEvent {
                 DatabaseHelper helper = new DatabaseHelper(MPlusApplication.getContext());
                 String str = helper.queryBreath(this.sleepId);
                 if (str != null) {
-                    ret = helper.updateBreath(this.sleepId, str);
+                    ret = helper.updateBreath(this.sleepId, jobj.toString());
                 } else {
                     String data = jobj.toString();
                     if (data != null) {
