@@ -61,7 +61,7 @@ public class SleepData {
                 DatabaseHelper helper = new DatabaseHelper(MPlusApplication.getContext());
                 String str = helper.querySleep(this.sleepId);
                 if (str != null) {
-                    ret = helper.updateSleep(this.sleepId, str);
+                    ret = helper.updateSleep(this.sleepId, jobj.toString());
                 } else {
                     // This local data holds the JSON text and hides the byte[] field of the same
                     // name.
