@@ -55,7 +55,7 @@ public class SleepStage {
                 DatabaseHelper helper = new DatabaseHelper(MPlusApplication.getContext());
                 String str = helper.querySensor(this.sleepId);
                 if (str != null) {
-                    ret = helper.updateSensor(this.sleepId, str);
+                    ret = helper.updateSensor(this.sleepId, jobj.toString());
                 } else {
                     String data = jobj.toString();
                     if (data != null) {
