@@ -25,7 +25,7 @@ public class FtpTransfer {
 	public FTPClient client = new FTPClient();
 
 	public FtpTransfer() {
-		client.addProtocolCommandListener(new PrintCommandListener(new PrintWriter(System.out)));
+		client.addProtocolCommandListener(new PrintCommandListener(new PrintWriter(System.out), true));
 
 	}
 
@@ -72,29 +72,35 @@ public class FtpTransfer {
 			new File(folder).mkdirs();
 			f.createNewFile();
 			OutputStream out = new FileOutputStream(f);
-			InputStream in = client.retrieveFileStream(new String(remote
-					.getBytes("GBK"), "iso-8859-1"));
-			byte[] bytes = new byte[1024];
-			int c;
-			long curLength = 0;
-			// Progress is in whole percent, logged at every tenth percent. For example, 50,000
-			// bytes gives a step of 500, so 25,000 bytes read is logged as 50.
-			long step = Math.max(remoteSize / 100, 1);
-			long process=0;
-			long processNum=0;
-			while ((c = in.read(bytes)) != -1) {
-				out.write(bytes, 0, c);
-				curLength += c;
-				process=curLength/step;
-				if(process>processNum){
-					processNum=process;
-					if(processNum%10 == 0){
-						LogUtil.logDebug("ftpClient", "下载进度："+process);
+			InputStream in = null;
+			try {
+				in = client.retrieveFileStream(new String(remote
+						.getBytes("GBK"), "iso-8859-1"));
+				byte[] bytes = new byte[1024];
+				int c;
+				long curLength = 0;
+				// Progress is in whole percent, logged at every tenth percent. For example, 50,000
+				// bytes gives a step of 500, so 25,000 bytes read is logged as 50.
+				long step = Math.max(remoteSize / 100, 1);
+				long process=0;
+				long processNum=0;
+				while ((c = in.read(bytes)) != -1) {
+					out.write(bytes, 0, c);
+					curLength += c;
+					process=curLength/step;
+					if(process>processNum){
+						processNum=process;
+						if(processNum%10 == 0){
+							LogUtil.logDebug("ftpClient", "下载进度："+process);
+						}
 					}
 				}
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+				out.close();
 			}
-			in.close();
-			out.close();
 			// Must run after the data stream is closed, so that the final reply of the transfer is
 			// read.
 			boolean isDo = client.completePendingCommand();
@@ -111,28 +117,34 @@ public class FtpTransfer {
 				// Must be set before retrieveFileStream, so the server starts sending at
 				// localSize.
 				client.setRestartOffset(localSize);
-				InputStream in = client.retrieveFileStream(new String(remote
-						.getBytes("GBK"), "iso-8859-1"));
-				byte[] bytes = new byte[1024];
-				int c;
-				long curLength = localSize;
-				long step = Math.max(remoteSize / 100, 1);
-				long process;
-				// Starts at the percentage already on disk, so only new progress is logged.
-				long processNum=localSize/step;
-				while ((c = in.read(bytes)) != -1) {
-					out.write(bytes, 0, c);
-					curLength += c;
-					process=curLength/step;
-					if(process>processNum){
-						processNum=process;
-						if(processNum%10 == 0){
-							LogUtil.logDebug("ftpClient", "下载进度："+process);
+				InputStream in = null;
+				try {
+					in = client.retrieveFileStream(new String(remote
+							.getBytes("GBK"), "iso-8859-1"));
+					byte[] bytes = new byte[1024];
+					int c;
+					long curLength = localSize;
+					long step = Math.max(remoteSize / 100, 1);
+					long process;
+					// Starts at the percentage already on disk, so only new progress is logged.
+					long processNum=localSize/step;
+					while ((c = in.read(bytes)) != -1) {
+						out.write(bytes, 0, c);
+						curLength += c;
+						process=curLength/step;
+						if(process>processNum){
+							processNum=process;
+							if(processNum%10 == 0){
+								LogUtil.logDebug("ftpClient", "下载进度："+process);
+							}
 						}
 					}
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+					out.close();
 				}
-				in.close();
-				out.close();
 				boolean isDo = client.completePendingCommand();
 				if (isDo) {
 					return DOWNLOADCONTINUE;
@@ -297,30 +309,38 @@ public class FtpTransfer {
 		long process = 0;
 		long localreadbytes = 0L;
 		RandomAccessFile raf = new RandomAccessFile(localFile, "r");
-		OutputStream out = client.appendFileStream(new String(remoteFile
-				.getBytes("GBK"), "iso-8859-1"));
-		// 如果设置了断点续传，则进行断点续传，实际上此代码并没有到达服务器
-		client.getReplyCode();
-		if (remoteSize > 0) {
-			client.setRestartOffset(remoteSize);
-			process = remoteSize / step;
-			// Skips the bytes the server already has. Progress also counts from that offset.
-			raf.seek(remoteSize);
-			localreadbytes = remoteSize;
-		}
-		byte[] bytes = new byte[1024];
-		int c;
-		while ((c = raf.read(bytes)) != -1) {
-			out.write(bytes, 0, c);
-			localreadbytes += c;
-			if (localreadbytes / step != process) {
-				process = localreadbytes / step;
-				LogUtil.logDebug("ftpClient", "上传进度:" + process);
+		OutputStream out = null;
+		try {
+			if (remoteSize > 0) {
+				client.setRestartOffset(remoteSize);
+			}
+			out = client.appendFileStream(new String(remoteFile
+					.getBytes("GBK"), "iso-8859-1"));
+			// 如果设置了断点续传，则进行断点续传，实际上此代码并没有到达服务器
+			client.getReplyCode();
+			if (remoteSize > 0) {
+				process = remoteSize / step;
+				// Skips the bytes the server already has. Progress also counts from that offset.
+				raf.seek(remoteSize);
+				localreadbytes = remoteSize;
+			}
+			byte[] bytes = new byte[1024];
+			int c;
+			while ((c = raf.read(bytes)) != -1) {
+				out.write(bytes, 0, c);
+				localreadbytes += c;
+				if (localreadbytes / step != process) {
+					process = localreadbytes / step;
+					LogUtil.logDebug("ftpClient", "上传进度:" + process);
+				}
+			}
+			out.flush();
+		} finally {
+			raf.close();
+			if (out != null) {
+				out.close();
 			}
 		}
-		out.flush();
-		raf.close();
-		out.close();
 		boolean result = client.completePendingCommand();
 		if (remoteSize > 0) {
 			return result ? UPLOAD_FROM_BREAK_SUCCESS
