@@ -233,11 +233,11 @@ public class UserModel implements Parcelable {
     }
 
     /**
-     * Returns -1 unless both height and weight are non-negative. The /10000 converts height from
+     * Returns -1 unless height is positive and weight non-negative. The /10000 converts height from
      * centimetres to square metres. Example: 170 and 65 give 2.89 and 22.491, rounded to 22.49.
      */
     public float getBmi() {
-        if (height >= 0 && weight >= 0) {
+        if (height > 0 && weight >= 0) {
             float height2 = height * height;
             float height3 = height2 / 10000;
             float bmi = weight / height3;

@@ -203,7 +203,7 @@ public class UserModel implements Parcelable {
      */
     public float getBmi() {
         float bmi = -1f;
-        if (height >= 0 && weight >= 0) {
+        if (height > 0 && weight >= 0) {
             bmi = (float) weight / (height * height * 1f / 10000) ;
             bmi=Math.round(bmi*100)/100f;
         }
