@@ -16,11 +16,12 @@ import java.io.IOException;
 public class BtConnectThread extends Thread {
 
 	final BtMonitor service;	
-	private BluetoothSocket socket = null;
+	private volatile BluetoothSocket socket = null;
+	private volatile boolean cancelled = false;
 
 	/**
 	 * Runs on the caller's thread. It resets the session and sets sync state 0 before connecting.
-	 * If socket creation fails, socket stays null and run returns without posting anything.
+	 * If socket creation fails, socket stays null and run reports a failed connection.
 	 */
 	public BtConnectThread(BtMonitor service, BluetoothDevice device) {
 		this.service = service;
@@ -43,9 +44,12 @@ public class BtConnectThread extends Thread {
 		// connect time.
 		while (service.connectAttempts < 5) {
 			// closeSocket nulls socket, so a cancelled attempt exits here quietly. cancelConnect
-			// posts its own event.
-			if (socket == null)
-				return;
+			// posts its own event. A socket that was never created is reported as a failure.
+			if (socket == null) {
+				if (cancelled)
+					return;
+				break;
+			}
 			try {
 				LogUtil.logDebug("BTMonitor", "connect device " + service.getDeviceName());
 				socket.connect();
@@ -94,10 +98,12 @@ public class BtConnectThread extends Thread {
 
 	public void closeSocket()
 	{
-		if (socket != null) {
+		cancelled = true;
+		BluetoothSocket tmp = socket;
+		if (tmp != null) {
+			socket = null;
 			try {
-				socket.close();
-				socket = null;
+				tmp.close();
 			} catch (IOException e) {
 				LogUtil.logError("BTMonitor", "close() of connect socket failed");
 				e.printStackTrace();
