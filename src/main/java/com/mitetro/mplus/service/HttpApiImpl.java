@@ -337,6 +337,7 @@ public class HttpApiImpl {
         String objectId1 = objectId;
         builder.append("/").append(objectId1);
         RequestHandle requestHandle = buildRequest(method, builder.toString(), parameters);
+        requestHandle.addHeader("X-LC-Session", token);
         requestHandle.setResponseModel(new BaseWebModel());
         requestHandle.setResponseHandler(handler);
         requestQueue.add(requestHandle);
@@ -657,7 +658,7 @@ public class HttpApiImpl {
             if (!TextUtils.isEmpty(verifyOrPassword)) {
                 jsonObject.put("password", verifyOrPassword);
             }
-            query.put("where", jsonObject.toString());
+            query.put("where", URLEncoder.encode(jsonObject.toString(), "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
