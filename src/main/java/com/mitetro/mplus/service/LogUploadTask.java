@@ -32,7 +32,9 @@ final class LogUploadTask extends LogUploadBase {
 		FtpTransfer ftpHelper = new FtpTransfer();
 		
 		try {
-			if (!ftpHelper.connect2(System.getProperty("mplus.ftp.host", "logs.example"), System.getProperty("mplus.ftp.user", "<FTP_USER>"), System.getProperty("mplus.ftp.password", "<FTP_PASSWORD>"))) {
+			if (res == 11) {
+				// The archive was not created, so there is nothing to upload; code 11 is reported.
+			} else if (!ftpHelper.connect2(System.getProperty("mplus.ftp.host", "logs.example"), System.getProperty("mplus.ftp.user", "<FTP_USER>"), System.getProperty("mplus.ftp.password", "<FTP_PASSWORD>"))) {
 				res = 9;
 			} else {
 				Class<?> spClazz = Class.forName("android.os.SystemProperties");
