@@ -67,10 +67,11 @@ public class LoginManager {
     }
 
     /**
-     * Covers only loginRequest, deviceVersionRequest and userInfoRequest. phoneLoginRequest and
-     * openIdRequest are handled inside their own entry points.
+     * Covers phoneLoginRequest, loginRequest, deviceVersionRequest and userInfoRequest.
+     * openIdRequest is handled inside its own entry point.
      */
     private void cancelRequests() {
+        if (phoneLoginRequest != null) phoneLoginRequest.cancel(true);
         if (loginRequest != null) loginRequest.cancel(true);
         if (deviceVersionRequest != null) deviceVersionRequest.cancel(true);
         if (userInfoRequest != null) userInfoRequest.cancel(true);
