@@ -454,12 +454,13 @@ public class SleepDataManager implements EventHandler {
     public void parseBreathFile(String sleepId, String file, String md5) {
         File breathFile = new File(file);
         if (breathFile.exists()) {
+            FileInputStream inputStream = null;
             try {
-                FileInputStream inputStream = new FileInputStream(breathFile);
+                inputStream = new FileInputStream(breathFile);
                 // The buffer is sized once from available(). The loop below only keeps reading
                 // until end of stream, and the decode treats buf as the whole file.
                 byte[] buf = new byte[inputStream.available()];
-                while (inputStream.read(buf) != -1) {
+                while (buf.length > 0 && inputStream.read(buf) != -1) {
                     LogUtil.logError("test", "test");
                 }
 
@@ -527,6 +528,14 @@ public class SleepDataManager implements EventHandler {
                 e.printStackTrace();
                 EventCentre.getInstance().attachEvent(1024,
                         new BtPackageMsg(sleepId, false, null, 0));
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
