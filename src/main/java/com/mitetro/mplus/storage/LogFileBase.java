@@ -25,10 +25,8 @@ public abstract class LogFileBase {
         if (path == null) {
             return;
         }
-        try {
-            FileWriter writer = new FileWriter(path, true);
+        try (FileWriter writer = new FileWriter(path, true)) {
             writer.write(text);
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
