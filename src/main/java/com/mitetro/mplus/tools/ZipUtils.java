@@ -50,7 +50,7 @@ public class ZipUtils
 			{
 				e1.printStackTrace();
 			}
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
