@@ -15,7 +15,8 @@ class AlarmEditRingListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new picker is built on every click from the sound names and the alarm's title, and it
         // replaces any earlier one.
-        activity.soundListPicker = RingtonePickerFragment.newInstance(activity, activity.soundNames, activity.alarm.getTitle());
+        activity.soundListPicker = RingtonePickerFragment.newInstance(activity, activity.soundNames,
+                activity.alarm != null ? activity.alarm.getTitle() : null);
         activity.soundListPicker.show(activity.getSupportFragmentManager(), "fragment_ring");
     }
 }
