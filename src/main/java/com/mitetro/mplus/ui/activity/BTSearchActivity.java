@@ -63,7 +63,7 @@ public class BTSearchActivity extends BaseActivity implements EventHandler {
 
 		rotateAnimator = ObjectAnimator.ofFloat(scanIcon, "rotation", 0f, 360f);
 		rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-		rotateAnimator.setRepeatMode(ObjectAnimator.INFINITE);
+		rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
 		rotateAnimator.setDuration(1000);
 		rotateAnimator.setInterpolator(new LinearInterpolator());
 	}
