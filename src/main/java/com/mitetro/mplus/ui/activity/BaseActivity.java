@@ -138,6 +138,7 @@ public class BaseActivity extends AppCompatActivity implements EventHandler
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
     }
@@ -251,7 +252,7 @@ public class BaseActivity extends AppCompatActivity implements EventHandler
         }
         progressDialog.setCanceledOnTouchOutside(false);
         int mShortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
-        ObjectAnimator.ofFloat(progressDialog, "Alpha", 0, 1).setDuration(mShortAnimationDuration).start();
+        ObjectAnimator.ofFloat(progressDialog.getWindow().getDecorView(), "alpha", 0, 1).setDuration(mShortAnimationDuration).start();
     }
 
     protected boolean isProgressDialogShowing() {
