@@ -79,11 +79,15 @@ public class BreathLoadTask extends AsyncTask<Void, Void, Void> {
         this.activity.leftParams.setMargins(this.activity.marginBottom, 0, 0, 0);
         this.activity.endTimeText.setLayoutParams(this.activity.leftParams);
         this.activity.endTimeText.setVisibility(View.VISIBLE);
-        // Copies n + 19 samples starting 10 before startIndex. startIndex must be at least 10, and
-        // endIndex + 8 must fall inside waveformBuffer, or arraycopy throws. For example, start
+        // Copies n + 19 samples starting 10 before startIndex. Positions that fall outside
+        // waveformBuffer are left as zero. For example, start
         // 100 and end 112 copy 31 samples, indexes 90 to 120.
         this.activity.samples = new float[(((this.activity.breathInfo.endIndex - this.activity.breathInfo.startIndex) + 1) + 18)];
-        System.arraycopy(this.activity.waveformBuffer, this.activity.breathInfo.startIndex - 10, this.activity.samples, 0, ((this.activity.breathInfo.endIndex - this.activity.breathInfo.startIndex) + 1) + 18);
+        int copyFrom = Math.max(0, this.activity.breathInfo.startIndex - 10);
+        int copyTo = Math.min(this.activity.waveformBuffer.length, this.activity.breathInfo.endIndex + 9);
+        if (copyTo > copyFrom) {
+            System.arraycopy(this.activity.waveformBuffer, copyFrom, this.activity.samples, copyFrom - (this.activity.breathInfo.startIndex - 10), copyTo - copyFrom);
+        }
         HistoryBreathChart chart = new HistoryBreathChart(this.activity.context);
         chart.setData(this.activity.samples);
         this.activity.chartContainer.addView(chart.getChart(), -1, -1);
