@@ -49,9 +49,11 @@ class BtSearchItemClickListener implements AdapterView.OnItemClickListener {
             // commit writes synchronously, so the values are stored before this method returns.
             editor.commit();
         } else if (result.equals(BtResult.eErrorBTDisconnect)){
+            activity.cancelTimeout();
             activity.dismissProgressDialog();
             activity.showToast("设备列表已过期，请点击右上角刷新按钮后重新尝试连接");
         } else {
+            activity.cancelTimeout();
             activity.dismissProgressDialog();
         }
     }
