@@ -638,6 +638,9 @@ public class DeviceActivity extends BaseRestoreActivity implements OnClickListen
      * returns null, and nothing is inflated or wired a second time.
      */
     private void inflateStatusView() {
+        if (this.contentStub != null) {
+            return;
+        }
         this.contentStub = (ViewStub) findViewById(R.id.content_stub_cons);
         if (this.contentStub != null) {
             View v = this.contentStub.inflate();
