@@ -125,9 +125,9 @@ public class DeviceOTAUpdateActivity extends BaseRestoreActivity {
         updateButton.setText("正在安装");
         updateButton.setEnabled(false);
         OtaInfoModel model = SleepSession.getInstance().getReportFile();
-        // An empty start version, or the literal "NULL" in any case, selects the "unknown"
-        // installing text.
-        if (TextUtils.isEmpty(model.getStartVer()) || "NULL".equalsIgnoreCase(model.getStartVer())) {
+        // A missing report file, an empty start version, or the literal "NULL" in any case, selects
+        // the "unknown" installing text.
+        if (model == null || TextUtils.isEmpty(model.getStartVer()) || "NULL".equalsIgnoreCase(model.getStartVer())) {
             stateText.setText(getResources().getString(R.string.ota_installing_unknown));
         } else {
             stateText.setText(getResources().getString(R.string.ota_installing));
