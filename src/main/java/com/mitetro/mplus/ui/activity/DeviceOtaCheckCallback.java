@@ -35,8 +35,8 @@ class DeviceOtaCheckCallback extends BaseFailureCallback {
                 activity4.wifiNameText.setVisibility(View.GONE);
                 activity4.arrowIcon.setVisibility(View.VISIBLE);
             } else {
-                activity4.wifiNameText.setVisibility(View.GONE);
-                activity4.arrowIcon.setVisibility(View.VISIBLE);
+                activity4.wifiNameText.setVisibility(View.VISIBLE);
+                activity4.arrowIcon.setVisibility(View.GONE);
             }
         }
     }
