@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                         }
                         batteryHolder.show();
                         int animationTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
-                        ObjectAnimator a1 = ObjectAnimator.ofFloat(batteryHolder, "Alpha", 0f, 1f);
+                        ObjectAnimator a1 = ObjectAnimator.ofFloat(batteryHolder.getWindow().getDecorView(), "alpha", 0f, 1f);
                         a1.setDuration(animationTime).start();
                     }
                 }
@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                             }
                             batteryHolder.show();
                             int animationTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
-                            ObjectAnimator a1 = ObjectAnimator.ofFloat(batteryHolder, "Alpha", 0f, 1f);
+                            ObjectAnimator a1 = ObjectAnimator.ofFloat(batteryHolder.getWindow().getDecorView(), "alpha", 0f, 1f);
                             a1.setDuration(animationTime).start();
                         }
                     }
