@@ -22,5 +22,7 @@ class PayloadCallback implements okhttp3.Callback {
         if (response.isSuccessful()) {
             this.activity.saveImage(response.body().byteStream(), this.result);
         }
+        // saveImage leaves the stream open, so the body is closed here on either path.
+        response.close();
     }
 }
