@@ -47,6 +47,7 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
     String password;
     String phoneNumber;
     private TextWatcher inputWatcher = new RegisterTextWatcher(this);
+    private SmsCountDownTimer2 countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,8 +175,11 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
 
     final void startCountdown() {
         // 60000 ms total with 1000 ms ticks, i.e. 60 one-second ticks.
-        SmsCountDownTimer2 timer = new SmsCountDownTimer2(this, 60000L, 1000L);
-        timer.start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new SmsCountDownTimer2(this, 60000L, 1000L);
+        countDownTimer.start();
     }
 
 
@@ -190,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
         // The code must be at least 6 characters long and must pass Validator.isNumeric.
         if (codeEdit.getText().length() < 6 || !Validator.isNumeric(codeEdit.getText().toString())) {
             showToast("验证码为6位数字");
-            phoneEdit.requestFocus();
+            codeEdit.requestFocus();
             return false;
         }
 
@@ -213,6 +217,15 @@ public class RegisterActivity extends BaseActivity implements UploadCallback {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
 
