@@ -44,6 +44,7 @@ public class ResetPasswordActivity extends BaseActivity {
     private com.network.http.request.RequestHandle submitRequest;
     private TextView titleText;
     private TextWatcher textWatcher = new ResetPasswordTextWatcher(this);
+    private VerifyCodeTimer countdownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,8 +179,20 @@ public class ResetPasswordActivity extends BaseActivity {
 
     final void startCountdown() {
         // 60000 ms countdown ticking every 1000 ms.
-        VerifyCodeTimer timer = new VerifyCodeTimer(this, 60000L, 1000L);
-        timer.start();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownTimer = new VerifyCodeTimer(this, 60000L, 1000L);
+        countdownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void requestSmsCode(String phoneNumber) {
