@@ -179,6 +179,12 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
+                if (sleepRequest != null) {
+                    sleepRequest.cancel(true);
+                }
+                if (breathRequest != null) {
+                    breathRequest.cancel(true);
+                }
                 loadSleepData(true);
                 if (hasScore) {
                     loadBreathData(true);
