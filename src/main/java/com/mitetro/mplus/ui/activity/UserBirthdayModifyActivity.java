@@ -158,6 +158,7 @@ public class UserBirthdayModifyActivity extends BaseUserModifyActivity  {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("month", monthWheel.getCurrentItem());
 		outState.putInt("day", dayWheel.getCurrentItem());
 		outState.putInt("year", yearWheel.getCurrentItem());
@@ -165,6 +166,7 @@ public class UserBirthdayModifyActivity extends BaseUserModifyActivity  {
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		monthWheel.setCurrentItem(savedInstanceState.getInt("month"));
 		dayWheel.setCurrentItem(savedInstanceState.getInt("day"));
 		yearWheel.setCurrentItem(savedInstanceState.getInt("year"));
