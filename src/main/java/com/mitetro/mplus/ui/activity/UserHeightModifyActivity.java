@@ -69,11 +69,13 @@ public class UserHeightModifyActivity extends BaseUserModifyActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("height", heightWheel.getCurrentItem());
 	}
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		heightWheel.setCurrentItem(savedInstanceState.getInt("height"));
 	}
 
