@@ -448,10 +448,10 @@ public class UserInfoActivity extends BaseActivity implements EventHandler {
 
 	private String extractCropImageData(Intent data) {
 		String imgData = null;
-		if (data == null) {
-			return null;
+		Uri uri = null;
+		if (data != null) {
+			uri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		}
-		Uri uri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		// When the crop result carries no output uri, the file written by cropImage is used
 		// instead. With no such file there is no image.
 		if (uri == null) {
