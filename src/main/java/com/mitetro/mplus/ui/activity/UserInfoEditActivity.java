@@ -291,6 +291,8 @@ public class UserInfoEditActivity extends BaseActivity {
         // the press does nothing.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
+            step = 0;
+            currentFragment = firstStepFragment;
             // nextState is forced to 1 without re-checking the step-one fields.
             nextState = 1;
             toolbar.setNavigationIcon(null);
