@@ -7,19 +7,21 @@ import com.mitetro.mplus.data.UserModel;
 
 class UserInfoEditLoadTask extends AsyncTask<Void, Void, Void> {
   final UserInfoEditActivity activity;
+  private UserModel loaded;
 
   UserInfoEditLoadTask(UserInfoEditActivity activity) {
     this.activity = activity;
   }
 
   @Override protected Void doInBackground(Void... params) {
-    UserModel info = UserLab.getInstance().loadUserModel(UserLab.getInstance().getUserId());
+    loaded = UserLab.getInstance().loadUserModel(UserLab.getInstance().getUserId());
     // A null load keeps the previous userInfo. Nothing refreshes the UI afterwards, since
-    // onPostExecute is empty.
-    if (info != null) activity.userInfo = info;
+    // onPostExecute only stores the model.
 
     return null;
   }
 
-  @Override protected void onPostExecute(Void aVoid) {}
+  @Override protected void onPostExecute(Void aVoid) {
+    if (loaded != null) activity.userInfo = loaded;
+  }
 }
