@@ -51,11 +51,13 @@ public class UserInfoFirstCollectActivity extends BaseActivity implements EventH
         android.support.v4.app.Fragment fragment = fragmentManager.findFragmentById(R.id.container);
 
         // The initial FinishCollectFragment is created only when fragmentManager.findFragmentById(R.id.container)
-        // returns null. Otherwise currentFragment is not set here.
+        // returns null. Otherwise currentFragment is set to the restored fragment.
         if (fragment == null) {
             fragment = new FinishCollectFragment();
             currentFragment = (StepFragment) fragment;
             fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            currentFragment = (StepFragment) fragment;
         }
         // Handlers for 1029 and 1018 are added here and removed in onDestroy, so no events arrive
         // after destruction.
