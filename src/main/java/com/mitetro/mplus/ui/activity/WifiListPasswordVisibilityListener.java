@@ -16,7 +16,7 @@ class WifiListPasswordVisibilityListener implements CompoundButton.OnCheckedChan
   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
       // Checked shows the password as typed; unchecked masks it again.
-      passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     } else {
       passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
