@@ -155,6 +155,7 @@ public class BarChart extends AbstractChart {
             matrix.reset();
             matrix.setScale((float) zoomRatio, 1, zoomPivotX, zoomPivotY);
             matrix.postTranslate((float) panOffset, 0);
+            canvas.concat(matrix);
             paint.setStyle(Paint.Style.FILL);
             float span = (bottom - top) / 4;
             // Every sample gets the same width, so a run of n samples spans n * gap.
