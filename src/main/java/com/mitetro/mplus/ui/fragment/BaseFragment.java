@@ -99,7 +99,7 @@ public class BaseFragment extends Fragment implements EventHandler {
 						android.R.integer.config_shortAnimTime);
 
 				// Fades the dialog in over the platform's short animation time.
-				ObjectAnimator.ofFloat(progressDialog, "Alpha", 0f, 1f)
+				ObjectAnimator.ofFloat(progressDialog.getWindow().getDecorView(), "alpha", 0f, 1f)
 						.setDuration(mShortAnimationDuration).start();
 			}
 		}
