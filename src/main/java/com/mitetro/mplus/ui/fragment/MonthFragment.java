@@ -196,6 +196,9 @@ public class MonthFragment extends BaseFragment implements EventHandler {
 
     @Override
     protected void onRequestCancelled() {
+        if(scoreRequest != null) {
+            scoreRequest.cancel(true);
+        }
         if(ahiRequest != null) {
             ahiRequest.cancel(true);
         }
@@ -280,6 +283,10 @@ public class MonthFragment extends BaseFragment implements EventHandler {
     boolean checkMonthRange(final int position) {
         LogUtil.logDebug("MonthFragment", "getMonthRange");
         boolean isInRange = false;
+        long previousStartTime = startTime;
+        long previousEndTime = endTime;
+        int previousDayCount = dayCount;
+        Date previousRequestDate = requestDate;
 
         // Runs with the previous dayCount. The arrays are sized again when the scores arrive.
         resetValues();
@@ -325,6 +332,10 @@ public class MonthFragment extends BaseFragment implements EventHandler {
             // 0 this never applies.
             if(endTime < firstItemDate) {
                 isInRange = false;
+                startTime = previousStartTime;
+                endTime = previousEndTime;
+                dayCount = previousDayCount;
+                requestDate = previousRequestDate;
             }
         }
         return isInRange;
