@@ -13,7 +13,7 @@ import com.mitetro.mplus.R;
 import com.mitetro.mplus.util.SafeClickListener;
 
 /**
- * Dialog with one confirm button; every dismissal is reported through DismissCallback.
+ * Dialog with one confirm button; every dismissal is reported through DismissCallback when one is set.
  */
 public class SingleButtonDialog extends DialogFragment {
     private Button confirmButton;
@@ -47,9 +47,11 @@ public class SingleButtonDialog extends DialogFragment {
     @Override
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Callers must set the callback before showing the dialog; it runs on every dismissal,
-        // whether by button or by back.
-        dismissCallback.onDismissed();
+        // Callers must set the callback before showing the dialog; while set, it runs on every
+        // dismissal, whether by button or by back.
+        if (dismissCallback != null) {
+            dismissCallback.onDismissed();
+        }
     }
 
     public void setDismissCallback(DismissCallback callback) {
