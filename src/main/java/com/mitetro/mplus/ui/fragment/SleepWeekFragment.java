@@ -183,11 +183,6 @@ public class SleepWeekFragment extends BaseFragment implements EventHandler {
 			showLoading(getStringSafe(R.string.alert_data_sync));
 		} else {
 			hideLoading();
-			if (offset < 0) {
-				showToast("已是最早记录");
-			} else if(offset > 0){
-				showToast("已是最新记录");
-			}
 		}
 	}
 
@@ -213,14 +208,14 @@ public class SleepWeekFragment extends BaseFragment implements EventHandler {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroy() {
 		if (mAhiRequest != null) {
 			mAhiRequest.cancel(true);
 		}
 		if (mSleepRequest != null) {
 			mSleepRequest.cancel(true);
 		}
+		super.onDestroy();
 	}
 
 	/**
@@ -229,7 +224,6 @@ public class SleepWeekFragment extends BaseFragment implements EventHandler {
 	 */
 	boolean isWeekInRange(int offset) {
 		boolean bRet = false;
-		resetScores();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(realDate);
 		calendar.add(Calendar.DATE, 7 * offset);
@@ -247,7 +241,7 @@ public class SleepWeekFragment extends BaseFragment implements EventHandler {
 		calendar.set(Calendar.HOUR_OF_DAY, 8);
 		calendar.set(Calendar.SECOND, 0);
 		// DAY_OF_WEEK is 2 for Monday, so a Wednesday (4) moves back 2 days.
-		calendar.add(Calendar.DATE,(-calendar.get(Calendar.DAY_OF_WEEK) + 2));
+		calendar.add(Calendar.DATE, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 		mStartTime = Long.valueOf(mFormat.format(calendar.getTime()));
 		calendar.add(Calendar.DATE, 7);
 		mEndTime = Long.valueOf(mFormat.format(calendar.getTime()));
@@ -257,6 +251,7 @@ public class SleepWeekFragment extends BaseFragment implements EventHandler {
 			showToast("已是最早记录");
 			return false;
 		}
+		resetScores();
 		bRet =  true;
 		return bRet;
 	}
@@ -359,7 +354,7 @@ public class SleepWeekFragment extends BaseFragment implements EventHandler {
 			int dayOfWeekFirst = 2;
 			// Example: January 1 on a Thursday (5) gives (5 - 1 - 4) / 7 + 1 = 1 for day 5, the
 			// first Monday.
-			weekOfYear = (day1 - 1 - (7 - dayofWeek + dayOfWeekFirst)) / 7 + 1;
+			weekOfYear = (day1 - 1 - (7 - dayofWeek + dayOfWeekFirst) % 7) / 7 + 1;
 			// Lands 3 days after the start; another 3 days gives the end label.
 			calendar.add(Calendar.DATE, day1 + dayOfWeekFirst);
 			day2 = calendar.get(Calendar.DAY_OF_MONTH);
