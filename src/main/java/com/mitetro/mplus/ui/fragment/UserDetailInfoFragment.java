@@ -273,13 +273,13 @@ public class UserDetailInfoFragment extends BaseFragment implements
 	 */
 	private String getCroppedImage(Intent data) {
 		String imgData = null;
-		if (data == null) {
-			return imgData;
-		}
+		Uri outputUri = null;
 
 		// If the result carries no output URI, this falls back to the file named in cropImage, and
 		// returns null when that file is absent.
-		Uri outputUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (data != null) {
+			outputUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		}
 		File outputFile = null;
 		if (outputUri == null) {
 			outputFile = new File(imageDir + "userIconCrop.jpg");
