@@ -14,6 +14,7 @@ public class RealtimeChart {
     private org.a.b.c_2 series;
     protected Context context;
     ByteBuffer pendingData = ByteBuffer.wrap(new byte[0]);
+    private final Object pendingLock = new Object();
     private int xPosition = 0;
     private int writeIndex = 0;
     private org.a.b.d realtimeData = new org.a.b.d("实时数据");
@@ -69,7 +70,7 @@ public class RealtimeChart {
         if (data == null) {
             LogUtil.logDebug("RealtimeChart", "data == null");
         } else {
-            synchronized (pendingData) {
+            synchronized (pendingLock) {
                 pendingData = ByteBuffer.wrap(data);
             }
             result = true;
@@ -100,7 +101,7 @@ public class RealtimeChart {
      * for the thread's pacing.
      */
     final void drainPending() {
-        synchronized (pendingData) {
+        synchronized (pendingLock) {
             batchSize = pendingData.array().length;
             for (int i = 0; i < batchSize; i++) {
                 realtimeData.a(writeIndex, pendingData.get(i));
