@@ -241,15 +241,15 @@ class WaveView extends View {
     }
 
     private void advancePhase() {
-        // Phases restart at 0 only once they would pass Float.MAX_VALUE.
-        if (secondaryPhase > 3.4028235E38F) {
-            secondaryPhase = 0.0F;
+        // Phases wrap by one full period (2π) once they pass it, so the wave stays continuous.
+        if (secondaryPhase > twoPi) {
+            secondaryPhase = (float) ((secondaryPhase + speed) % twoPi);
         } else {
             secondaryPhase += speed;
         }
 
-        if (primaryPhase > 3.4028235E38F) {
-            primaryPhase = 0.0F;
+        if (primaryPhase > twoPi) {
+            primaryPhase = (float) ((primaryPhase + speed) % twoPi);
         } else {
             primaryPhase += speed;
         }
