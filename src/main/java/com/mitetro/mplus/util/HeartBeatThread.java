@@ -23,8 +23,7 @@ public class HeartBeatThread extends Thread {
             try {
                 // Counts whole seconds: timeoutMs of 2500 waits about 2 s, and anything under 1000
                 // fires at once.
-                while (elapsedSeconds < timeoutMs / 1000) {
-                    elapsedSeconds++;
+                while (tick()) {
                     sleep(1000);
                 }
             } catch (InterruptedException e) {
@@ -38,7 +37,15 @@ public class HeartBeatThread extends Thread {
 
     }
 
-    public void feed() {
+    private synchronized boolean tick() {
+        if (elapsedSeconds >= timeoutMs / 1000) {
+            return false;
+        }
+        elapsedSeconds++;
+        return true;
+    }
+
+    public synchronized void feed() {
         LogUtil.logDebug("HeartBeatThread", "feed");
         // Called from other threads to restart the count from zero.
         elapsedSeconds = 0;
