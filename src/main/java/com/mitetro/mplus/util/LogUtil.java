@@ -54,11 +54,12 @@ public class LogUtil {
             // lost.
             default:
                 log = "log type was unrecognized";
+                type = "e";
                 android.util.Log.e(tag, log);
                 break;
         }
         // Every message, debug included, is also passed to LogRecorder.
-        LogRecorder.getInstance().record(tag, log, "e");
+        LogRecorder.getInstance().record(tag, log, type);
     }
 
     private static String buildLogMessage(String message) {
