@@ -58,7 +58,7 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private String latestVersion = "";
     private boolean verbose;
-    private HttpServer server;
+    private volatile HttpServer server;
 
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer();
@@ -77,10 +77,12 @@ public class BackendServer {
         server.start();
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+    /** Not synchronized: stopping waits for a request in progress, which takes this lock. */
+    public void stop() {
+        HttpServer running = server;
+        server = null;
+        if (running != null) {
+            running.stop(0);
         }
     }
 
