@@ -48,8 +48,10 @@ public class LogUploaderTest {
             assertTrue(zip.getName().matches("Logzip\\d{14}\\.zip"));
             try (ZipFile entries = new ZipFile(zip)) {
                 ZipEntry entry = entries.entries().nextElement();
-                assertTrue(entry.getName(), new String(entries.getInputStream(entry).readAllBytes(),
-                        StandardCharsets.UTF_8).contains("second line"));
+                String lines = new String(entries.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(entry.getName(), lines.contains("second line"));
+                // each line ends with its level: message----tag----level
+                assertTrue(lines, lines.contains("second line----LogUploaderTest----w"));
             }
             assertFalse(new File(logDir, zip.getName()).exists());
         } finally {

@@ -71,6 +71,16 @@ public class BreathDetailActivityTest {
             assertEquals(1, activity.breathEvent.getCount());
             assertEquals(29, activity.samples.length);
             assertArrayEquals(new float[] {0f, 0.5f, 1f}, java.util.Arrays.copyOf(activity.samples, 3), 0f);
+
+            // an event that ends near the end of the file: the samples past it stay 0
+            event.startIndex = 30;
+            event.endIndex = 38;
+            BreathDetailActivity late = Robolectric.buildActivity(BreathDetailActivity.class,
+                    new Intent(intent).putExtra("breath", event)).setup().get();
+            await(() -> late.chartContainer.getChildCount() == 1);
+            assertEquals(27, late.samples.length);
+            assertEquals(19.5f, late.samples[19], 0f);
+            assertEquals(0f, late.samples[20], 0f);
         } finally {
             ftp.stop();
             server.stop();

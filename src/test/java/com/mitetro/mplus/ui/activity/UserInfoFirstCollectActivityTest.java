@@ -4,6 +4,7 @@ import static com.mitetro.mplus.MainLooper.await;
 import static com.mitetro.mplus.ui.activity.UserInfoActivityTest.text;
 import static com.mitetro.mplus.ui.activity.UserInfoActivityTest.wheel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,14 @@ public class UserInfoFirstCollectActivityTest {
         assertEquals(55, ((Number) row.get("weight")).intValue());
         await(a::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wizardGoesOnAfterTheScreenIsRecreated() throws Exception {
+        UserInfoFirstCollectActivity a = Robolectric.buildActivity(UserInfoFirstCollectActivity.class).setup().recreate().get();
+        a.findViewById(R.id.btn_next).performClick();           // welcome page of the restored screen
+        MainLooper.idle(2);
+        assertNotNull(a.findViewById(R.id.weight_picker_wheel_view));
     }
 
     /** Sets the wheel(s) of the open picker and confirms it (the dialog posts the click). */
