@@ -8,8 +8,8 @@ import android.view.View;
 class AboutUpdateClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutUpdateClickListener(AboutActivity this$0) {
-        this.activity = this$0;
+    AboutUpdateClickListener(AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

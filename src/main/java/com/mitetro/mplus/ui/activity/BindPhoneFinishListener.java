@@ -8,8 +8,8 @@ import android.view.View;
 class BindPhoneFinishListener implements View.OnClickListener {
     final BindPhoneActivity activity;
 
-    BindPhoneFinishListener(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    BindPhoneFinishListener(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.network.http.response.error.HttpErrorResponse;
 class BindPhoneLayoutCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
-    BindPhoneLayoutCallback(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    BindPhoneLayoutCallback(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.network.http.response.error.HttpErrorResponse;
 class BindPhoneRequestCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
-    BindPhoneRequestCallback(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    BindPhoneRequestCallback(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.network.http.response.error.HttpErrorResponse;
 class BindPhoneStepCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
-    BindPhoneStepCallback(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    BindPhoneStepCallback(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

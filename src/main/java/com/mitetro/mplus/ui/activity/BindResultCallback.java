@@ -17,10 +17,10 @@ class BindResultCallback implements HttpResponseHandler {
     final String openId;
     final String token;
 
-    BindResultCallback(BindPhoneActivity this$0, String str, String str2) {
-        this.activity = this$0;
-        this.openId = str;
-        this.token = str2;
+    BindResultCallback(BindPhoneActivity activity, String openId, String token) {
+        this.activity = activity;
+        this.openId = openId;
+        this.token = token;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BindWeChatCloseListener implements View.OnClickListener {
     final BindWeChatActivity activity;
 
-    BindWeChatCloseListener(BindWeChatActivity this$0) {
-        this.activity = this$0;
+    BindWeChatCloseListener(BindWeChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

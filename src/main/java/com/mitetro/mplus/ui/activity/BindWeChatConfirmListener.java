@@ -8,8 +8,8 @@ import android.view.View;
 class BindWeChatConfirmListener implements View.OnClickListener {
     final BindWeChatActivity activity;
 
-    BindWeChatConfirmListener(BindWeChatActivity this$0) {
-        this.activity = this$0;
+    BindWeChatConfirmListener(BindWeChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

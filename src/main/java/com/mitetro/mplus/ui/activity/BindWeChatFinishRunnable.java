@@ -8,8 +8,8 @@ import com.mitetro.mplus.util.LogUtil;
 class BindWeChatFinishRunnable implements Runnable {
     final BindWeChatActivity activity;
 
-    BindWeChatFinishRunnable(BindWeChatActivity this$0) {
-        this.activity = this$0;
+    BindWeChatFinishRunnable(BindWeChatActivity activity) {
+        this.activity = activity;
     }
 
     @Override

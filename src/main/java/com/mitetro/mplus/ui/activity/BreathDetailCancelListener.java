@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BreathDetailCancelListener implements DialogInterface.OnCancelListener {
     final BreathDetailActivity activity;
 
-    BreathDetailCancelListener(BreathDetailActivity this$0) {
-        this.activity = this$0;
+    BreathDetailCancelListener(BreathDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BreathDetailCloseListener implements View.OnClickListener {
     final BreathDetailActivity activity;
 
-    BreathDetailCloseListener(BreathDetailActivity this$0) {
-        this.activity = this$0;
+    BreathDetailCloseListener(BreathDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

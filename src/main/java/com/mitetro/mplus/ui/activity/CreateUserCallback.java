@@ -10,8 +10,8 @@ import com.network.http.response.error.HttpErrorResponse;
 class CreateUserCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
-    CreateUserCallback(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    CreateUserCallback(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

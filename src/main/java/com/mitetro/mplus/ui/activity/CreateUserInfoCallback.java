@@ -12,9 +12,9 @@ class CreateUserInfoCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
     final String openId;
 
-    CreateUserInfoCallback(BindPhoneActivity this$0, String str) {
-        this.activity = this$0;
-        this.openId = str;
+    CreateUserInfoCallback(BindPhoneActivity activity, String openId) {
+        this.activity = activity;
+        this.openId = openId;
     }
 
     @Override

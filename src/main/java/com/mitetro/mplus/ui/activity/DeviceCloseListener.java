@@ -8,8 +8,8 @@ import android.view.View;
 class DeviceCloseListener implements View.OnClickListener {
     final DeviceActivity activity;
 
-    DeviceCloseListener(DeviceActivity this$0) {
-        this.activity = this$0;
+    DeviceCloseListener(DeviceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

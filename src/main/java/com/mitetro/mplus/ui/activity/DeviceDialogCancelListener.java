@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DeviceDialogCancelListener implements DialogInterface.OnClickListener {
     final DeviceActivity activity;
 
-    DeviceDialogCancelListener(DeviceActivity this$0) {
-        this.activity = this$0;
+    DeviceDialogCancelListener(DeviceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

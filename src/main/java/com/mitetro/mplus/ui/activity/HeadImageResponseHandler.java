@@ -19,8 +19,8 @@ class HeadImageResponseHandler extends AsyncHttpResponseHandler {
     final String openId;
     final String sex;
 
-    HeadImageResponseHandler(BindPhoneActivity this$0, String sex, String nickname, String openId) {
-        this.activity = this$0;
+    HeadImageResponseHandler(BindPhoneActivity activity, String sex, String nickname, String openId) {
+        this.activity = activity;
         this.sex = sex;
         this.nickname = nickname;
         this.openId = openId;

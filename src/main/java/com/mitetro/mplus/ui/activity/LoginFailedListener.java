@@ -8,8 +8,8 @@ import com.mitetro.mplus.service.TaskCallback;
 class LoginFailedListener implements TaskCallback {
     final BindPhoneActivity activity;
 
-    LoginFailedListener(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    LoginFailedListener(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class NextStepClickListener implements View.OnClickListener {
     final BindPhoneActivity activity;
 
-    NextStepClickListener(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    NextStepClickListener(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.mitetro.mplus.R;
 class PhoneTextWatcher implements TextWatcher {
     final BindPhoneActivity activity;
 
-    PhoneTextWatcher(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    PhoneTextWatcher(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

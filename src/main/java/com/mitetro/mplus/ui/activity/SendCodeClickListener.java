@@ -8,8 +8,8 @@ import android.view.View;
 class SendCodeClickListener implements View.OnClickListener {
     final BindPhoneActivity activity;
 
-    SendCodeClickListener(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    SendCodeClickListener(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ class SmsCheckCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
     final String phone;
 
-    SmsCheckCallback(BindPhoneActivity this$0, String str) {
-        this.activity = this$0;
-        this.phone = str;
+    SmsCheckCallback(BindPhoneActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
     }
 
     @Override

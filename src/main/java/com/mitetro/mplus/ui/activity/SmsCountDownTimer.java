@@ -7,9 +7,9 @@ import java.util.Locale;
 class SmsCountDownTimer extends CountDownTimer {
     final BindPhoneActivity activity;
 
-    SmsCountDownTimer(BindPhoneActivity this$0, long millisInFuture, long countDownInterval) {
+    SmsCountDownTimer(BindPhoneActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.activity = this$0;
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.mitetro.mplus.util.LogUtil;
 class SmsRequestCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
 
-    SmsRequestCallback(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    SmsRequestCallback(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class SubmitClickListener implements View.OnClickListener {
     final BindPhoneActivity activity;
 
-    SubmitClickListener(BindPhoneActivity this$0) {
-        this.activity = this$0;
+    SubmitClickListener(BindPhoneActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ class WeChatRegisterCallback implements HttpResponseHandler {
     final boolean isRegister;
     final String openId;
 
-    WeChatRegisterCallback(BindPhoneActivity this$0, boolean z, String str) {
-        this.activity = this$0;
+    WeChatRegisterCallback(BindPhoneActivity activity, boolean z, String str) {
+        this.activity = activity;
         this.isRegister = z;
         this.openId = str;
     }
