@@ -115,17 +115,17 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
         skipView.setOnClickListener(new NextStepClickListener(this));
     }
 
-    void submitPhone(boolean skip) {
-        if (!skip && role == 1) {
+    void submitPhone(boolean bindPhone) {
+        if (!bindPhone && role == 1) {
             showProgressDialog("正在提交");
-            bindWithOpenId(openId, skip);
+            bindWithOpenId(openId, bindPhone);
         }
         else if (validateInput()) {
             showProgressDialog("正在提交");
 
             if (role == 1) {// 微信流程
                 openId = getIntent().getStringExtra("openId");
-                bindWithOpenId(openId, skip);
+                bindWithOpenId(openId, bindPhone);
             }
             else if (role == 0 || role == 2) {
                 verifyAndBind();
@@ -232,12 +232,12 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
         }
     }
 
-    private void bindWithOpenId(String openId, boolean flag) {
+    private void bindWithOpenId(String openId, boolean bindPhone) {
         long phoneMili = System.currentTimeMillis();
         String username = String.valueOf(phoneMili);
 
         HttpApiImpl.getInstance().signUpByUsername(
-                username, "SIGNUP_PASSWORD", openId, new WeChatRegisterCallback(this, flag, openId));
+                username, "SIGNUP_PASSWORD", openId, new WeChatRegisterCallback(this, bindPhone, openId));
     }
 
     final void loadHeadImage(String url, String nickname, String mGender, String openId) {

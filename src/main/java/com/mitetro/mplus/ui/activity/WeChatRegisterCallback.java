@@ -8,23 +8,23 @@ import com.network.http.response.error.HttpErrorResponse;
 import com.mitetro.mplus.util.LogUtil;
 
 /**
- * When isRegister is true, success defers to verifyPhoneCode. Otherwise it registers the WeChat
+ * When bindPhone is true, success defers to verifyPhoneCode. Otherwise it registers the WeChat
  * user from the intent extras. Failure closes the activity and shows a toast.
  */
 class WeChatRegisterCallback implements HttpResponseHandler {
     final BindPhoneActivity activity;
-    final boolean isRegister;
+    final boolean bindPhone;
     final String openId;
 
-    WeChatRegisterCallback(BindPhoneActivity activity, boolean z, String str) {
+    WeChatRegisterCallback(BindPhoneActivity activity, boolean bindPhone, String openId) {
         this.activity = activity;
-        this.isRegister = z;
-        this.openId = str;
+        this.bindPhone = bindPhone;
+        this.openId = openId;
     }
 
     @Override
     public void onResponse(BaseResponse response) {
-        if (this.isRegister) {
+        if (this.bindPhone) {
             this.activity.verifyPhoneCode();
             return;
         }
