@@ -237,7 +237,7 @@ public class SleepDataManager implements EventHandler {
                 new BtListMsg(listChunk));
     }
 
-    public void finishSleep() {
+    public void startSleep() {
         uploadSleepStart();
     }
 

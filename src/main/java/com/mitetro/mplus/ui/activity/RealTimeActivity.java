@@ -138,7 +138,7 @@ public class RealTimeActivity extends BaseRestoreActivity implements View.OnClic
             LogUtil.logDebug(TAG, "attempt start sleep");
             showProgressDialog("等待数据连接");
             progressDialog.setCancelable(false);
-            SleepDataManager.getInstance().finishSleep();
+            SleepDataManager.getInstance().startSleep();
         }
     }
 
