@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity implements UploadCallback {
     TextView registerText;
     TextView forgetPasswordText;
     private ImageView clearAccountButton;
-    private ImageView clearPasswordButton;
+    private ImageView weChatLoginButton;
     private CheckBox showPasswordCheck;
     private TextWatcher textWatcher = new LoginInputWatcher(this);
 
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements UploadCallback {
         registerText = (TextView) findViewById(R.id.register);
         forgetPasswordText = (TextView) findViewById(R.id.forget_password);
         clearAccountButton = (ImageView) findViewById(R.id.clear_account);
-        clearPasswordButton = (ImageView) findViewById(R.id.clear_password);
+        weChatLoginButton = (ImageView) findViewById(R.id.clear_password);
         showPasswordCheck = (CheckBox) findViewById(R.id.show_password);
         rootLayout = (FrameLayout) findViewById(R.id.root_layout);
     }
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements UploadCallback {
         registerText.setOnClickListener(new RegisterClickListener(this));
         forgetPasswordText.setOnClickListener(new ResetPasswordClickListener(this));
         clearAccountButton.setOnClickListener(new EmptyClickListener(this));
-        clearPasswordButton.setOnClickListener(new LoginActionListener(this));
+        weChatLoginButton.setOnClickListener(new LoginActionListener(this));
         showPasswordCheck.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
     }
 
