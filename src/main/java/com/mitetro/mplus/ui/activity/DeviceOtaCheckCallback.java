@@ -9,11 +9,11 @@ import com.mitetro.mplus.service.SleepDataManager;
 import com.mitetro.mplus.util.LogUtil;
 
 class DeviceOtaCheckCallback extends BaseFailureCallback {
-    final DeviceActivity activity4;
+    final DeviceActivity deviceActivity;
 
     DeviceOtaCheckCallback(DeviceActivity activity) {
         super(activity);
-        this.activity4 = activity;
+        this.deviceActivity = activity;
     }
 
     @Override
@@ -31,12 +31,12 @@ class DeviceOtaCheckCallback extends BaseFailureCallback {
         // TextUtils.isEmpty covers null too, so a missing value on either side leaves both views
         // as they are.
         if(!TextUtils.isEmpty(oldVerion) && !TextUtils.isEmpty(newVerion)){
-            if (activity4.isUpdateAvailable(oldVerion, newVerion)) {
-                activity4.wifiNameText.setVisibility(View.GONE);
-                activity4.arrowIcon.setVisibility(View.VISIBLE);
+            if (deviceActivity.isUpdateAvailable(oldVerion, newVerion)) {
+                deviceActivity.wifiNameText.setVisibility(View.GONE);
+                deviceActivity.arrowIcon.setVisibility(View.VISIBLE);
             } else {
-                activity4.wifiNameText.setVisibility(View.VISIBLE);
-                activity4.arrowIcon.setVisibility(View.GONE);
+                deviceActivity.wifiNameText.setVisibility(View.VISIBLE);
+                deviceActivity.arrowIcon.setVisibility(View.GONE);
             }
         }
     }

@@ -6,11 +6,11 @@ import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.OtaInfoModel;
 
 class DeviceStatusCallback extends BaseFailureCallback {
-    final DeviceActivity activity3;
+    final DeviceActivity deviceActivity;
 
     DeviceStatusCallback(DeviceActivity activity) {
         super(activity);
-        this.activity3 = activity;
+        this.deviceActivity = activity;
     }
 
     @Override
@@ -19,12 +19,12 @@ class DeviceStatusCallback extends BaseFailureCallback {
         OtaInfoModel otaInfoModel = (OtaInfoModel) model;
         // An update in either the app version range or the firmware version range shows the arrow
         // and hides the Wi-Fi name; otherwise the name shows and the arrow hides.
-        if (activity3.isUpdateAvailable(otaInfoModel.getStartAppVer(), otaInfoModel.getEndAppVer()) || activity3.isUpdateAvailable(otaInfoModel.getStartVer(), otaInfoModel.getEndVer())) {
-            activity3.wifiNameText.setVisibility(View.GONE);
-            activity3.arrowIcon.setVisibility(View.VISIBLE);
+        if (deviceActivity.isUpdateAvailable(otaInfoModel.getStartAppVer(), otaInfoModel.getEndAppVer()) || deviceActivity.isUpdateAvailable(otaInfoModel.getStartVer(), otaInfoModel.getEndVer())) {
+            deviceActivity.wifiNameText.setVisibility(View.GONE);
+            deviceActivity.arrowIcon.setVisibility(View.VISIBLE);
         } else {
-            activity3.wifiNameText.setVisibility(View.VISIBLE);
-            activity3.arrowIcon.setVisibility(View.GONE);
+            deviceActivity.wifiNameText.setVisibility(View.VISIBLE);
+            deviceActivity.arrowIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -4,16 +4,16 @@ import com.network.http.response.BaseResponse;
 import com.mitetro.mplus.data.model.OtaInfoModel;
 
 class DeviceStatusUpdater extends BaseFailureCallback {
-    final DeviceActivity activity5;
+    final DeviceActivity deviceActivity;
 
     DeviceStatusUpdater(DeviceActivity activity) {
         super(activity);
-        this.activity5 = activity;
+        this.deviceActivity = activity;
     }
 
     @Override
     public void onResponse(BaseResponse model) {
         // Hands the model to onRomVersion; a model of any other type throws ClassCastException.
-        activity5.onRomVersion((OtaInfoModel) model);
+        deviceActivity.onRomVersion((OtaInfoModel) model);
     }
 }

@@ -6,15 +6,15 @@ import com.mitetro.mplus.data.model.OtaInfoModel;
  * Handles an OtaInfoModel response. Failures are left to BaseFailureCallback.
  */
 class SleepSummaryCallback extends BaseFailureCallback {
-    final MainActivity activity8;
+    final MainActivity mainActivity;
 
     SleepSummaryCallback(MainActivity mainActivity) {
         super(mainActivity);
-        this.activity8 = mainActivity;
+        this.mainActivity = mainActivity;
     }
 
     @Override
     public void onResponse(com.network.http.response.BaseResponse response) {
-        activity8.applyOtaInfo((OtaInfoModel) response);
+        mainActivity.applyOtaInfo((OtaInfoModel) response);
     }
 }
