@@ -5,24 +5,24 @@ package com.mitetro.mplus.storage;
  */
 class LogWriteThread extends Thread
 {
+	final String message;
 	final String tag;
-	final String detail;
-	final String extra;
+	final String level;
 	final FileLogger owner;
 	
-	LogWriteThread(FileLogger owner_, String tag_, String d, String extra)
+	LogWriteThread(FileLogger owner, String message, String tag, String level)
 	{
-		owner = owner_;
-		tag = tag_;
-		detail = d;
-		this.extra = extra;
+		this.owner = owner;
+		this.message = message;
+		this.tag = tag;
+		this.level = level;
 	}
 	
 	@Override
 	public void run()
 	{
 		// The joined order is msg----package_name----level, as writeLog passes them.
-		String sb = owner.getTimePrefix() + tag + "----" + detail + "----" + extra + '\n';
+		String sb = owner.getTimePrefix() + message + "----" + tag + "----" + level + '\n';
 		String logFilePath = owner.buildLogPath(owner.getLogDir(), owner.getSessionStamp());
 		owner.appendToFile(sb, logFilePath);
 	}
