@@ -334,8 +334,7 @@ public class HttpApiImpl {
         }
         StringBuilder builder = new StringBuilder(API_URL + "/classes/profile");
         int method = 2;
-        String objectId1 = objectId;
-        builder.append("/").append(objectId1);
+        builder.append("/").append(objectId);
         RequestHandle requestHandle = buildRequest(method, builder.toString(), parameters);
         requestHandle.addHeader("X-LC-Session", token);
         requestHandle.setResponseModel(new BaseWebModel());

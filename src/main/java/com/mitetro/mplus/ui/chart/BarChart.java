@@ -107,7 +107,6 @@ public class BarChart extends AbstractChart {
                 }
             }
             chartTop += textSize;
-            touchX = touchX;
         }
     }
 
