@@ -1428,6 +1428,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         LogUtil.logDebug(TAG, "onRestoreInstanceState");
 
         // These keys must match the ones written in onSaveInstanceState, including "lastItemDate".

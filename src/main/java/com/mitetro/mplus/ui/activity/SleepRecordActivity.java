@@ -648,6 +648,7 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         LogUtil.logDebug(TAG, "onSaveInstanceState");
         // Only the assessment is kept, and onCreate reads it back under the same key.
         outState.putParcelable(KEY_SLEEP_ASSESS, sleepAssessment);
@@ -655,6 +656,7 @@ public class SleepRecordActivity extends BaseActivity implements EventHandler {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         LogUtil.logDebug(TAG, "onRestoreInstanceState");
     }
 }

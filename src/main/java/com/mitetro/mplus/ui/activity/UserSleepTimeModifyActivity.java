@@ -93,6 +93,7 @@ public class UserSleepTimeModifyActivity extends BaseUserModifyActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Wheel positions are saved, not labels. Restore reads the same keys.
         outState.putInt("hour", hourWheel.getCurrentItem());
         outState.putInt("minute", minuteWheel.getCurrentItem());
@@ -100,6 +101,7 @@ public class UserSleepTimeModifyActivity extends BaseUserModifyActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         hourWheel.setCurrentItem(savedInstanceState.getInt("hour"));
         minuteWheel.setCurrentItem(savedInstanceState.getInt("minute"));
     }

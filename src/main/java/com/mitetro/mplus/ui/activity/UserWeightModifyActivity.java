@@ -64,12 +64,14 @@ public class UserWeightModifyActivity extends BaseUserModifyActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the wheel index, not kilograms.
         outState.putInt("weight", weightWheel.getCurrentItem());
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         weightWheel.setCurrentItem(savedInstanceState.getInt("weight"));
     }
 
