@@ -46,6 +46,7 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
     private com.network.http.request.RequestHandle bindRequest;
     private com.network.http.request.RequestHandle checkRegisteredRequest;
     private com.network.http.request.RequestHandle smsRequest;
+    private SmsCountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,7 +212,20 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
     }
 
     final void startCountdown() {
-        new SmsCountDownTimer(this, 60000, 1000).start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new SmsCountDownTimer(this, 60000, 1000);
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void verifyAndBind() {
