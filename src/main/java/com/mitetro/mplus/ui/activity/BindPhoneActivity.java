@@ -26,6 +26,7 @@ import com.mitetro.mplus.util.LogUtil;
 import com.mitetro.mplus.util.Validator;
 
 import java.io.UnsupportedEncodingException;
+import java.util.UUID;
 
 public class BindPhoneActivity extends BaseActivity implements UploadCallback {
     private TextView titleView;
@@ -251,7 +252,7 @@ public class BindPhoneActivity extends BaseActivity implements UploadCallback {
         String username = String.valueOf(phoneMili);
 
         HttpApiImpl.getInstance().signUpByUsername(
-                username, "SIGNUP_PASSWORD", openId, new WeChatRegisterCallback(this, bindPhone, openId));
+                username, UUID.randomUUID().toString(), openId, new WeChatRegisterCallback(this, bindPhone, openId));
     }
 
     final void loadHeadImage(String url, String nickname, String mGender, String openId) {

@@ -6,6 +6,7 @@ import static com.mitetro.mplus.ui.activity.AccountSteps.logIn;
 import static com.mitetro.mplus.ui.activity.AccountSteps.nextScreen;
 import static com.mitetro.mplus.ui.activity.AccountSteps.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,7 @@ public class WeChatBindTest {
         Map<String, Object> user = user(UserLab.getInstance().getUserId());
         assertEquals(extras.getStringExtra("openId"), user.get("openId"));
         assertEquals(null, user.get("mobilePhoneNumber"));
+        assertNotEquals("SIGNUP_PASSWORD", user.get("password"));
         assertEquals(1, server.rows("profile").size());
     }
 
