@@ -42,11 +42,12 @@ public class FileLogger extends LogFileBase
         	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss",Locale.getDefault());
 			String threshold = sdf.format(d);
 	    	value = Long.valueOf(threshold);
-	    	// A null listing, or a name that is shorter than 14 characters or not numeric, throws
-	    	// inside the try. That stops the sweep and leaves the remaining files in place.
-	    	File[] allOldLogger = new File(getLogDir()).listFiles();
+	    	// No log directory (storage not mounted), a null listing, or a name that is shorter than
+	    	// 14 characters or not numeric, throws inside the try. That stops the sweep and leaves the
+	    	// remaining files in place.
 	    	try
 	    	{
+	    		File[] allOldLogger = new File(getLogDir()).listFiles();
 		    	for (File f : allOldLogger)
 		    	{
 		    		String tempName = f.getName();

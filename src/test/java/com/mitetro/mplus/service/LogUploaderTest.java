@@ -15,6 +15,7 @@ import com.mitetro.mplus.util.LogUtil;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -57,6 +58,12 @@ public class LogUploaderTest {
         } finally {
             ftp.stop();
         }
+    }
+
+    @Test
+    public void sweepingOldLogsWithoutStorageLeavesTheCallerRunning() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertTrue(new FileLogger().cleanOldLogs(new Date()));
     }
 
     private static boolean anyHas(File dir, String text) {
