@@ -66,7 +66,7 @@ public class BaseActivity extends AppCompatActivity implements EventHandler
     }
 
     /**
-     * Subclasses call this to receive codes 218 and 1001 in onEvent.
+     * Subclasses call this to receive codes 218 and 1001 in onEvent; onDestroy removes them.
      */
     protected void registerEventListeners() {
         EventCentre eventCentre = EventCentre.getInstance();
@@ -140,6 +140,7 @@ public class BaseActivity extends AppCompatActivity implements EventHandler
     protected void onDestroy() {
         dismissProgressDialog();
         super.onDestroy();
+        EventCentre.getInstance().removeHandler(this);
         ActivityStack.getInstance().removeActivity(this);
     }
 

@@ -2,6 +2,7 @@ package com.mitetro.mplus.ui.activity;
 
 import static com.mitetro.mplus.MainLooper.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.support.v4.app.Fragment;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import com.mitetro.mplus.MainLooper;
 import com.mitetro.mplus.R;
 import com.mitetro.mplus.TestBackend;
+import com.mitetro.mplus.bt.event.BtConnectMsg;
+import com.mitetro.mplus.bt.event.EventCentre;
+import com.mitetro.mplus.service.ConnectionState;
 import com.mitetro.mplus.ui.fragment.MonthFragment;
 import com.mitetro.mplus.ui.fragment.SleepWeekFragment;
 
@@ -23,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sleep trend: week and month pages from the earliest night on, paging back and forward. */
@@ -121,6 +127,16 @@ public class SleepTrendActivityTest {
             await(() -> toast() != null || title(shown).equals(text(month, R.id.tv_sleep_analyse_state)));
         }
         assertEquals("已是最新记录", toast());
+    }
+
+    @Test
+    public void aClosedTrendScreenTakesNoMoreDeviceEvents() throws Exception {
+        NightSteps.logIn(server, "\"name\":\"Li\"");
+        ActivityController<SleepTrendActivity> trend = Robolectric.buildActivity(SleepTrendActivity.class).setup();
+        trend.pause().stop().destroy();
+        BtConnectMsg lost = new BtConnectMsg(ConnectionState.eDisconnected);
+        EventCentre.getInstance().attachEvent(1001, lost);
+        assertFalse(lost.getListeners().contains(trend.get()));
     }
 
     private static String title(Calendar month) {
