@@ -24,10 +24,10 @@ public class ChartFactory {
 	 * @return 图形工厂实例
 	 */
 	public synchronized static ChartFactory getInstance(Context context) {
-		// The first Context passed is kept for good. Later calls ignore their argument, and all
-		// views are created with that first Context.
+		// The application Context of the first caller is kept, so no screen is held after it is
+		// destroyed, and all views are created with it.
 		if (instance == null) {
-			instance = new ChartFactory(context);
+			instance = new ChartFactory(context.getApplicationContext());
 		}
 		return instance;
 	}

@@ -35,8 +35,7 @@ public class SleepChartManager {
     private void initViews() {
         configure();
         barChart = new BarChart(config);
-        // The view comes from the shared factory, so it carries the first Context the factory ever
-        // received.
+        // The view comes from the shared factory, so it carries the application Context.
         chartView = ChartFactory.getInstance(context).createChartView(barChart);
     }
 

@@ -3,10 +3,13 @@ package com.mitetro.mplus.ui.activity;
 import static com.mitetro.mplus.MainLooper.await;
 import static com.mitetro.mplus.ui.activity.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -141,6 +144,9 @@ public class SleepRecordActivityTest {
                 start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH)), toolbar.getTitle().toString());
         assertEquals("睡眠总时长:  1时40分", ((TextView) toolbar.findViewById(R.id.total_time_text)).getText().toString());
         assertEquals(1, ((ViewGroup) chart.findViewById(R.id.chart_container)).getChildCount());
+        // the full-screen chart is not built on the report screen (or another earlier one)
+        Context drawnOn = ((ViewGroup) chart.findViewById(R.id.chart_container)).getChildAt(0).getContext();
+        assertFalse(drawnOn instanceof Activity && drawnOn != chart);
     }
 
     @Test
