@@ -156,10 +156,11 @@ public class UserPrefs {
         SharedPreferences sp = MPlusApplication.getInstance().getSharedPreferences("user_pwd", 0);
         SharedPreferences.Editor editor = sp.edit();
 
-        // Removes session and WeChat keys only; email, password, username, mobilePhoneNumber,
+        // Removes session, password and WeChat keys only; email, username, mobilePhoneNumber,
         // getImageUserId and autoLogin survive.
         editor.remove("mUserId");
         editor.remove("mToken");
+        editor.remove("password");
 
         editor.remove("mRawDataUpload");
         editor.remove("mIsUserModelDirty");

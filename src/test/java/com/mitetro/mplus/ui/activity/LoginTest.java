@@ -153,6 +153,7 @@ public class LoginTest {
         confirmLogout();
         assertEquals("LoginActivity", screen(AccountSteps.awaitScreen(main, "LoginActivity")));
         assertTrue(main.isFinishing());
+        assertEquals(null, prefs.getString("password", null));
     }
 
     @Test
